@@ -1,0 +1,66 @@
+package de.rallerel.KAATV;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class AboutLinkClickListener implements View.OnClickListener {
+
+    private static final String links[] = {
+        toString(toChars("")),
+        toString(toChars(""))
+    };
+
+    final AboutActivity activity;
+
+    AboutLinkClickListener(AboutActivity aboutActivity) {
+        activity = aboutActivity;
+    }
+
+    // XORs each char with a key that repeats every five positions
+    private static String toString(char[] chars) {
+        for (int pos = 0; pos < chars.length; pos++) {
+            int key;
+            switch (pos % 5) {
+                case 0:
+                    key = 95;
+                    break;
+                case 1:
+                    key = 50;
+                    break;
+                case 2:
+                    key = 82;
+                    break;
+                case 3:
+                    key = 87;
+                    break;
+                default:
+                    key = 11;
+                    break;
+            }
+            chars[pos] = (char) (key ^ chars[pos]);
+        }
+        return new String(chars).intern();
+    }
+
+    private static char[] toChars(String text) {
+        char[] chars = text.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0xb;
+        }
+        return chars;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String url = links[1];
+        Intent uri = new Intent(links[0]);
+        Uri linkUri = Uri.parse(url);
+        try {
+            uri.setData(linkUri);
+            activity.startActivity(uri);
+        } catch (ActivityNotFoundException e) {
+        }
+    }
+}

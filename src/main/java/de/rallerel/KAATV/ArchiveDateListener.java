@@ -1,0 +1,27 @@
+package de.rallerel.KAATV;
+
+import android.content.DialogInterface;
+
+import java.util.Calendar;
+
+class ArchiveDateListener implements DialogInterface.OnCancelListener {
+   final ArchiveActivity activity;
+
+   ArchiveDateListener(ArchiveActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onCancel(DialogInterface dialog) {
+      if(ArchiveActivity.getDateDialog(this.activity).isDateChosen()) {
+         Calendar calendar = Calendar.getInstance();
+         calendar.setTimeInMillis(ArchiveActivity.getDateDialog(this.activity).getChosenDate().getTime());
+         int day = calendar.get(5);
+         int month = calendar.get(2);
+         calendar.set(calendar.get(1), month, day);
+         ArchiveActivity.setArchiveTime(this.activity, calendar.getTimeInMillis() / 1000L);
+         ArchiveActivity.reloadArchive(this.activity);
+      }
+
+   }
+}

@@ -1,0 +1,16 @@
+package de.rallerel.KAATV;
+
+class ArchiveFocusRunnable implements Runnable {
+
+	final ProgramLoader holder;
+
+	ArchiveFocusRunnable(final ProgramLoader loadTask) {
+		holder = loadTask;
+	}
+
+	@Override
+	public void run() {
+		ArchiveActivity.channelId(holder.activity).requestFocus();
+	}
+
+}

@@ -1,0 +1,119 @@
+package de.rallerel.KAATV;
+
+public class Channel
+{
+  private long startTime = -1L;
+  private long endTime = -1L;
+  private String description = "";
+  private String title = "";
+  private int number = -1;
+  private String imageUrl = "";
+  private String channelName = "";
+  private boolean hidden = false;
+  private boolean selected = false;
+  private int color = -16777216;
+
+  Channel()
+  {
+  }
+
+  public String getTitle()
+  {
+    return title;
+  }
+
+  public void setColor(int paramInt)
+  {
+    color = paramInt;
+  }
+
+  public void setEndTime(long paramLong)
+  {
+    endTime = paramLong;
+  }
+
+  public void setTitle(String paramString)
+  {
+    title = paramString;
+  }
+
+  public void setHidden(boolean paramBoolean)
+  {
+    hidden = paramBoolean;
+  }
+
+  public long getStartTime()
+  {
+    return startTime;
+  }
+
+  public void setNumber(int paramInt)
+  {
+    number = paramInt;
+  }
+
+  public void setStartTime(long paramLong)
+  {
+    startTime = paramLong;
+  }
+
+  public void setChannelName(String paramString)
+  {
+    channelName = paramString;
+  }
+
+  public void setSelected(boolean paramBoolean)
+  {
+    selected = paramBoolean;
+  }
+
+  public void setImageUrl(String paramString)
+  {
+    imageUrl = paramString;
+  }
+
+  public boolean isHidden()
+  {
+    return hidden;
+  }
+
+  public int getColor()
+  {
+    return color;
+  }
+
+  public void setDescription(String paramString)
+  {
+    description = paramString;
+  }
+
+  public boolean isSelected()
+  {
+    return selected;
+  }
+
+  public String getDescription()
+  {
+    return description;
+  }
+
+  public String getChannelName()
+  {
+    return channelName;
+  }
+
+  public long getEndTime()
+  {
+    return endTime;
+  }
+
+  public int getNumber()
+  {
+    return number;
+  }
+
+  public String getImageUrl()
+  {
+    return imageUrl;
+  }
+}

@@ -1,0 +1,5 @@
+package de.rallerel.KAATV;
+
+public interface ChannelSelectListener {
+   void onChannelSelected(ChannelImageSource image, int position);
+}

@@ -1,0 +1,43 @@
+package de.rallerel.KAATV;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import de.rallerel.KAATV.base.Category;
+
+public class ChannelSelectionListener implements AdapterView.OnItemSelectedListener {
+	final ChannelsActivity activity;
+	private ChannelsActivity channelsActivity;
+	@SuppressWarnings("unused")
+	private AppSettings settings;
+
+	public ChannelSelectionListener(ChannelsActivity anActivity, ChannelsActivity anChannelsActivity, AppSettings anSettings) {
+		activity = anActivity;
+		channelsActivity = anChannelsActivity;
+		settings = anSettings;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		if (ChannelsActivity.getAutoSelectGroup(activity)) {
+		}
+		else {
+			Category category = (Category) parent.getItemAtPosition(position);
+
+			if (category != null) {
+				AppUtils.setSelectedIndex(category.getId(), activity.getApplicationContext());
+
+				channelsActivity.loadGroup(category.getId());
+			}
+
+			if (AppSettings.singleItemMode == 0) {
+				return;
+			}
+		}
+		ChannelsActivity.setAutoSelectGroup(activity, false);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+}

@@ -1,0 +1,1126 @@
+package de.rallerel.KAATV;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import de.rallerel.KAATV.base.Category;
+import de.rallerel.KAATV.base.Channel;
+import de.rallerel.KAATV.base.ChannelKind;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class ChannelsActivity extends Activity implements View.OnKeyListener, AbsListView.OnScrollListener,
+        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemSelectedListener,
+        ItemCallback {
+
+    private static final String[] stringTable = {toText(toChars("")), toText(toChars("")), toText(toChars("")), toText(toChars("")),
+            toText(toChars("")), toText(toChars("")), toText(toChars("")), toText(toChars("")),
+            toText(toChars("")), toText(toChars("")), toText(toChars("")), toText(toChars("")),
+            toText(toChars("")), toText(toChars("")), toText(toChars("")), toText(toChars("")),
+            toText(toChars("")), toText(toChars(""))};
+
+    private static final int REQUEST_ARCHIVE = 1;
+    private static final int REQUEST_SHOW_HIDE = 2;
+    private static final int REQUEST_PLAYER = 3;
+    private static final int MENU_PLAY = 4;
+
+    private AppSettings dataManager;
+
+    private Spinner groupSpinner;
+    private ListView channelList;
+    private ListView archiveList;
+
+    private Boolean autoSelectGroup;
+    private int pendingChannelId;
+    private int currentGroup;
+    private int sortMode;
+    private int viewMode;
+
+    private boolean registered;
+
+    private long archiveStartTime;
+    private long playStartTime;
+
+    private ActionMenu contextMenu;
+
+    static int getSortMode(ChannelsActivity activity) {
+        return activity.sortMode;
+    }
+
+    public ChannelsActivity() {
+        dataManager = null;
+        groupSpinner = null;
+        contextMenu = null;
+        pendingChannelId = -1;
+    }
+
+    public static long localMidnight(Date date) {
+        long offset = TimeZone.getDefault().getOffset(date.getTime());
+        return new Date(((date.getTime() + offset) / 86400000L) * 86400000L - offset).getTime();
+    }
+
+    static Boolean setAutoSelectGroup(ChannelsActivity activity, Boolean value) {
+        activity.autoSelectGroup = value;
+        return value;
+    }
+
+    private void updateItemState(int channelId, boolean state) {
+        int singleItem = AppSettings.singleItemMode;
+        ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
+        if (adapter == null) return;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Channel channel = adapter.getItem(i);
+            if (channel != null && channel.j() == channelId) {
+                channel.a(state);
+                if (singleItem == 0) return;
+            }
+            if (singleItem == 0) continue;
+            return;
+        }
+    }
+
+    private void notifyFavoriteChanged(long channelId, boolean added) {
+        if (dataManager.getLesson() != null) {
+            dataManager.getLesson().b(channelId, added);
+        }
+        if (dataManager.getLesson() != null) {
+            dataManager.getLesson().a(channelId, added);
+        }
+    }
+
+    static void removeFavoriteOf(ChannelsActivity activity, int channelId) {
+        activity.removeFavoriteById(channelId);
+    }
+
+    static void toggleFavoriteOf(ChannelsActivity activity, Channel channel) {
+        activity.toggleFavorite(channel);
+    }
+
+    private void buildContextMenu(Channel channel) {
+        ChannelEntry addFavEntry = new ChannelEntry(1,
+                getResources().getString(R.string.add_remove_fav_channel),
+                getResources().getDrawable(android.R.drawable.btn_star_big_on));
+
+        ChannelEntry playEntry = new ChannelEntry(4,
+                getResources().getString(channel.a() ? R.string.play_video : R.string.play_audio),
+                getResources().getDrawable(R.drawable.play_icon));
+
+        ChannelEntry archiveEntry = new ChannelEntry(2,
+                channel.m()
+                        ? getResources().getString(R.string.show_archive)
+                        : getResources().getString(R.string.show_epg),
+                channel.m()
+                        ? getResources().getDrawable(R.drawable.epg_icon)
+                        : getResources().getDrawable(R.drawable.epg_icon_no_archive));
+
+        ChannelEntry addFavProgramEntry = new ChannelEntry(3,
+                getResources().getString(R.string.add_remove_fav_program),
+                getResources().getDrawable(R.drawable.favorite_program_icon));
+
+        contextMenu = new ActionMenu(this, 1);
+
+        if (channel.a()) {
+            contextMenu.addEntry(addFavEntry);
+            contextMenu.addEntry(playEntry);
+            contextMenu.addEntry(archiveEntry);
+            if (channel.m()) {
+                contextMenu.addEntry(addFavProgramEntry);
+                if (AppSettings.singleItemMode != 0) {
+                    contextMenu.addEntry(playEntry);
+                }
+            }
+        } else {
+            contextMenu.addEntry(playEntry);
+        }
+
+        contextMenu.setActionListener(new ChannelsActionListener(this, channel));
+        contextMenu.setCallback(new ChannelsCallback(this));
+    }
+
+    static int setCurrentGroup(ChannelsActivity activity, int value) {
+        activity.currentGroup = value;
+        return value;
+    }
+
+    static ActionMenu getContextMenu(ChannelsActivity activity) {
+        return activity.contextMenu;
+    }
+
+    private void refreshItem(int position) {
+        int firstVisible = channelList.getFirstVisiblePosition();
+        View convertView = channelList.getChildAt(position - firstVisible);
+        channelList.getAdapter().getView(position, convertView, channelList);
+    }
+
+    static void addProgramFavoriteOf(ChannelsActivity activity, Channel channel) {
+        activity.addFavoriteProgram(channel);
+    }
+
+    private void addFavoriteProgram(Channel channel) {
+        ChannelStore store = new ChannelStore(this).open();
+
+        FavoriteProgram program = new FavoriteProgram();
+        program.b(channel.i());
+        program.b(channel.j());
+        program.c(channel.g());
+        program.a(channel.l());
+        program.b(channel.m());
+        program.a(channel.h());
+        program.b(channel.c());
+        program.a(channel.f());
+        program.a(channel.d());
+
+        store.saveProgram(program);
+        store.close();
+
+        AppUtils.showTextToast(this,
+                String.format(getResources().getString(R.string.add_fav_program_fmt), channel.d()),
+                0);
+
+        reloadParentList();
+    }
+
+    static Boolean getAutoSelectGroup(ChannelsActivity activity) {
+        return activity.autoSelectGroup;
+    }
+
+    private void reloadParentGroups() {
+        if (getParent() != null) {
+            LvTvActivity parent = (LvTvActivity) getParent();
+            if (parent != null) {
+                parent.b();
+            }
+        }
+    }
+
+    private void removeFavoriteById(int channelId) {
+        dataManager.removeFavorite(channelId);
+        SlotPool.getInstance().release(channelId);
+        updateItemState(channelId, false);
+        notifyFavoriteChanged(channelId, false);
+        ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    static void startPlaybackOf(ChannelsActivity activity, Channel channel) {
+        activity.startPlayback(channel);
+    }
+
+    private void removeFavoriteChannel(Channel channel) {
+        int channelId = channel.j();
+        dataManager.removeFavorite(channelId);
+        SlotPool.getInstance().release(channel.j());
+        channel.a(false);
+        notifyFavoriteChanged(channelId, false);
+        ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void refreshAdapter(Lesson lesson) {
+        ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
+        if (adapter != null) {
+            adapter.addVisibleItems(lesson.r());
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    static AppSettings getDataManager(ChannelsActivity activity) {
+        return activity.dataManager;
+    }
+
+    static void openArchiveOf(ChannelsActivity activity, Channel channel) {
+        activity.openArchiveActivity(channel);
+    }
+
+    private void onChannelSelected(Channel channel) {
+        if(channel != null) {
+            int singleItem = AppSettings.singleItemMode;
+            pendingChannelId = channel.j();
+            if (channel.l()) {
+                if ("".equals(dataManager.getParentalCode())) {
+                    AppUtils.showTextToast(this,
+                            getResources().getString(R.string.parental_code_empty),
+                            1);
+                    return;
+                } else {
+                    View promptsView = LayoutInflater.from(this).inflate(R.layout.protected_channel, null);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+
+                    alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+                    alertDialogBuilder.setTitle(getResources().getString(R.string.protected_channel));
+                    alertDialogBuilder.setMessage(getResources().getString(R.string.enter_code));
+                    alertDialogBuilder.setView(promptsView);
+                    alertDialogBuilder.setPositiveButton(
+                            getResources().getString(android.R.string.ok),
+                            new ProtectedChannelClickListener(this, promptsView, channel));
+                    alertDialogBuilder.setNegativeButton(
+                            getResources().getString(android.R.string.cancel),
+                            new ChannelsDialogListener(this));
+                    alertDialogBuilder.show();
+                    if (singleItem == 0) return;
+                }
+            }
+            startPlayback(channel);
+        }
+    }
+
+    static void handleChannelClick(ChannelsActivity activity, Channel channel) {
+        activity.onChannelSelected(channel);
+    }
+
+    private void openArchiveActivity(Channel selectedItem) {
+        if (selectedItem != null) {
+            Intent intent = new Intent(this, ArchiveActivity.class);
+            intent.putExtra(stringTable[7], selectedItem.j());
+            intent.putExtra(stringTable[8], selectedItem.c());
+            intent.putExtra(stringTable[6], selectedItem.f());
+
+            long timestamp = selectedItem.c() * 1000L;
+            if (timestamp <= 0) {
+                timestamp = System.currentTimeMillis();
+            }
+
+            Date date = AppUtils.truncateToDay(new Date(timestamp));
+            long time = date.getTime() / 1000;
+            intent.putExtra(stringTable[5], time);
+            intent.putExtra(stringTable[9], true);
+            intent.putExtra(stringTable[10], !selectedItem.m());
+
+            archiveStartTime = System.currentTimeMillis();
+            startActivityForResult(intent, REQUEST_ARCHIVE);
+            if (AppSettings.singleItemMode == 0) return;
+        }
+        AppUtils.showTextToast(this,
+                getResources().getString(R.string.no_archive),
+                1);
+    }
+
+    private boolean isAllGroupsMode() {
+        return currentGroup == 5668;
+    }
+
+    private void startPlayback(Channel channel) {
+        int singleItem = AppSettings.singleItemMode;
+        if (isNotFavoritesMode()) {
+            dataManager.clearResume(channel.j());
+            if (singleItem == 0) return;
+        }
+        dataManager.saveResume(channel.j(), channel.c());
+    }
+
+    private boolean isArchiveMode() {
+        return currentGroup == 5669;
+    }
+
+    private void toggleFavorite(Channel channel) {
+        int singleItem = AppSettings.singleItemMode;
+        if (channel != null) {
+            boolean isFavorite = channel.k();
+            int channelId = channel.j();
+
+            if (!isFavorite) {
+                if (!SlotPool.getInstance().isFull()) {
+                    SlotPool.getInstance().addValue(channelId);
+                    channel.a(true);
+                    dataManager.addFavorite(channelId);
+                    notifyFavoriteChanged(channelId, true);
+                    ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    if (singleItem == 0) return;
+                }
+                AppUtils.showTextToast(this,
+                        getResources().getString(R.string.favorites_full),
+                        1);
+                if (singleItem == 0) return;
+            }
+
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+            boolean showWarning = prefs.getBoolean(stringTable[17], true);
+            if (showWarning) {
+                View layout = getLayoutInflater().inflate(R.layout.delete_favorite_warning, null);
+                final CheckBox checkNotShowAgain =
+                        (CheckBox) layout.findViewById(R.id.delete_favorite_check_not_show_again);
+                checkNotShowAgain.setText(getResources().getString(R.string.check_not_show_again));
+                String msg = getResources().getString(R.string.delete_favorite_warning_msg);
+                TextView message =
+                        (TextView) layout.findViewById(R.id.delete_favorite_warning_message);
+                message.setText(msg);
+
+                checkNotShowAgain.setOnCheckedChangeListener(new ChannelsCheckListener(this));
+
+                new android.app.AlertDialog.Builder(this)
+                        .setTitle(R.string.warning)
+                        .setIcon(android.R.drawable.ic_dialog_alert).setView(layout)
+                        .setNegativeButton(
+                                android.R.string.cancel, new ChannelsNoOpClickListener2(this))
+                        .setPositiveButton(
+                                android.R.string.ok, new ChannelsDialogClickListener(this, checkNotShowAgain, channelId))
+                        .create().show();
+                if (singleItem == 0) return;
+            }
+            removeFavoriteChannel(channel);
+        }
+    }
+
+    private boolean isNotFavoritesMode() {
+        return currentGroup != 5671;
+    }
+
+    private void reloadParentList() {
+        if (getParent() != null) {
+            LvTvActivity parent = (LvTvActivity) getParent();
+            if (parent != null) {
+                parent.i();
+            }
+        }
+    }
+
+    private void openParentOptions() {
+        if (getParent() != null) {
+            LvTvActivity parent = (LvTvActivity) getParent();
+            if (parent != null) {
+                parent.a();
+            }
+        }
+    }
+
+    private void closeParentOptions() {
+        if (getParent() != null) {
+            LvTvActivity parent = (LvTvActivity) getParent();
+            if (parent != null) {
+                parent.c();
+            }
+        }
+    }
+
+    // Decodes an XOR-encoded entry of the string table.
+    private static String toText(char[] data) {
+        int index = 0;
+        int length = data.length;
+        while (length > index) {
+            char value = data[index];
+            int key = 0;
+            switch (index % 5) {
+                case 0:
+                    key = 69;
+                    break;
+                case 1:
+                    key = 15;
+                    break;
+                case 2:
+                    key = 39;
+                    break;
+                case 3:
+                    key = 121;
+                    break;
+                default:
+                    key = 59;
+                    break;
+            }
+            data[index] = (char) (value ^ key);
+            index++;
+        }
+        return new String(data).intern();
+    }
+
+    private static char[] toChars(String text) {
+        char[] chars = text.toCharArray();
+        if (chars.length < 2) {
+            chars[0] = (char) (chars[0] ^ 59);
+        }
+        return chars;
+    }
+
+    public void FavoriteAddRemove(View view) {
+        FavoriteButton button = (FavoriteButton) view;
+        if (button != null) {
+            toggleFavorite(button.c());
+        }
+    }
+
+    public void OpenArchive(View view) {
+        EpgButton button = (EpgButton) view;
+        if (button != null) {
+            openArchiveActivity(button.a());
+        }
+    }
+
+    public void SearchInEPG(View view) {
+        View layout = getLayoutInflater().inflate(R.layout.search_vod_dialog, null);
+
+        String msg = getResources().getString(R.string.search_msg);
+        TextView message = (TextView) layout.findViewById(R.id.search_msg);
+        message.setText(msg);
+
+        final EditText searchValue = (EditText) layout.findViewById(R.id.search_text);
+
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.search_in_epg)
+                .setIcon(android.R.drawable.ic_dialog_info).setView(layout)
+                .setNegativeButton(android.R.string.cancel, new ChannelsNoOpClickListener(this))
+                .setPositiveButton(android.R.string.ok, new SearchDialogListener(this, searchValue))
+                .create().show();
+    }
+
+    public void openGroupSpinner() {
+        if (groupSpinner != null) {
+            groupSpinner.performClick();
+        }
+    }
+
+    public void loadGroup(int position) {
+        int singleItem = AppSettings.singleItemMode;
+        if (dataManager.getLesson() != null) {
+            currentGroup = position;
+
+            if (isFavoritesMode()) {
+                SharedPreferences prefs =
+                        PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+                String code = prefs.getString(stringTable[1], "");
+                if (code.trim().length() > 2) {
+                    dataManager.setParentalCode(code.trim());
+                    if (singleItem == 0) return;
+                }
+                ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
+                if (adapter != null) {
+                    adapter.clearItems();
+                    adapter.notifyDataSetChanged();
+                }
+                if (singleItem == 0) return;
+            }
+
+            boolean needUpdate =
+                    (System.currentTimeMillis() - AppUtils.getLastUpdate(this)) > 180000L;
+            dataManager.setRefreshing(needUpdate);
+            if (needUpdate) {
+                AppUtils.setLastUpdate(System.currentTimeMillis(), this);
+            }
+        }
+    }
+
+    @Override
+    public void onItemSelected2(Lesson result) {
+        int singleItem = AppSettings.singleItemMode;
+        if (result.g() != 0) {
+            String errorMessage = result.f();
+            if (errorMessage.equals("")) {
+                errorMessage = getResources().getString(R.string.login_failed);
+            }
+            AppUtils.showTextToast(this, errorMessage, 1);
+            if (new ChannelKind().isKnownKind(result.g())) {
+                finish();
+                return;
+            }
+        }
+
+        switch (RequestTypeSwitchMap.ordinalMap[result.e().ordinal()]) {
+            case 1:
+                refreshData(false);
+                if (singleItem == 0) return;
+            case 2:
+                if (singleItem == 0) return;
+            case 3:
+            case 4:
+                populateChannels(result);
+                if (singleItem == 0) return;
+            case 5:
+                String url = result.q();
+                if (url.length() != 0) {
+                    Channel channel = result.c(pendingChannelId);
+                    String cleanUrl = url.replace(stringTable[12], stringTable[13]);
+                    Uri streamUri = Uri.parse(cleanUrl.split(stringTable[15])[0]);
+                    Intent intent = new Intent(stringTable[14]);
+                    intent.setDataAndType(streamUri, stringTable[11]);
+                    if (channel != null && !channel.a()) {
+                        intent.setDataAndType(streamUri, stringTable[16]);
+                    }
+                    playStartTime = System.currentTimeMillis();
+                    startActivityForResult(intent, REQUEST_PLAYER);
+
+                    if (singleItem != 0) {
+                        AppUtils.showTextToast(this,
+                                getResources().getString(R.string.url_failed),
+                                1);
+                    }
+                } else {
+                    AppUtils.showTextToast(this,
+                            getResources().getString(R.string.url_failed),
+                            1);
+                }
+                if (singleItem == 0) return;
+            case 6:
+                refreshAdapter(result);
+                if (singleItem == 0) return;
+            case 7:
+                ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
+                if (adapter != null) {
+                    ArrayList<Integer> updatedIndices = new ArrayList<Integer>();
+                    ArrayList<Channel> visibles = result.o();
+                    if (visibles != null && visibles.size() > 0) {
+                        for (Channel channel : visibles) {
+                            int idx = adapter.updateExisting(channel);
+                            updatedIndices.add(Integer.valueOf(idx));
+                            if (singleItem != 0) break;
+                        }
+                    }
+                    for (Integer idx : updatedIndices) {
+                        if (idx.intValue() != -1) {
+                            refreshItem(idx.intValue());
+                        }
+                        if (singleItem != 0) break;
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    public void refreshData(boolean force) {
+        int singleItem = AppSettings.singleItemMode;
+        if (!dataManager.isLoggedIn()) {
+            AppUtils.showTextToast(this, getResources().getString(R.string.login_failed), 1);
+            if (singleItem == 0) return;
+        }
+
+        dataManager.bind(this);
+        dataManager.addListener(this);
+
+        boolean needUpdate =
+                (System.currentTimeMillis() - AppUtils.getLastUpdate(this)) > 180000L || force;
+        dataManager.refresh(needUpdate);
+        if (needUpdate) {
+            AppUtils.setLastUpdate(System.currentTimeMillis(), this);
+        }
+    }
+
+    public void populateChannels(Lesson lesson) {
+        int singleItem = AppSettings.singleItemMode;
+        GroupSpinnerAdapter adapter;
+        ArrayList<Category> groups = lesson.n();
+        if (autoSelectGroup && groups.size() > 0) {
+            if (groupSpinner != null) {
+                adapter = (GroupSpinnerAdapter) groupSpinner.getAdapter();
+                if (adapter != null) {
+                    adapter.setGroups(lesson.n());
+                }
+            } else {
+                adapter = null;
+            }
+            if (groupSpinner != null && adapter != null) {
+                groupSpinner.setAdapter(adapter);
+            }
+
+            int index = 0;
+            boolean foundGroup = false;
+            if (autoSelectGroup) {
+                if (AppUtils.isAutoPlay(getApplicationContext())) {
+                    foundGroup = true;
+                    if (groupSpinner != null) {
+                        groupSpinner.setSelection(1);
+                    }
+                    index = 1;
+                }
+            }
+            if (!(foundGroup && singleItem == 0) && autoSelectGroup) {
+                if (AppUtils.isFeatureEnabled(getApplicationContext())) {
+                    int viewType = AppUtils.getSelectedIndex(getApplicationContext());
+                    index = adapter.indexOfGroupType(viewType);
+                    if (groupSpinner != null) {
+                        groupSpinner.setSelection(index);
+                    }
+                }
+            }
+            currentGroup = groups.get(index).a();
+
+            if (!AppUtils.isAutoPlay(getApplicationContext()) &&
+                    !AppUtils.isFeatureEnabled(getApplicationContext()) &&
+                    adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+
+        if (currentGroup == -1) {
+            ArrayList<Channel> allChannels = lesson.j();
+            ChannelListAdapter listAdapter = new ChannelListAdapter(this, allChannels);
+            channelList.setAdapter(listAdapter);
+            listAdapter.notifyDataSetChanged();
+
+            if (groupSpinner != null && groupSpinner.getAdapter() == null) {
+                ArrayList<Category> groupList = lesson.n();
+                GroupSpinnerAdapter spinnerAdapter = new GroupSpinnerAdapter(this, groupList);
+                groupSpinner.setAdapter(spinnerAdapter);
+                spinnerAdapter.notifyDataSetChanged();
+            }
+            rebuildList();
+            if (singleItem == 0) return;
+        }
+
+        if (isArchiveMode()) {
+            if (autoSelectGroup) {
+                if (AppUtils.isAutoPlay(getApplicationContext())) {
+                    rebuildList();
+                    return;
+                }
+            }
+
+            ChannelListAdapter listAdapter = (ChannelListAdapter) channelList.getAdapter();
+            ArrayList<Category> archiveGroups = lesson.n();
+            if (0 < archiveGroups.size() && archiveGroups.get(0).d().size() > 0) {
+                listAdapter.clearItems();
+                ArrayList<Channel> groupChannels = archiveGroups.get(0).d();
+                for (int i = 0; i < groupChannels.size(); i++) {
+                    Channel item = groupChannels.get(i);
+                    if (singleItem != 0) break;
+                    boolean supported = item.k();
+                    if (supported) {
+                        listAdapter.add(item);
+                    }
+                    if (singleItem == 0) continue;
+                    break;
+                }
+                listAdapter.notifyDataSetChanged();
+            }
+
+            if (singleItem == 0) {
+                rebuildList();
+                return;
+            }
+        }
+
+        if (autoSelectGroup) {
+            if (AppUtils.isAutoPlay(getApplicationContext())) {
+                rebuildList();
+                return;
+            }
+        }
+
+        String lastLetter = "";
+        ArrayList<Category> groups2 = lesson.n();
+        int totalGroups = groups2.size();
+        for (int g = 0; g < totalGroups; g++) {
+            if (singleItem != 0) return;
+            Category group = groups2.get(g);
+            if (group.a() == currentGroup) {
+                ChannelListAdapter listAdapter = (ChannelListAdapter) channelList.getAdapter();
+                listAdapter.clearItems();
+
+                if (groups2.get(g).d().size() > 0) {
+                    ArrayList<Channel> channelList2 = groups2.get(g).d();
+                    for (int i = 0; i < channelList2.size(); i++) {
+                        Channel ch = channelList2.get(i);
+                        if (singleItem != 0) break;
+
+                        // Add letter separator in "All Groups" mode
+                        if (lastLetter != ch.b() && isAllGroupsMode()) {
+                            listAdapter.addSeparator(ch.b());
+                            lastLetter = ch.b();
+                        }
+
+                        listAdapter.add(ch);
+                    }
+                }
+                listAdapter.notifyDataSetChanged();
+                if (singleItem == 0) {
+                    break;
+                }
+            }
+            if (singleItem != 0) break;
+        }
+        rebuildList();
+    }
+
+    public void setActive(boolean active) {
+        registered = active;
+        if (registered) {
+            dataManager.bind(this);
+            dataManager.addListener(this);
+        }
+    }
+
+    public boolean isFavoritesMode() {
+        return currentGroup == 5671;
+    }
+
+    public void rebuildList() {
+        int singleItem = AppSettings.singleItemMode;
+        ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
+        if (adapter != null) {
+            ArrayList<Channel> rebuiltList = new ArrayList<Channel>();
+            ArrayList<Category> categories = dataManager.getLesson().n();
+
+            if (isArchiveMode()) {
+                if (0 < categories.size() && categories.get(0).d().size() > 0) {
+                    ArrayList<Channel> archiveChannels = categories.get(0).d();
+                    for (int i = 0; i < archiveChannels.size(); i++) {
+                        Channel item = archiveChannels.get(i);
+                        if (singleItem != 0) break;
+                        if (item.k()) {
+                            rebuiltList.add(new Channel(item));
+                        }
+                    }
+                }
+            } else if (isFavoritesMode()) {
+                ArrayList<Channel> favorites = dataManager.getLesson().r();
+                for (int i = 0; i < favorites.size(); i++) {
+                    rebuiltList.add(new Channel(favorites.get(i)));
+                    if (singleItem != 0) break;
+                }
+            } else {
+                for (int i = 0; i < categories.size(); i++) {
+                    if (singleItem != 0) break;
+                    if (categories.get(i).a() == currentGroup) {
+                        if (categories.get(i).d().size() > 0) {
+                            ArrayList<Channel> groupChannels = categories.get(i).d();
+                            for (int c = 0; c < groupChannels.size(); c++) {
+                                rebuiltList.add(new Channel(groupChannels.get(c)));
+                                if (singleItem != 0) break;
+                            }
+                        }
+                        break;
+                    }
+                }
+            }
+
+            if (sortMode != 0) {
+                Collections.sort(rebuiltList, new ChannelComparator(this));
+            }
+
+            if (sortMode != 0) {
+                adapter.addVisibleItems(rebuiltList);
+            } else if (isAllGroupsMode()) {
+                adapter.setItems(rebuiltList);
+                if (singleItem != 0) {
+                    adapter.addVisibleItems(rebuiltList);
+                }
+            } else {
+                adapter.addVisibleItems(rebuiltList);
+            }
+
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void setSortMode(int viewMode) {
+        sortMode = viewMode;
+    }
+
+    public void selectFirstGroup() {
+        if (groupSpinner != null) {
+            groupSpinner.setSelection(1);
+        }
+    }
+
+    public void openShowHide() {
+        startActivityForResult(new Intent(this, ShowHideChannels.class), REQUEST_SHOW_HIDE);
+    }
+
+    public void onRefreshed() {
+    }
+
+    public void initSession() {
+        String sessionKey = AppUtils.getStoredToken(this);
+        if ("".equals(sessionKey)) {
+            sessionKey = dataManager.generateCode();
+            AppUtils.setStoredToken(sessionKey, this);
+        }
+        dataManager.storeSessionKey(sessionKey);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        int singleItem = AppSettings.singleItemMode;
+        if (requestCode == REQUEST_ARCHIVE || requestCode == REQUEST_SHOW_HIDE || requestCode == REQUEST_PLAYER) {
+            dataManager.addListener(this);
+            dataManager.bind(this);
+        } else {
+            return;
+        }
+
+        if (requestCode != 1) {
+            if (requestCode == 2) {
+                if (!AppUtils.isOptionEnabled(this)) {
+                    refreshData(true);
+                }
+                return;
+            }
+            if (requestCode == 3) {
+                long now = System.currentTimeMillis();
+                long elapsed = now - playStartTime;
+                playStartTime = 0;
+                if (elapsed > 180000L) {
+                    AppUtils.setLastUpdate(System.currentTimeMillis(), this);
+                    dataManager.refresh(true);
+                }
+                return;
+            }
+            return;
+        }
+
+        boolean needRefresh = false;
+        if (data != null) {
+            Bundle extras = data.getExtras();
+            if (extras != null) {
+                if (extras.getInt(stringTable[3]) == 34) {
+                    String msg = extras.getString(stringTable[2]);
+                    if (msg.equals("")) {
+                        msg = getResources().getString(R.string.login_failed);
+                    }
+                    AppUtils.showTextToast(this, msg, 1);
+                    finish();
+                    return;
+                }
+                needRefresh = extras.getBoolean(stringTable[4]);
+            }
+        }
+
+        if (needRefresh) {
+            reloadParentList();
+            if (singleItem == 0) return;
+        }
+        boolean refreshNeeded = (System.currentTimeMillis() - archiveStartTime) > 180000L;
+        if (refreshNeeded) {
+            AppUtils.setLastUpdate(System.currentTimeMillis(), this);
+            dataManager.refresh(true);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        new ChannelsFinishHandler(this, this, R.string.exit).show();
+    }
+
+    @Override
+    protected void onCreate(Bundle arg0) {
+        int singleItem = AppSettings.singleItemMode;
+        switch (AppUtils.getThemeSize(getApplicationContext())) {
+            case 0:
+                setTheme(R.style.Theme_Normal);
+                if (singleItem == 0) break;
+            case 1:
+                setTheme(R.style.Theme_Large);
+                if (singleItem == 0) break;
+            case 2:
+                setTheme(R.style.Theme_VeryLarge);
+        }
+        requestWindowFeature(1);
+        super.onCreate(arg0);
+        setContentView(R.layout.channels_main_layout);
+
+        registered = false;
+        currentGroup = -1;
+        autoSelectGroup = true;
+
+        dataManager = AppSettings.getInstance();
+        dataManager.bind(this);
+        dataManager.addListener(this);
+
+        // Set up main channel list
+        channelList = (ListView) findViewById(R.id.channels_list);
+        channelList.setOnItemClickListener(this);
+        channelList.setOnItemLongClickListener(this);
+        channelList.setClickable(true);
+        channelList.setOnKeyListener(this);
+        channelList.setDivider(new ColorDrawable(-1434748037));
+        channelList.setDividerHeight(1);
+        channelList.setOnScrollListener(this);
+
+        // Set up archive list (may be null in some layouts)
+        archiveList = (ListView) findViewById(R.id.archive);
+        if (archiveList != null) {
+            archiveList.setOnItemClickListener(this);
+            archiveList.setOnItemLongClickListener(this);
+            archiveList.setClickable(true);
+            archiveList.setOnKeyListener(this);
+            archiveList.setDivider(new ColorDrawable(-1434748037));
+            archiveList.setDividerHeight(1);
+        }
+
+        // Set up group spinner
+        groupSpinner = (Spinner) findViewById(R.id.groups_spinner);
+        if (groupSpinner != null) {
+            groupSpinner.setOnItemSelectedListener(new ChannelSelectionListener(this, this, dataManager));
+            GroupSpinnerAdapter spinnerAdapter = new GroupSpinnerAdapter(this, new ArrayList<Category>());
+            groupSpinner.setAdapter(spinnerAdapter);
+        }
+
+        // Initialize list adapter with empty data
+        ChannelListAdapter adapter = new ChannelListAdapter(this, new ArrayList<Channel>());
+        channelList.setAdapter(adapter);
+
+        AppUtils.loadAllGroupsTitle(this);
+        AppUtils.loadLastItemsTitle(this);
+        AppUtils.loadLastSearchItems(this);
+        AppUtils.loadFavoritesTitle(this);
+
+        initSession();
+
+        sortMode = AppUtils.getLaunchCount(getBaseContext());
+        viewMode = AppUtils.getStoredCount(getBaseContext());
+        pendingChannelId = -1;
+        archiveStartTime = System.currentTimeMillis();
+        playStartTime = System.currentTimeMillis();
+
+        AppUtils.setLastUpdate(System.currentTimeMillis() - 180000L, this);
+        refreshData(true);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> listView, View rowView, int position, long clickColumn) {
+        Channel ch = (Channel) channelList.getItemAtPosition(position);
+        onChannelSelected(ch);
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> listView, View rowView, int position, long clickColumn) {
+        ListView outer = (ListView) listView;
+        ChannelListAdapter listAdapter = (ChannelListAdapter) outer.getAdapter();
+        Channel channel = listAdapter.getItem(position);
+        if (channel != null) {
+            buildContextMenu(channel);
+            contextMenu.show(rowView);
+            contextMenu.setDefaultEntry(4);
+        }
+        return false;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            Channel selectedChannel;
+            switch (keyCode) {
+                case 5:
+                    SearchInEPG(null);
+                    return true;
+                case 21:
+                case 31:
+                    break;
+                case 23:
+                case 126:
+                    selectedChannel = (Channel) channelList.getSelectedItem();
+                    if (selectedChannel != null) {
+                        onChannelSelected(selectedChannel);
+                        return true;
+                    }
+                case 41:
+                    selectedChannel = (Channel) channelList.getSelectedItem();
+                    if (selectedChannel != null) {
+                        buildContextMenu(selectedChannel);
+                        contextMenu.show(channelList);
+                        contextMenu.setDefaultEntry(4);
+                        return true;
+                    }
+                case 34:
+                    selectedChannel = (Channel) channelList.getSelectedItem();
+                    if (selectedChannel != null) {
+                        toggleFavorite(selectedChannel);
+                        return true;
+                    }
+                case 22:
+                case 29:
+                    selectedChannel = (Channel) channelList.getSelectedItem();
+                    if (selectedChannel != null) {
+                        openArchiveActivity(selectedChannel);
+                        return true;
+                    }
+                case 46:
+                    selectedChannel = (Channel) channelList.getSelectedItem();
+                    if (selectedChannel != null) {
+                        refreshData(true);
+                        return true;
+                    }
+                case 47:
+                    selectedChannel = (Channel) channelList.getSelectedItem();
+                    if (selectedChannel != null) {
+                        reloadParentGroups();
+                        return true;
+                    }
+                    break;
+                case 30:
+                    closeParentOptions();
+                    return true;
+                case 50:
+                    openParentOptions();
+                    return true;
+                default:
+                    return false;
+            }
+            openGroupSpinner();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        dataManager.bind(this);
+        dataManager.addListener(this);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle state) {
+        super.onRestoreInstanceState(state);
+    }
+
+    @Override
+    protected void onResume() {
+        dataManager.bind(this);
+        dataManager.addListener(this);
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle state) {
+        state.putInt(stringTable[0], currentGroup);
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        dataManager.bind(this);
+        dataManager.addListener(this);
+    }
+}

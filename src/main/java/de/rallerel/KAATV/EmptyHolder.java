@@ -1,0 +1,4 @@
+package de.rallerel.KAATV;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,45 @@
+package de.rallerel.KAATV;
+
+class FavoriteProgramsItemClickListener implements ProgramSelectListener {
+
+    final FavoriteProgramsActivity activity;
+    final Channel favorites;
+
+    FavoriteProgramsItemClickListener(FavoriteProgramsActivity first, Channel second) {
+        activity = first;
+        favorites = second;
+    }
+
+    @Override
+    public void onItemClick(ActionMenu menu, int deviceName, int contextMenu) {
+        int contextId = AppSettings.singleItemMode;
+        openArchive: {
+            switch (FavoriteProgramsActivity.getContextMenu(activity).getEntry(deviceName).getId()) {
+                case 1:
+                    FavoriteProgramsActivity.playFrom(activity, favorites);
+                    if (contextId != 0) {
+                        break;
+                    }
+                    return;
+                case 2:
+                    break;
+                case 3:
+                    break openArchive;
+                case 4:
+                    FavoriteProgramsActivity.openArchiveFrom(activity, favorites);
+                    return;
+                default:
+                    return;
+            }
+            FavoriteProgramsActivity.confirmRemoveFrom(activity, favorites);
+            if (contextId == 0) {
+                return;
+            }
+        }
+        FavoriteProgramsActivity.openArchiveFrom(activity, favorites);
+        if (contextId == 0) {
+            return;
+        }
+        FavoriteProgramsActivity.openArchiveFrom(activity, favorites);
+    }
+}

@@ -1,0 +1,119 @@
+package de.rallerel.KAATV;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class GenreSpinnerAdapter extends ArrayAdapter<Question>{
+
+	private static final String serviceName = decodeChars(toXorChars(""));
+	
+	/**
+	 * Referenz auf Context
+	 */
+	private Context context = null;
+	
+    public GenreSpinnerAdapter(Context context, ArrayList<Question> groupList) {
+
+    	super(context, R.layout.vod_genres_spinner);
+    	this.context = context;
+        this.setGenres(groupList);
+    }
+
+	@Override
+	public View getView (int pos, View cnvtview, ViewGroup prnt){
+       return getCustomView(pos, cnvtview, prnt);
+	}
+
+	public Question getGenre(int pos){
+		Question item = (Question)getItem(pos);
+		return item;
+	}
+
+	public View getCustomView(int pos, View cnvtview, ViewGroup prnt) {
+
+		LayoutInflater layoutInflater = (LayoutInflater)this.context.getSystemService(serviceName); 
+		
+		View view = null;
+
+		if (cnvtview == null){
+			view = layoutInflater.inflate(R.layout.vod_genres_spinner, prnt, false);
+		}
+		else{
+			view = cnvtview;
+		}
+
+		Question questionEntry= getItem(pos);
+
+		if (questionEntry != null){   
+			TextView tv = (TextView)view.findViewById(R.id.genre_name); 
+			String name = questionEntry.getSecondValue();
+			if (questionEntry.getSecondValue().length() > 0)
+				name = questionEntry.getSecondValue().substring(0, 1).toUpperCase() + questionEntry.getSecondValue().substring(1);
+			tv.setText(name);
+			tv.setPadding(5, 7, 5, 7);
+		}
+
+        return view;
+	}
+	
+	@Override
+	public View getDropDownView (int pos, View cnvtview, ViewGroup prnt){
+        return getCustomView(pos, cnvtview, prnt);
+	}
+
+    public void setGenres(ArrayList<Question> groupList){
+    	
+    	clear();
+    	
+        for (int index = 0; index < groupList.size(); index ++) {
+        	Question item = groupList.get(index);
+        	this.add(item);
+
+        	if (AppController.singleItemMode != 0)
+        		break;
+        }
+    }
+
+    private static String decodeChars(char [] value)
+    {
+        for (int index = 0, count = value.length; count > index; ++index) {
+            int mask = 0;
+            switch (index % 5) {
+            case 0x0:
+                mask = 37;
+                break;
+            case 0x1:
+                mask = 46;
+                break;
+            case 0x2:
+                mask = 33;
+                break;
+            case 0x3:
+                mask = 45;
+                break;
+            default:
+                mask = 81;
+                break;
+            }
+            value[index] ^= mask;
+        }
+
+        return new String(value).intern();
+    }
+
+    private static char [] toXorChars(String value){
+    	
+    	char [] chars = value.toCharArray();
+    	
+    	if (chars.length < 2)
+    		chars[0] = (char)(chars[0] ^ 81);
+    	
+    	return chars;
+    }
+}

@@ -1,0 +1,5 @@
+package de.rallerel.KAATV;
+
+public interface ItemCallback {
+   void onItemSelected2(Lesson lesson);
+}

@@ -1,0 +1,18 @@
+package de.rallerel.KAATV;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class LoginEditorListener implements TextView.OnEditorActionListener {
+   final LoginActivity activity;
+
+   LoginEditorListener(LoginActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+      // Consumes the Enter key (keycode 66) for action id 0
+      return event != null && actionId == 0 && event.getKeyCode() == 66;
+   }
+}

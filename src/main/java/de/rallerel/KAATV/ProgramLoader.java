@@ -1,0 +1,36 @@
+package de.rallerel.KAATV;
+
+import android.os.Handler;
+
+/**
+ * A {@link Runnable} that posts an {@link ArchiveFocusRunnable} to a handler.
+ */
+class ProgramLoader implements Runnable {
+
+	/**
+	 * The owning activity
+	 */
+	final ArchiveActivity activity;
+	
+	/**
+	 * The handler the update is posted to
+	 */
+	final Handler handler;
+	
+	/**
+	 * Creates a new instance of {@link ProgramLoader}.
+	 * 
+	 * @param activity	The owning activity
+	 * @param handler	The handler the update is posted to
+	 */
+	ProgramLoader(ArchiveActivity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+	}
+	
+	@Override
+	public void run() {
+		handler.post(new ArchiveFocusRunnable(this));
+	}
+	
+}

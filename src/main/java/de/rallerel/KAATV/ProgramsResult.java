@@ -1,0 +1,1105 @@
+package de.rallerel.KAATV;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import de.rallerel.KAATV.base.Category;
+import de.rallerel.KAATV.base.Channel;
+import de.rallerel.KAATV.base.ChannelDetails;
+import de.rallerel.KAATV.base.LessonPage;
+import de.rallerel.KAATV.base.TimedLabel;
+
+public class ProgramsResult
+{
+    private static final String[] jsonKeys = {
+            // 0
+            decodeString(prepareChars("")),
+            // 1
+            decodeString(prepareChars("")),
+            // 2
+            decodeString(prepareChars("")),
+            // 3
+            decodeString(prepareChars("")),
+            // 4
+            decodeString(prepareChars("")),
+            // 5
+            decodeString(prepareChars("")),
+            // 6
+            decodeString(prepareChars("")),
+            // 7
+            decodeString(prepareChars("")),
+            // 8
+            decodeString(prepareChars("")),
+            // 9
+            decodeString(prepareChars("")),
+            // 10
+            decodeString(prepareChars("")),
+            // 11
+            decodeString(prepareChars("")),
+            // 12
+            decodeString(prepareChars("")),
+            // 13
+            decodeString(prepareChars("")),
+            // 14
+            decodeString(prepareChars("")),
+            // 15
+            decodeString(prepareChars("")),
+            // 16
+            decodeString(prepareChars("")),
+            // 17
+            decodeString(prepareChars("")),
+            // 18
+            decodeString(prepareChars("")),
+            // 19
+            decodeString(prepareChars("")),
+            // 20
+            decodeString(prepareChars("")),
+            // 21
+            decodeString(prepareChars("")),
+            // 22
+            decodeString(prepareChars("")),
+            // 23
+            decodeString(prepareChars("")),
+            // 24
+            decodeString(prepareChars("")),
+            // 25
+            decodeString(prepareChars("")),
+            // 26
+            decodeString(prepareChars("")),
+            // 27
+            decodeString(prepareChars(""))
+    };
+
+    private ArrayList<TimedLabel> pages;
+    private ArrayList<Question> items;
+    private ArrayList<Category> sections;
+    private ArrayList<Channel> options;
+    private ArrayList<ChannelDetails> hints;
+    private ArrayList<Integer> selectedIds;
+    private ArrayList<TimedLabel> groups;
+    private LessonPage banner;
+    private long duration;
+    private boolean enabled;
+    private int pageCount;
+    private String label;
+    private String text;
+    private String key;
+    private Error error;
+    private State state;
+
+    public ProgramsResult()
+    {
+        label = "";
+        sections = new ArrayList<>();
+        groups = new ArrayList<>();
+        items = new ArrayList<>();
+        hints = new ArrayList<>();
+        banner = null;
+        state = State.NONE;
+        text = "";
+        enabled = false;
+        duration = 0;
+        key = "";
+        options = new ArrayList<>();
+        pages = new ArrayList<>();
+        error = new Error();
+        pageCount = 1;
+        selectedIds = new ArrayList<>();
+    }
+
+    public long getValue(int number)
+    {
+        int jumpFlag = AppController.singleItemMode;
+
+        long value = 0;
+        boolean found = false;
+        if (sections != null)
+        {
+            for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex++)
+            {
+                Category category = sections.get(sectionIndex);
+                int channelIndex = 0;
+                ArrayList<Channel> channels = category.getChannels();
+                while (channels != null)
+                {
+                    if (channelIndex >= channels.size())
+                        break;
+                    Channel channel = channels.get(channelIndex);
+                    if (jumpFlag == 0)
+                    {
+                        if ((channel != null) && (channel.getNumber() == number))
+                        {
+                            value = channel.getCreatedAt();
+                            found = true;
+                            if (jumpFlag == 0)
+                                break;
+                        }
+                    }
+
+                    channelIndex += 1;
+                    if (jumpFlag != 0)
+                        break;
+                }
+
+                if ((found) && (jumpFlag == 0))
+                    break;
+
+                if (jumpFlag != 0)
+                    break;
+            }
+        }
+
+        return value;
+    }
+
+    public ArrayList<Question> getItems()
+    {
+        int jumpFlag = AppController.singleItemMode;
+        ArrayList<Question> result = new ArrayList<>();
+        for (int itemIndex = 0; itemIndex < items.size(); itemIndex += 1)
+        {
+            if (jumpFlag != 0)
+                break;
+            result.add(items.get(itemIndex));
+            if (jumpFlag != 0)
+                break;
+        }
+        return result;
+    }
+
+    public void updateOption(int number, String title, int timestamp, int position)
+    {
+        int jumpFlag = AppController.singleItemMode;
+        if (sections != null)
+        {
+            for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
+            {
+                Category category = sections.get(sectionIndex);
+                int channelIndex = 0;
+                ArrayList<Channel> channels = category.getChannels();
+                while (channels != null)
+                {
+                    if (channelIndex >= channels.size())
+                        break;
+                    Channel channel = channels.get(channelIndex);
+                    if (jumpFlag == 0)
+                    {
+                        if ((channel != null) && (channel.getNumber() == number))
+                        {
+                            channel.setTitle(title);
+                            channel.setTimestamp(timestamp);
+                            channel.setLastAccess(position);
+                        }
+                    }
+
+                    channelIndex += 1;
+                    if (jumpFlag != 0)
+                        break;
+                }
+
+                if (jumpFlag != 0)
+                    break;
+            }
+        }
+    }
+
+    public void setAllValues(long createdAt)
+    {
+        int jumpFlag = AppController.singleItemMode;
+        if (sections != null)
+        {
+            for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
+            {
+                Category category = sections.get(sectionIndex);
+                int channelIndex = 0;
+                ArrayList<Channel> channels = category.getChannels();
+                while (channels != null)
+                {
+                    if (channelIndex >= channels.size())
+                        break;
+                    Channel channel = channels.get(channelIndex);
+                    if (jumpFlag == 0)
+                    {
+                        if (channel != null)
+                            channel.setCreatedAt(createdAt);
+                    }
+
+                    channelIndex += 1;
+                    if (jumpFlag != 0)
+                        break;
+                }
+
+                if (jumpFlag != 0)
+                    break;
+            }
+        }
+    }
+
+    public void setFlagForId(long number, boolean enabled)
+    {
+        int jumpFlag = AppController.singleItemMode;
+        if (sections != null)
+        {
+            for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
+            {
+                Category category = sections.get(sectionIndex);
+                int channelIndex = 0;
+                if (category.getType() != 5671)
+                {
+                    ArrayList<Channel> channels = sections.get(sectionIndex).getChannels();
+                    while (true)
+                    {
+                        if (channelIndex >= channels.size())
+                            break;
+                        Channel channel = channels.get(channelIndex);
+                        if (jumpFlag == 0)
+                        {
+                            if ((channel != null) && (channel.getNumber() == number))
+                                channel.setAdult(enabled);
+                        }
+
+                        channelIndex += 1;
+                        if (jumpFlag != 0)
+                            break;
+                    }
+
+                    if (jumpFlag != 0)
+                        break;
+                }
+                if (jumpFlag != 0)
+                    break;
+            }
+        }
+    }
+
+    public void setState(State state)
+    {
+        this.state = state;
+    }
+
+    public void setKey(String key)
+    {
+        this.key = key;
+    }
+
+    public void setValueForIds(ArrayList<Integer> numbers, long timestamp)
+    {
+        int jumpFlag = AppController.singleItemMode;
+        if ((numbers != null) && (numbers.size() != 0))
+        {
+            if (sections != null)
+            {
+                for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
+                {
+                    Category category = sections.get(sectionIndex);
+                    int channelIndex = 0;
+                    ArrayList<Channel> channels = category.getChannels();
+                    while (channels != null)
+                    {
+                        if (channelIndex >= channels.size())
+                            break;
+                        Channel channel = channels.get(channelIndex);
+                        if (jumpFlag == 0)
+                        {
+                            if ((channel != null) && (numbers.contains(channel.getNumber())))
+                                channel.setCreatedAt(timestamp);
+                        }
+
+                        channelIndex += 1;
+                        if (jumpFlag != 0)
+                            break;
+                    }
+
+                    if (jumpFlag != 0)
+                        break;
+                }
+            }
+        }
+    }
+
+    public void loadItems(JSONObject raw) throws JSONException
+    {
+        int jumpFlag = AppController.singleItemMode;
+        items.clear();
+
+        Question singleChoice = new Question();
+        singleChoice.setFirstValue(jsonKeys[2]);
+        singleChoice.setSecondValue(AppUtils.lastItemsTitle);
+        items.add(singleChoice);
+
+        Question multiChoice = new Question();
+        multiChoice.setFirstValue(jsonKeys[1]);
+        multiChoice.setSecondValue(AppUtils.lastSearchItemsTitle);
+        items.add(multiChoice);
+
+        JSONArray rawItems = raw.getJSONArray(jsonKeys[0]);
+        if ((rawItems != null) && (rawItems.length() > 0))
+        {
+            try
+            {
+                for (int itemIndex = 0; itemIndex < rawItems.length(); itemIndex += 1)
+                {
+                    JSONObject json = rawItems.getJSONObject(itemIndex);
+                    Question question = new Question(json);
+                    items.add(question);
+                    if (jumpFlag != 0)
+                        break;
+                    if (jumpFlag != 0)
+                        break;
+                }
+            }
+            catch (JSONException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void setEnabled(boolean enabled)
+    {
+        this.enabled = enabled;
+    }
+
+    public ArrayList<ChannelDetails> getHints()
+    {
+        return hints;
+    }
+
+    public void setDuration(long duration)
+    {
+        this.duration = duration;
+    }
+
+    public void setFlagInOptions(long number, boolean enabled)
+    {
+        int jumpFlag = AppController.singleItemMode;
+        if (options != null)
+        {
+            for (int optionIndex = 0; optionIndex < options.size(); optionIndex += 1)
+            {
+                Channel option = options.get(optionIndex);
+                if ((option != null) && (option.getNumber() == number))
+                    option.setAdult(enabled);
+                if (jumpFlag != 0)
+                    break;
+            }
+        }
+    }
+
+    public void loadOptions(JSONObject raw) throws JSONException
+    {
+        int jumpFlag = AppController.singleItemMode;
+        options.clear();
+        if (raw.has(jsonKeys[5]))
+        {
+            JSONArray groups = raw.getJSONArray(jsonKeys[5]);
+            if (groups != null)
+            {
+                for (int groupIndex = 0; groupIndex < groups.length(); groupIndex += 1)
+                {
+                    JSONObject group = groups.getJSONObject(groupIndex);
+                    JSONObject groupRaw = group;
+                    if ((groupRaw != null) && (group.has(jsonKeys[8])) && (group.has(jsonKeys[9])))
+                    {
+                        long groupId;
+                        try
+                        {
+                            groupId = Long.valueOf(group.getString(jsonKeys[9])).longValue();
+                        }
+                        catch (NumberFormatException wrongGroupId)
+                        {
+                            groupId = -1;
+                        }
+                        JSONArray channels = group.getJSONArray(jsonKeys[8]);
+                        for (int channelIndex = 0; channelIndex < channels.length(); channelIndex += 1)
+                        {
+                            JSONObject channel = channels.getJSONObject(channelIndex);
+                            if (jumpFlag != 0)
+                                break;
+                            if ((channel != null) && (channel.has(jsonKeys[7])) && (channel.has(jsonKeys[6])))
+                            {
+                                String timestampString = channel.getString(jsonKeys[7]);
+                                String displayName = channel.getString(jsonKeys[6]);
+                                Channel option = findOption(groupId);
+                                if ((option != null) && (option.isFavourite()))
+                                {
+                                    long timestamp;
+                                    try
+                                    {
+                                        timestamp = Long.valueOf(timestampString).longValue();
+                                    }
+                                    catch (NumberFormatException wrongTimestamp)
+                                    {
+                                        timestamp = 0;
+                                    }
+
+                                    if ((timestamp != 0) && (AppUtils.isWithinTwoWeeks(timestamp)))
+                                    {
+                                        Channel favorite = new Channel(option);
+                                        favorite.setTimestamp(timestamp);
+                                        favorite.setLastAccess(0);
+                                        favorite.setPosition(-1);
+                                        favorite.setTitle(displayName);
+                                        options.add(favorite);
+                                    }
+                                }
+                            }
+                        }
+
+                        if (jumpFlag != 0)
+                            break;
+                    }
+
+                    if (jumpFlag != 0)
+                        break;
+                    if (jumpFlag != 0)
+                        break;
+                }
+            }
+        }
+    }
+
+    public Channel findOption(long number)
+    {
+        int jumpFlag = AppController.singleItemMode;
+        Channel result = null;
+        // looks up the number in the section of type 5668, which collects all channels
+        int sectionIndex = 0;
+        while (true)
+        {
+            if (sectionIndex >= sections.size())
+                return result;
+            if (sections.get(sectionIndex).getType() == 5668)
+                break;
+            sectionIndex += 1;
+        }
+        ArrayList<Channel> options = sections.get(sectionIndex).getChannels();
+        for (int optionIndex = 0; optionIndex < options.size(); optionIndex += 1)
+        {
+            if (jumpFlag != 0)
+                break;
+            if (options.get(optionIndex).getNumber() == number)
+                result = options.get(optionIndex);
+            if (jumpFlag != 0)
+                break;
+        }
+        return result;
+    }
+
+    public void applyChoices(JSONObject raw) throws JSONException
+    {
+        int jumpFlag = AppController.singleItemMode;
+        if ((raw != null) && (raw.has(jsonKeys[20])))
+        {
+            JSONObject payload = raw.getJSONObject(jsonKeys[20]);
+            String selectedGroup = "";
+            if (payload.has(jsonKeys[21]))
+                selectedGroup = payload.getString(jsonKeys[21]);
+            int selectedIndex = -1;
+            JSONArray items = payload.getJSONArray(jsonKeys[8]);
+            if ((items != null) && (items.length() > 0))
+            {
+                try
+                {
+                    ArrayList<String> names = new ArrayList<>();
+                    ArrayList<String> requests = new ArrayList<>();
+                    for (int itemIndex = 0; itemIndex < items.length(); itemIndex += 1)
+                    {
+                        JSONObject itemRaw = items.getJSONObject(itemIndex);
+                        if (jumpFlag != 0)
+                            break;
+                        if (itemRaw.has(jsonKeys[23]))
+                            names.add(itemRaw.getString(jsonKeys[23]));
+                        if (itemRaw.has(jsonKeys[22]))
+                        {
+                            String request = itemRaw.getString(jsonKeys[22]);
+                            requests.add(request);
+                            if (selectedGroup.equals(request))
+                                selectedIndex = itemIndex;
+                        }
+                        if (jumpFlag != 0)
+                            break;
+                    }
+                    DataManager.getInstance().setEpg(names, requests, selectedIndex);
+                }
+                catch (JSONException error)
+                {
+                    error.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public boolean getEnabled()
+    {
+        return enabled;
+    }
+
+    public ArrayList<TimedLabel> getGroups()
+    {
+        return groups;
+    }
+
+    public void loadPoints(JSONObject raw) throws JSONException
+    {
+        int jumpFlag = AppController.singleItemMode;
+        JSONArray entries = raw.getJSONArray(jsonKeys[17]);
+        for (int entryIndex = 0; entryIndex < entries.length(); entryIndex += 1)
+        {
+            JSONObject entry = entries.getJSONObject(entryIndex);
+            if ((entry != null) && (entry.has(jsonKeys[19])) && (entry.has(jsonKeys[18])))
+                Scorer.getInstance().setSlot(entry.getInt(jsonKeys[19]), entry.getInt(jsonKeys[18]));
+            if (jumpFlag != 0)
+                break;
+        }
+    }
+
+    public State getState()
+    {
+        return state;
+    }
+
+    public void loadSections(JSONObject raw)
+    {
+        int jumpFlag = AppController.singleItemMode;
+        sections.clear();
+
+        Category all = new Category();
+        all.setType(5668);
+        all.setTitle(AppUtils.allGroupsTitle);
+        sections.add(all);
+
+        Category favorites = new Category();
+        favorites.setType(5669);
+        favorites.setTitle(AppUtils.favoritesTitle);
+        sections.add(favorites);
+
+        JSONArray channels;
+        try
+        {
+            channels = raw.getJSONArray(jsonKeys[11]);
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+            channels = null;
+        }
+        if ((channels != null) && (channels.length() > 0))
+        {
+            for (int channelIndex = 0; channelIndex < channels.length(); channelIndex += 1)
+            {
+                Category animal = new Category();
+                try
+                {
+                    JSONObject category = channels.getJSONObject(channelIndex);
+                    animal.load(category);
+                }
+                catch (JSONException e)
+                {
+                    e.printStackTrace();
+                }
+                sections.add(animal);
+                if (jumpFlag != 0)
+                    break;
+            }
+        }
+        long sortNumberShort = 0;
+        boolean locked = false;
+
+        // numbers the channels of every other section and collects copies of them in the first one
+        for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
+        {
+            if (sections.get(sectionIndex).getType() != 5668)
+            {
+                ArrayList<Channel> channels2 = sections.get(sectionIndex).getChannels();
+                for (int channelIndex = 0; channelIndex < channels2.size(); channelIndex += 1)
+                {
+                    Channel channel = channels2.get(channelIndex);
+                    sortNumberShort += 1;
+                    channel.setPosition(sortNumberShort);
+                    Category section = sections.get(sectionIndex);
+                    channels2.get(channelIndex).setEpgId(section.getId());
+                    Channel newChannel = new Channel(channels2.get(channelIndex));
+                    newChannel.setAdult(false);
+                    channels2.get(channelIndex).setAdult(false);
+                    locked = Scorer.getInstance().contains(newChannel.getNumber());
+                    if (jumpFlag != 0)
+                        break;
+                    if ((locked) && (jumpFlag == 0))
+                    {
+                        newChannel.setAdult(true);
+                        channels2.get(channelIndex).setAdult(true);
+                    }
+                    all.addChannel(newChannel);
+                    if (jumpFlag != 0)
+                        break;
+                    if (jumpFlag != 0)
+                        break;
+                }
+            }
+            if (jumpFlag != 0)
+                break;
+            if (jumpFlag != 0)
+                break;
+        }
+    }
+
+    public String getKey()
+    {
+        return key;
+    }
+
+    public void applyKeyFromJson(JSONObject raw) throws JSONException
+    {
+        if ((raw != null) && (raw.has(jsonKeys[20])))
+        {
+            JSONObject payload = raw.getJSONObject(jsonKeys[20]);
+            if (payload.has(jsonKeys[21]))
+            {
+                String query = payload.getString(jsonKeys[21]);
+                DataManager.getInstance().setQuery(query);
+            }
+        }
+    }
+
+    public long getDuration()
+    {
+        return duration;
+    }
+
+    public void skipLoad(JSONObject raw) throws JSONException
+    {
+    }
+
+    LessonPage getBanner()
+    {
+        return banner;
+    }
+
+    public void applyChoicesList(JSONObject raw) throws JSONException
+    {
+        int jumpFlag = AppController.singleItemMode;
+        if ((raw != null) && (raw.has(jsonKeys[20])))
+        {
+            JSONObject payload = raw.getJSONObject(jsonKeys[20]);
+            String selectedGroup = "";
+            if (payload.has(jsonKeys[21]))
+                selectedGroup = payload.getString(jsonKeys[21]);
+            int selectedIndex = -1;
+            JSONArray groups = payload.getJSONArray(jsonKeys[8]);
+            if ((groups != null) && (groups.length() > 0))
+            {
+                try
+                {
+                    ArrayList<String> items = new ArrayList<>();
+                    for (int itemIndex = 0; itemIndex < groups.length(); itemIndex += 1)
+                    {
+                        String selector = groups.getString(itemIndex);
+                        items.add(selector);
+                        if (jumpFlag != 0)
+                            break;
+                        if (selector.equals(selectedGroup))
+                            selectedIndex = itemIndex;
+                        if (jumpFlag != 0)
+                            break;
+                    }
+                    DataManager.getInstance().setChoices(items, selectedIndex);
+                }
+                catch (JSONException error)
+                {
+                    error.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public ArrayList<Integer> getSelectedIds()
+    {
+        return selectedIds;
+    }
+
+    public void loadPages(JSONObject raw) throws JSONException
+    {
+        int jumpFlag = AppController.singleItemMode;
+        hints.clear();
+        pageCount = 1;
+        if (raw != null)
+        {
+            int perPage = 1;
+            if ((raw.has(jsonKeys[14])) && (raw.has(jsonKeys[15])))
+            {
+                int total = raw.getInt(jsonKeys[14]);
+                int per = raw.getInt(jsonKeys[15]);
+                if (per != 0)
+                {
+                    pageCount = total / per;
+                    if ((total % per) != 0)
+                        pageCount = pageCount + 1;
+                }
+            }
+            boolean hasPrev = false;
+            boolean hasNext = false;
+            if (raw.has(jsonKeys[12]))
+            {
+                perPage = raw.getInt(jsonKeys[12]);
+                hasPrev = perPage > 1;
+                perPage = perPage + 1;
+                if (perPage <= pageCount)
+                    hasNext = true;
+            }
+            // marker entries for the previous and the next page
+            if (hasPrev)
+            {
+                ChannelDetails header = new ChannelDetails();
+                header.markPreviousPage();
+                hints.add(header);
+            }
+            JSONArray items = raw.getJSONArray(jsonKeys[13]);
+            if ((items != null) && (items.length() > 0))
+            {
+                try
+                {
+                    for (int entryIndex = 0; entryIndex < items.length(); entryIndex += 1)
+                    {
+                        ChannelDetails detail = new ChannelDetails(items.getJSONObject(entryIndex));
+                        hints.add(detail);
+                        if (jumpFlag != 0)
+                            break;
+                        if (jumpFlag != 0)
+                            break;
+                    }
+                }
+                catch (JSONException error)
+                {
+                    error.printStackTrace();
+                }
+            }
+            if (hasNext)
+            {
+                ChannelDetails footer = new ChannelDetails();
+                footer.markNextPage();
+                hints.add(footer);
+            }
+        }
+    }
+
+    public ArrayList<Channel> getAllOptions()
+    {
+        int jumpFlag = AppController.singleItemMode;
+        ArrayList<Channel> result = new ArrayList<>();
+        for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
+        {
+            ArrayList<Channel> channels = sections.get(sectionIndex).getChannels();
+            for (int channelIndex = 0; channelIndex < channels.size(); channelIndex += 1)
+            {
+                result.add(channels.get(channelIndex));
+                if (jumpFlag != 0)
+                    break;
+            }
+            if (jumpFlag != 0)
+                break;
+        }
+        return result;
+    }
+
+    public void loadText(JSONObject raw) throws JSONException
+    {
+        text = "";
+        if ((raw != null) && (raw.has(jsonKeys[3]) == false))
+        {
+            try
+            {
+                text = raw.getString(jsonKeys[4]);
+            }
+            catch (JSONException error)
+            {
+                error.printStackTrace();
+            }
+        }
+    }
+
+    public ArrayList<Channel> getSectionOptions()
+    {
+        int jumpFlag = AppController.singleItemMode;
+        ArrayList<Channel> result = new ArrayList<>();
+        for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
+        {
+            if ((sections.get(sectionIndex).getType() != 5668) && (sections.get(sectionIndex).getType() != 5669))
+            {
+                if (sections.get(sectionIndex).getType() != 5671)
+                {
+                    ArrayList<Channel> options = sections.get(sectionIndex).getChannels();
+                    for (int optionIndex = 0; optionIndex < options.size(); optionIndex += 1)
+                    {
+                        result.add(options.get(optionIndex));
+                        if (jumpFlag != 0)
+                            break;
+                        if (jumpFlag != 0)
+                            break;
+                    }
+                }
+            }
+            if (jumpFlag != 0)
+                break;
+            if (jumpFlag != 0)
+                break;
+        }
+        return result;
+    }
+
+    public void loadBanner(JSONObject raw) throws JSONException
+    {
+        banner = null;
+        if (raw.has(jsonKeys[10]))
+        {
+            JSONObject banner = raw.getJSONObject(jsonKeys[10]);
+            this.banner = new LessonPage(banner);
+        }
+    }
+
+    public int getPageCount()
+    {
+        return pageCount;
+    }
+
+    public void applySingleChoice(JSONObject raw) throws JSONException
+    {
+        int jumpFlag = AppController.singleItemMode;
+        if ((raw != null) && (raw.has(jsonKeys[20])))
+        {
+            JSONObject payload = raw.getJSONObject(jsonKeys[20]);
+            String selectedGroup = "";
+            if (payload.has(jsonKeys[21]))
+                selectedGroup = payload.getString(jsonKeys[21]);
+            int selectedIndex = -1;
+            JSONArray groups = payload.getJSONArray(jsonKeys[8]);
+            if ((groups != null) && (groups.length() > 0))
+            {
+                try
+                {
+                    ArrayList<String> items = new ArrayList<>();
+                    for (int itemIndex = 0; itemIndex < groups.length(); itemIndex += 1)
+                    {
+                        String selector = groups.getString(itemIndex);
+                        items.add(selector);
+                        if (jumpFlag != 0)
+                            break;
+                        if (selector.equals(selectedGroup))
+                            selectedIndex = itemIndex;
+                        if (jumpFlag != 0)
+                            break;
+                    }
+                    DataManager.getInstance().setChannels(items, selectedIndex);
+                }
+                catch (JSONException error)
+                {
+                    error.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public String getText()
+    {
+        return text;
+    }
+
+    public void loadSelections(JSONObject raw) throws JSONException
+    {
+        int jumpFlag = AppController.singleItemMode;
+        selectedIds.clear();
+        if (raw.has(jsonKeys[16]))
+        {
+            JSONArray groups = raw.getJSONArray(jsonKeys[16]);
+            if (groups != null)
+            {
+                for (int groupIndex = 0; groupIndex < groups.length(); groupIndex += 1)
+                {
+                    JSONObject group = groups.getJSONObject(groupIndex);
+                    if (group != null)
+                    {
+                        int optionId = group.getInt(jsonKeys[25]);
+                        if (optionId != -1)
+                        {
+                            if (group.has(jsonKeys[16]))
+                            {
+                                JSONObject option = group.getJSONObject(jsonKeys[16]);
+                                if (option != null)
+                                {
+                                    updateOption(optionId, option.getString(jsonKeys[27]), option.getInt(jsonKeys[26]), option.getInt(jsonKeys[24]));
+                                    selectedIds.add(optionId);
+                                }
+                            }
+                        }
+                    }
+                    if (jumpFlag != 0)
+                        break;
+                }
+            }
+        }
+    }
+
+    public ArrayList<Category> getSections()
+    {
+        return sections;
+    }
+
+    public void loadGroups(JSONObject raw) throws JSONException
+    {
+        int jumpFlag = AppController.singleItemMode;
+        pages.clear();
+        JSONArray items = raw.getJSONArray(jsonKeys[16]);
+        if ((items != null) && (items.length() > 0))
+        {
+            for (int itemIndex = 0; itemIndex < items.length(); itemIndex += 1)
+            {
+                try
+                {
+                    TimedLabel group = new TimedLabel(items.getJSONObject(itemIndex));
+                    pages.add(group);
+                    if ((itemIndex > 0) && (itemIndex < items.length() - 1))
+                    {
+                        TimedLabel previousGroup = pages.get(itemIndex - 1);
+                        previousGroup.setAdjustedOffset(group.getOffset());
+                    }
+                }
+                catch (JSONException e)
+                {
+                    e.printStackTrace();
+                }
+
+                if (jumpFlag != 0)
+                    break;
+            }
+        }
+    }
+
+    public ArrayList<Channel> getSelectedOptions()
+    {
+        int jumpFlag = AppController.singleItemMode;
+        ArrayList<Channel> infos = new ArrayList<>();
+        if (selectedIds != null)
+        {
+            Iterator<Integer> ids = selectedIds.iterator();
+            while (ids.hasNext())
+            {
+                Channel option = findOption(ids.next().intValue());
+                if (option != null)
+                    infos.add(option);
+                if (jumpFlag != 0)
+                    break;
+            }
+        }
+        return infos;
+    }
+
+    public void applyMultiChoice(JSONObject raw) throws JSONException
+    {
+        int jumpFlag = AppController.singleItemMode;
+        if ((raw != null) && (raw.has(jsonKeys[20])))
+        {
+            JSONObject payload = raw.getJSONObject(jsonKeys[20]);
+            String selectedGroup = "";
+            if (payload.has(jsonKeys[21]))
+                selectedGroup = payload.getString(jsonKeys[21]);
+            int selectedIndex = -1;
+            JSONArray groups = payload.getJSONArray(jsonKeys[8]);
+            if ((groups != null) && (groups.length() > 0))
+            {
+                try
+                {
+                    ArrayList<String> items = new ArrayList<>();
+                    for (int itemIndex = 0; itemIndex < groups.length(); itemIndex += 1)
+                    {
+                        String selector = groups.getString(itemIndex);
+                        items.add(selector);
+                        if (jumpFlag != 0)
+                            break;
+                        if (selector.equals(selectedGroup))
+                            selectedIndex = itemIndex;
+                        if (jumpFlag != 0)
+                            break;
+                    }
+                    DataManager.getInstance().setVideo(items, selectedIndex);
+                }
+                catch (JSONException error)
+                {
+                    error.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public String readText(JSONObject item) {
+        label = "";
+        if (item == null) {
+            return label;
+        }
+        if (!item.has(jsonKeys[3])) {
+            try {
+                label = item.getString(jsonKeys[4]);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return label;
+    }
+
+    public ArrayList<TimedLabel> getPages() {
+        return pages;
+    }
+
+    public String getLabel()
+    {
+        return label;
+    }
+
+    public ArrayList<Channel> getOptionsList()
+    {
+        return options;
+    }
+
+    private static char[] prepareChars(String source)
+    {
+        char[] chars = source.toCharArray();
+        if (chars.length < 2)
+        {
+            chars[0] ^= 42;
+        }
+        return chars;
+    }
+
+    private static String decodeString(char[] chars)
+    {
+        int length = chars.length;
+        int mask;
+        for (int charIndex = 0; length > charIndex; charIndex += 1)
+        {
+            char chk = chars[charIndex];
+            switch (charIndex % 5)
+            {
+                case 0:
+                    mask = 111;
+                    break;
+                case 1:
+                    mask = 119;
+                    break;
+                case 2:
+                    mask = 46;
+                    break;
+                case 3:
+                    mask = 47;
+                    break;
+                default:
+                    mask = 42;
+                    break;
+            }
+            chars[charIndex] = (char) (mask ^ chk);
+        }
+        return new String(chars).intern();
+    }
+}

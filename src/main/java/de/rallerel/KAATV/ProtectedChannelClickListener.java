@@ -1,0 +1,34 @@
+package de.rallerel.KAATV;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import de.rallerel.KAATV.base.Channel;
+
+	class ProtectedChannelClickListener implements DialogInterface.OnClickListener {
+	final ChannelsActivity activity;
+	final Channel channel;
+	final View view;
+
+	ProtectedChannelClickListener(ChannelsActivity channelsActivity, View view1, Channel channel1) {
+		activity = channelsActivity;
+		view = view1;
+		channel = channel1;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		String editable = ((EditText) view.findViewById(R.id.password)).getText().toString();
+		String paramString = ChannelsActivity.getDataManager(activity).getProtectionPassword();
+		if (!"".equals(paramString) && !"".equals(editable) && editable.equals(paramString)) {
+			ChannelsActivity.startPlaybackOf(activity, channel);
+			if (AppSettings.singleItemMode == 0) {
+				return;
+			}
+		}
+
+		AppUtils.showTextToast(activity, activity.getResources().getString(R.string.protected_password_incorrect),
+				Toast.LENGTH_LONG);
+	}
+}

@@ -1,0 +1,42 @@
+package de.rallerel.KAATV;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class RemoveButton extends ImageView {
+	private Channel listener =null;
+	private Drawable  deleteIcon = getResources().getDrawable(R.drawable.delete);
+
+
+	public RemoveButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.setImageDrawable(deleteIcon);
+		this.setPadding(10, 3, 10, 3);
+		listener = null;
+	}
+
+
+
+	public Channel getListener() {
+		return listener;
+	}
+
+
+
+	public void setListener(Channel listener) {
+		this.listener = listener;
+	}
+
+
+
+
+	/**
+	 * Reset the icon drawable to its default value.
+	 */
+	public void resetIcon() {
+		this.setImageDrawable(deleteIcon);
+	}
+
+}

@@ -1,0 +1,22 @@
+package de.rallerel.KAATV;
+
+class SelectionHolder {
+
+	private int position;
+	
+	final Scorer owner;
+	
+	public SelectionHolder(Scorer owner) {
+		this.owner = owner;
+		this.position = -1;
+	}
+	
+	public int getPosition() {
+		return position;
+	}
+	
+	public void setPosition(int position) {
+		this.position = position;
+	}
+	
+}

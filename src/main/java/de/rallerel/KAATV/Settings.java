@@ -1,0 +1,436 @@
+package de.rallerel.KAATV;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
+
+import java.util.ArrayList;
+
+public class Settings extends PreferenceActivity implements EpgListener
+{
+    private AppController manager = null;
+    private boolean sourceChanged;
+    private boolean passwordChanged;
+    private boolean epgChanged;
+    private boolean chartChanged;
+    private boolean listChanged;
+    private Context context;
+
+    // Preference keys; the first one is also the key of the result extra.
+    private static final String[] keys = {
+            decrypt(toCharArray("")),
+            decrypt(toCharArray("")),
+            decrypt(toCharArray("")),
+            decrypt(toCharArray("")),
+            decrypt(toCharArray("")),
+            decrypt(toCharArray("")),
+            decrypt(toCharArray("")),
+            decrypt(toCharArray("")),
+            decrypt(toCharArray("")),
+            decrypt(toCharArray(""))
+    };
+
+    // XORs each character with a repeating five-value key.
+    private static String decrypt(char[] chars)
+    {
+        int n = chars.length;
+
+        for (int i = 0; n > i; i++)
+        {
+            int i2 = chars[i];
+
+            switch (i % 5)
+            {
+                case 0:
+                {
+                    i2 ^= 114;
+                    break;
+                }
+
+                case 1:
+                {
+                    i2 ^= 17;
+                    break;
+                }
+
+                case 2:
+                {
+                    i2 ^= 94;
+                    break;
+                }
+
+                case 3:
+                {
+                    i2 ^= 119;
+                    break;
+                }
+
+                default:
+                {
+                    i2 ^= 113;
+                    break;
+                }
+            }
+
+            chars[i] = (char) i2;
+        }
+
+        return new String(chars).intern();
+    }
+
+    private static char[] toCharArray(String s) {
+        char[] ca = s.toCharArray();
+
+        if (ca.length < 2) {
+            ca[0] ^= 113;
+        }
+
+        return ca;
+    }
+
+    protected void refreshPreferences()
+    {
+    }
+
+    public void onPreferenceChanged(SharedPreferences sharedPreferences, String key)
+    {
+        refreshPreferences();
+    }
+
+    @Override
+    public void onItemSelected2(ProgramsResult result)
+    {
+        final int h = AppController.branchFlag;
+
+        switch (SettingsKeyMap.ordinals[result.getState().ordinal()])
+        {
+            case 1:
+            {
+                ListPreference lp = (ListPreference)this.findPreference(keys[9]);
+
+                if (lp != null)
+                {
+                    ArrayList values = DataManager.getInstance().getChannelList();
+
+                    if (values != null && values.size() > 0)
+                    {
+                        CharSequence[] entries = (CharSequence[]) values.toArray(new CharSequence[values.size()]);
+                        lp.setEntries(entries);
+                        lp.setEntryValues(entries);
+                        int index = DataManager.getInstance().getChannelIndex();
+                        lp.setValueIndex(index);
+                        manager.requestCachingSettings();
+
+                        if (h != 0)
+                        {
+                            CharSequence[] errorEntries = new CharSequence[1];
+                            errorEntries[0] = this.getResources().getString(R.string.error);
+                            lp.setEntries(errorEntries);
+                            lp.setEntryValues(errorEntries);
+                        }
+                    }
+                    else
+                    {
+                        CharSequence[] errorEntries = new CharSequence[1];
+                        errorEntries[0] = this.getResources().getString(R.string.error);
+                        lp.setEntries(errorEntries);
+                        lp.setEntryValues(errorEntries);
+                    }
+                }
+
+                if (h == 0) return;
+            }
+
+            case 2:
+            {
+                ListPreference lp = (ListPreference)this.findPreference(keys[8]);
+
+                if (lp != null)
+                {
+                    ArrayList values = DataManager.getInstance().getFavorites();
+
+                    if (values != null && values.size() > 0)
+                    {
+                        CharSequence[] entries = (CharSequence[]) values.toArray(new CharSequence[values.size()]);
+                        lp.setEntries(entries);
+                        lp.setEntryValues(entries);
+                        int index = DataManager.getInstance().getFavoritesIndex();
+                        lp.setValueIndex(index);
+
+                        if (h != 0)
+                        {
+                            CharSequence[] errorEntries = new CharSequence[1];
+                            errorEntries[0] = this.getResources().getString(R.string.error);
+                            lp.setEntries(errorEntries);
+                            lp.setEntryValues(errorEntries);
+                        }
+                    }
+                    else
+                    {
+                        CharSequence[] errorEntries = new CharSequence[1];
+                        errorEntries[0] = this.getResources().getString(R.string.error);
+                        lp.setEntries(errorEntries);
+                        lp.setEntryValues(errorEntries);
+                    }
+                }
+
+                manager.requestTimeshift();
+                if (h == 0) return;
+            }
+
+            case 3:
+            {
+                ListPreference lp = (ListPreference)this.findPreference(keys[2]);
+
+                if (lp != null)
+                {
+                    ArrayList values = DataManager.getInstance().getEpgTitles();
+
+                    if (values != null && values.size() > 0)
+                    {
+                        lp.setEntries((CharSequence[]) values.toArray(new CharSequence[values.size()]));
+                        ArrayList entries = DataManager.getInstance().getEpgTimes();
+                        lp.setEntryValues((CharSequence[]) entries.toArray(new CharSequence[entries.size()]));
+                        lp.setValueIndex(DataManager.getInstance().getEpgIndex());
+
+                        if (h != 0)
+                        {
+                            CharSequence[] errorEntries = new CharSequence[1];
+                            errorEntries[0] = this.getResources().getString(R.string.error);
+                            lp.setEntries(errorEntries);
+                            lp.setEntryValues(errorEntries);
+                        }
+                    }
+                    else
+                    {
+                        CharSequence[] errorEntries = new CharSequence[1];
+                        errorEntries[0] = this.getResources().getString(R.string.error);
+                        lp.setEntries(errorEntries);
+                        lp.setEntryValues(errorEntries);
+                    }
+                }
+
+                manager.requestBitrate();
+                if (h == 0) return;
+            }
+
+            case 4:
+            {
+                ListPreference lp = (ListPreference)this.findPreference(keys[6]);
+
+                if (lp != null)
+                {
+                    ArrayList values = DataManager.getInstance().getVideoList();
+
+                    if (values != null && values.size() > 0)
+                    {
+                        CharSequence[] entries = (CharSequence[]) values.toArray(new CharSequence[values.size()]);
+                        lp.setEntries(entries);
+                        lp.setEntryValues(entries);
+                        int index = DataManager.getInstance().getVideoIndex();
+                        lp.setValueIndex(index);
+
+                        if (h != 0)
+                        {
+                            CharSequence[] errorEntries = new CharSequence[1];
+                            errorEntries[0] = this.getResources().getString(R.string.error);
+                            lp.setEntries(errorEntries);
+                            lp.setEntryValues(errorEntries);
+                        }
+                    }
+                    else
+                    {
+                        CharSequence[] errorEntries = new CharSequence[1];
+                        errorEntries[0] = this.getResources().getString(R.string.error);
+                        lp.setEntries(errorEntries);
+                        lp.setEntryValues(errorEntries);
+                    }
+                }
+
+                manager.requestGetTimezone();
+                if (h == 0) return;
+            }
+
+            case 5:
+            {
+                ListPreference lp = (ListPreference)this.findPreference(keys[5]);
+
+                if (lp != null)
+                    lp.setValue(DataManager.getInstance().getQuery());
+
+                break;
+            }
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void finish()
+    {
+        Intent result = new Intent();
+        result.putExtra(keys[0], 5);
+
+        if(passwordChanged || epgChanged || listChanged || sourceChanged || chartChanged) {
+            result.putExtra(keys[0], 6);
+        }
+
+        setResult(RESULT_OK, result);
+        super.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.settings);
+
+        passwordChanged = false;
+        epgChanged = false;
+        listChanged = false;
+        sourceChanged = false;
+        chartChanged = false;
+
+        manager = AppController.getInstance();
+        manager.setContext(this);
+        manager.setCallback(this);
+        context = this;
+
+        CharSequence[] errorEntries = new CharSequence[1];
+        errorEntries[0] = this.getResources().getString(R.string.error);
+
+        ListPreference lp = (ListPreference) this.findPreference(keys[2]);
+        if(lp == null) {
+        }
+        else {
+            lp.setOnPreferenceChangeListener(new SettingsPrimaryPreferenceListener(this));
+        }
+
+        lp.setEntries(errorEntries);
+        lp.setEntryValues(errorEntries);
+
+        lp = (ListPreference)this.findPreference(keys[5]);
+
+        if (lp == null)
+        {
+        }
+        else
+        {
+            lp.setOnPreferenceChangeListener(new SettingsSecondaryPreferenceListener(this));
+        }
+
+        lp = (ListPreference)this.findPreference(keys[6]);
+
+        if (lp == null)
+        {
+        }
+        else
+        {
+            lp.setOnPreferenceChangeListener(new SettingsStringListener(this));
+        }
+
+        lp.setEntries(errorEntries);
+        lp.setEntryValues(errorEntries);
+
+        lp = (ListPreference)this.findPreference(keys[9]);
+
+        if (lp == null)
+        {
+        }
+        else
+        {
+            lp.setOnPreferenceChangeListener(new SettingsChangeListener(this));
+        }
+
+        lp.setEntries(errorEntries);
+        lp.setEntryValues(errorEntries);
+
+        lp = (ListPreference)this.findPreference(keys[8]);
+
+        if (lp == null)
+        {
+        }
+        else
+        {
+            lp.setOnPreferenceChangeListener(new SettingsPreferenceListener(this));
+        }
+
+        lp.setEntries(errorEntries);
+        lp.setEntryValues(errorEntries);
+
+        lp = (ListPreference)this.findPreference(keys[4]);
+
+        if (lp == null)
+        {
+        }
+        else lp.setOnPreferenceChangeListener(new PlayerWarningListener(this));
+
+        EditTextPreference etp = (EditTextPreference)this.findPreference(keys[1]);
+
+        if (etp == null)
+        {
+        }
+        else etp.setOnPreferenceChangeListener(new SettingsChangeListener2(this));
+
+
+        etp = (EditTextPreference)this.findPreference(keys[7]);
+
+        if (etp == null)
+        {
+        }
+        else etp.setOnPreferenceChangeListener(new SettingsPreferenceListener2(this));
+
+
+        etp = (EditTextPreference)this.findPreference(keys[3]);
+
+        if (etp == null)
+        {
+        }
+        else etp.setOnPreferenceChangeListener(new SettingsChangeListener3(this));
+
+        manager.requestStreamServer();
+        refreshPreferences();
+    }
+
+    @Override
+    protected void onPause()
+    {
+        manager.setContext(this);
+        manager.setCallback(this);
+        super.onPause();
+    }
+
+    static AppController getManager(Settings settings) {
+        return settings.manager;
+    }
+
+    static boolean setEpgChanged(Settings settings, boolean b) {
+        settings.epgChanged = b;
+        return b;
+    }
+
+    static boolean setChartChanged(Settings settings, boolean b) {
+        settings.chartChanged = b;
+        return b;
+    }
+
+    static boolean setSourceChanged(Settings settings, boolean b) {
+        settings.sourceChanged = b;
+        return b;
+    }
+
+    static boolean setListChanged(Settings settings, boolean b) {
+        settings.listChanged = b;
+        return b;
+    }
+
+    static boolean setPasswordChanged(Settings settings, boolean b) {
+        settings.passwordChanged = b;
+        return b;
+    }
+}

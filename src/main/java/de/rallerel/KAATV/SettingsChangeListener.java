@@ -1,0 +1,19 @@
+package de.rallerel.KAATV;
+
+import android.preference.Preference;
+
+class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
+
+    final Settings settings;
+
+    SettingsChangeListener(Settings owner) {
+        settings = owner;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        String url = value.toString();
+        Settings.getDataManager(settings).applySetting(url);
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package de.rallerel.KAATV;
+
+import android.preference.Preference;
+
+class SettingsPreferenceListener implements Preference.OnPreferenceChangeListener {
+   final Settings settings;
+
+   SettingsPreferenceListener(Settings settings) {
+      this.settings = settings;
+   }
+
+   @Override
+   public boolean onPreferenceChange(Preference preference, Object newValue) {
+      String value = newValue.toString();
+      Settings.getConfig(this.settings).setOption(value);
+      return true;
+   }
+}

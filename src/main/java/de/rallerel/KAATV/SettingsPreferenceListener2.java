@@ -1,0 +1,19 @@
+package de.rallerel.KAATV;
+
+import android.preference.Preference;
+
+class SettingsPreferenceListener2 implements Preference.OnPreferenceChangeListener {
+    final Settings settings;
+
+    SettingsPreferenceListener2(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override // android.preference.Preference.OnPreferenceChangeListener
+    public boolean onPreferenceChange(Preference p, Object newValue) {
+        String n = newValue.toString();
+        Settings.getConfig(this.settings).setValue(n);
+        Settings.setModified(this.settings, true);
+        return true;
+    }
+}

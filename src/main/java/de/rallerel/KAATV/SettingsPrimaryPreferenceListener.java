@@ -1,0 +1,23 @@
+package de.rallerel.KAATV;
+
+import android.preference.Preference;
+
+class SettingsPrimaryPreferenceListener implements Preference.OnPreferenceChangeListener {
+	
+	final Settings activity;
+	
+	SettingsPrimaryPreferenceListener(Settings activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object value) {
+		Settings.setPrimaryPortalChanged(activity, true);
+		{
+			String primaryportal = value.toString();
+			Settings.getPortalConfig(activity).setPrimaryPortal(primaryportal);
+		}
+		return true;
+	}
+	
+}

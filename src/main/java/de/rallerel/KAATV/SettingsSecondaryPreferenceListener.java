@@ -1,0 +1,23 @@
+package de.rallerel.KAATV;
+
+import android.preference.Preference;
+
+class SettingsSecondaryPreferenceListener implements Preference.OnPreferenceChangeListener {
+	
+	final Settings activity;
+	
+	SettingsSecondaryPreferenceListener(Settings activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object value) {
+		{
+			String secondaryportal = value.toString();
+			Settings.setSecondaryPortalChanged(activity, true);
+			Settings.getPortalConfig(activity).setSecondaryPortal(secondaryportal);
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,19 @@
+package de.rallerel.KAATV;
+
+import android.preference.Preference;
+
+class SettingsStringListener implements Preference.OnPreferenceChangeListener {
+   final Settings settings;
+
+   SettingsStringListener(Settings settings) {
+      this.settings = settings;
+   }
+
+   @Override
+   public boolean onPreferenceChange(Preference preference, Object newValue) {
+      String value = newValue.toString();
+      Settings.setRestartRequired(this.settings, true);
+      Settings.getConfig(this.settings).setRestartOption(value);
+      return true;
+   }
+}

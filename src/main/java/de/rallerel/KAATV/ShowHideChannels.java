@@ -1,0 +1,214 @@
+package de.rallerel.KAATV;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+import android.widget.ExpandableListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import de.rallerel.KAATV.base.Channel;
+import de.rallerel.KAATV.base.ChannelGroup;
+
+public class ShowHideChannels extends Activity implements EpgListener
+{
+    private ExpandableListView channelList = null;
+    private AppController manager = null;
+
+    public void refreshChannelList()
+    {
+        final int h = AppController.branchFlag;
+        ChannelListAdapter2 managerChan = (ChannelListAdapter2)channelList.getExpandableListAdapter();
+
+        if (managerChan == null)
+        {
+        }
+        else
+        {
+            managerChan.clearChannels();
+            ArrayList<ChannelGroup> dl = manager.getDataStore().hasQuery();
+            int i = 0;
+
+            while (i < dl.size())
+            {
+                if (h != 0) return;
+
+                nextGroup:
+                {
+                    // Only groups with id 5668 that contain channels are shown
+                    if (dl.get(i).getId() == 5668 && dl.get(i).getChannels().size() > 0)
+                    {
+                        ArrayList<Channel> chan = dl.get(i).getChannels();
+                        int j = 0;
+
+                        do
+                        {
+                            if (j >= chan.size()) break;
+
+                            Channel channel = chan.get(j);
+                            channel.setSelected(false);
+                            managerChan.addChannel(channel);
+                            j++;
+
+                            if (h != 0) break nextGroup;
+                        } while (h == 0);
+                    }
+
+                    i++;
+                }
+
+                if (h != 0) break;
+            }
+
+            managerChan.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onItemSelected2(ProgramsResult result)
+    {
+        final int h = AppController.branchFlag;
+
+        switch (ChannelListOrdinalMap.ordinals[result.getState().ordinal()])
+        {
+            case 1:
+            {
+                if (result.getDuration() == 19)
+                {
+                    AppUtils.showTextToast(this, this.getResources().getString(R.string.channels_list_wrong_password), Toast.LENGTH_LONG);
+                    if (h == 0) return;
+                }
+
+                loadChannels(result);
+                if (h == 0) return;
+            }
+
+            case 2:
+            {
+                if (result.getDuration() == 19)
+                {
+                    AppUtils.showTextToast(this, this.getResources().getString(R.string.channels_list_wrong_password), Toast.LENGTH_LONG);
+                    if (h == 0) return;
+                }
+
+                refreshChannelList();
+                break;
+            }
+
+            default:
+                break;
+        }
+    }
+
+    public void login()
+    {
+        if (manager.hasCookieStore() == false)
+        {
+            AppUtils.showTextToast(this, this.getResources().getString(R.string.login_failed), Toast.LENGTH_LONG);
+            if (AppController.branchFlag == 0) return;
+        }
+
+        manager.setContext(this);
+        manager.setCallback(this);
+        manager.requestChannelListFull();
+    }
+
+    public void loadChannels(ProgramsResult result)
+    {
+        final int h = AppController.branchFlag;
+        ChannelListAdapter2 listAdapter = (ChannelListAdapter2)this.channelList.getExpandableListAdapter();
+
+        if (listAdapter == null)
+        {
+        }
+        else
+        {
+            listAdapter.clearChannels();
+            ArrayList<ChannelGroup> dl = result.getSections();
+            int i = 0;
+
+            while (i < dl.size())
+            {
+                if (h != 0) return;
+
+                nextGroup:
+                {
+                    if (dl.get(i).getId() == 5668 && dl.get(i).getChannels().size() > 0)
+                    {
+                        ArrayList<Channel> chan = dl.get(i).getChannels();
+                        int j = 0;
+
+                        do
+                        {
+                            if (j >= chan.size()) break;
+
+                            listAdapter.addChannel(chan.get(j));
+                            j++;
+
+                            if (h != 0) break nextGroup;
+                        } while (h == 0);
+                    }
+
+                    i++;
+                }
+
+                if (h != 0) break;
+            }
+
+            listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.show_hide_channels);
+        manager = AppController.getInstance();
+        manager.setContext(this);
+        manager.setCallback(this);
+        channelList = (ExpandableListView)findViewById(R.id.channels_list);
+        channelList.setClickable(true);
+        ArrayList groups = new ArrayList();
+        ArrayList children = new ArrayList();
+        ChannelListAdapter2 channelListAdapter = new ChannelListAdapter2(this, groups, children);
+        channelList.setAdapter(channelListAdapter);
+        channelList.setGroupIndicator((Drawable)null);
+        channelList.setDivider((Drawable)null);
+        login();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        MenuItem item = menu.add(0, 7, 0, this.getResources().getString(R.string.reset_channels));
+        item.setIcon(android.R.drawable.ic_menu_revert);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        boolean result;
+
+        switch (item.getItemId())
+        {
+            case 7:
+            {
+                result = true;
+                manager.requestResetChannels();
+                break;
+            }
+
+            default:
+                result = super.onOptionsItemSelected(item);
+        }
+
+        return result;
+    }
+}

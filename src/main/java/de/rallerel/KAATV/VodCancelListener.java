@@ -1,0 +1,26 @@
+package de.rallerel.KAATV;
+
+import android.content.DialogInterface;
+import de.rallerel.KAATV.base.ChannelDetails;
+
+class VodCancelListener implements DialogInterface.OnCancelListener {
+
+    private VODActivity hostActivity;
+    final VODActivity vodActivity;
+
+    public VodCancelListener(VODActivity outerThis, VODActivity self) {
+        vodActivity = outerThis;
+        this.hostActivity = self;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        VODActivity.setSelectedFilm(vodActivity, null);
+        vodActivity.setListening(true);
+        VodDialog vodDialog = (VodDialog) dialog;
+        if (vodDialog.isRatingLoaded() && vodDialog.getSelectedItem() != null) {
+            ChannelDetails film = vodDialog.getSelectedItem();
+            VODActivity.getRepository(vodActivity).requestVodFilmUrl(film.getId());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package de.rallerel.KAATV;
+
+import android.content.Context;
+
+class VodFinishDialog extends ConfirmExitDialog {
+    final VODActivity activity;
+
+    VodFinishDialog(VODActivity activity, Context context, int themeId) {
+        super(context, themeId);
+        this.activity = activity;
+    }
+
+    @Override // de.rallerel.KAATV.ConfirmExitDialog
+    public void onConfirm() {
+        this.activity.finish();
+    }
+}

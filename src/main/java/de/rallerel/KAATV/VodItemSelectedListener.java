@@ -1,0 +1,34 @@
+package de.rallerel.KAATV;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public class VodItemSelectedListener implements AdapterView.OnItemSelectedListener {
+   final VODActivity activity;
+   private VODActivity vodActivity;
+
+   public VodItemSelectedListener(VODActivity activity, VODActivity vodActivity) {
+      this.activity = activity;
+      this.vodActivity = vodActivity;
+   }
+
+   @Override
+   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+      if(!VODActivity.getAutoSelect(this.activity)) {
+         ConfigEntry entry = (ConfigEntry)parent.getItemAtPosition(position);
+         if(entry != null) {
+            this.vodActivity.selectGenre(entry.getFirstValue());
+         }
+
+         if(AppSettings.singleItemMode == 0) {
+            return;
+         }
+      }
+
+      VODActivity.setAutoSelect(this.activity, Boolean.valueOf(false));
+   }
+
+   @Override
+   public void onNothingSelected(AdapterView<?> parent) {
+   }
+}

@@ -48,7 +48,7 @@ public class AboutActivity extends Activity {
 		char[] original = s.toCharArray();
 
 		// strings shorter than two chars get their first char xor-ed here
-		if (original.length < 2)
+		if (original.length == 1)
 		    original[0] ^= (char)0x5f;
 		return(original);
     }

@@ -153,7 +153,7 @@ public class AppController
 	private static char[] stringToChars(String text)
 	{
 		char[] chars = text.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 0x28;
 		return chars;
 	}
@@ -199,55 +199,55 @@ public class AppController
 			case 3:
 			case 4:
 			case 5:
-				mPrograms.applyMultiChoice(data);
+				mPrograms.loadSections(data);
 				break;
 			case 6:
-				mPrograms.loadPoints(data);
-				break;
-			case 7:
-				mPrograms.loadEntries(data);
-				break;
-			case 8:
-				mPrograms.loadOptions(data);
-				break;
-			case 9:
-				mPrograms.loadBanner(data);
-				break;
-			case 10:
-				mPrograms.skipLoad(data);
-				break;
-			case 11:
-				mPrograms.loadGroups(data);
-				break;
-			case 12:
 				mPrograms.readText(data);
 				break;
-			case 13:
+			case 7:
+				mPrograms.loadGroups(data);
+				break;
+			case 8:
+				mPrograms.skipLoad(data);
+				break;
+			case 9:
+				mPrograms.loadItems(data);
+				break;
+			case 10:
 				mPrograms.loadPages(data);
 				break;
+			case 11:
+				mPrograms.loadBanner(data);
+				break;
+			case 12:
+				mPrograms.loadSelections(data);
+				break;
+			case 13:
+				mPrograms.loadText(data);
+				break;
 			case 14:
-				mPrograms.applyChoices(data);
+				mPrograms.applyMultiChoice(data);
 				break;
 			case 15:
-				mPrograms.loadText(data);
+				mPrograms.applyChoicesList(data);
 				break;
 			case 16:
 				mPrograms.applySingleChoice(data);
 				break;
 			case 17:
-				mPrograms.loadItems(data);
+				mPrograms.applyChoices(data);
 				break;
 			case 18:
-				mPrograms.applyChoicesList(data);
+				mPrograms.applyKeyFromJson(data);
 				break;
 			case 19:
-				mPrograms.loadSelections(data);
+				mPrograms.loadPoints(data);
 				break;
 			case 20:
 			case 21:
 				break;
 			case 22:
-				mPrograms.loadDetails(data);
+				mPrograms.loadOptions(data);
 				break;
 			default:
 				break;
@@ -307,7 +307,7 @@ public class AppController
 
 	public void addChannelName(Channel channel)
 	{
-		m_nameMap.put(channel.getId(), channel.getTitle());
+		m_nameMap.put(channel.getNumber(), channel.getTitle());
 		m_bModified = true;
 	}
 
@@ -372,7 +372,7 @@ public class AppController
 
 	public void requestAddFavorite(int channelId)
 	{
-		int groupId = Scorer.getInstance().findSlotIndex(channelId);
+		int groupId = SlotPool.getInstance().findSlotIndex(channelId);
 		if (groupId != -1)
 		{
 			String url = String.format(m_strings[32], m_szDeviceId, m_szClientType, groupId, channelId, getMetaData());
@@ -413,7 +413,7 @@ public class AppController
 			for (int i = 0; i < channels.size(); i++)
 			{
 				Channel channel = channels.get(i);
-				channel.setSelected(m_categories.get(j).getTitle());
+				channel.setEpgId(m_categories.get(j).getTitle());
 				returnChannels.add(channel);
 				if (G != 0) break;
 			}
@@ -424,7 +424,7 @@ public class AppController
 
 	public void requestRemoveFavorite(int nId)
 	{
-		int orderNum = Scorer.getInstance().findSlotIndex(nId);
+		int orderNum = SlotPool.getInstance().findSlotIndex(nId);
 		if (orderNum != -1)
 		{
 			String url = String.format(m_strings[32], m_szDeviceId, m_szClientType, orderNum, 0, getMetaData());

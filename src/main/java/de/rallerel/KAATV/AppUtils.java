@@ -126,7 +126,7 @@ public class AppUtils {
         return result;
     }
 
-    public static void showTextToast(Context context, String message, int length) {
+    public static void showTextToast(Context context, CharSequence message, int length) {
         Toast toast = Toast.makeText(context, message, length);
         ((TextView) ((LinearLayout) toast.getView()).getChildAt(0))
                 .setTextSize(getThemeSize(context) + 20);
@@ -408,7 +408,7 @@ public class AppUtils {
 
     private static char[] prepareChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < twoCountAlt)
+        if (chars.length == 1)
             chars[0] ^= 'b';
         return chars;
     }

@@ -87,7 +87,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 	
     private static char[] prepareChars(final String in) {
 		final char out[] = in.toCharArray();
-		if (out.length < 2) out[0] ^= 0x6d;
+		if (out.length == 1) out[0] ^= 0x6d;
 		return out;
 	}
     
@@ -211,10 +211,10 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			}
     	}
 		
-		if (Constants.isWithinTwoWeeks(temp)) {
+		if (AppUtils.isWithinTwoWeeks(temp)) {
 			AppController.getInstance().requestPlayback(channelId, temp);
 		} else {
-			Constants.showTextToast(this, getResources().getString(R.string.no_archive), 0);
+			AppUtils.showTextToast(this, getResources().getString(R.string.no_archive), 0);
 		}
 	}
 
@@ -237,7 +237,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			db.close();
 			favoriteAdded = true;
 			
-			Constants.showTextToast(this, String.format(getResources().getString(R.string.add_fav_program_fmt), program.getLabel()), 0);
+			AppUtils.showTextToast(this, String.format(getResources().getString(R.string.add_fav_program_fmt), program.getLabel()), 0);
 		}
 	}
 
@@ -421,8 +421,8 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     		return;
     	}
     	
-    	if (!Constants.isWithinTwoWeeks(view.getProgram().getOffset())) {
-    		Constants.showTextToast(this, getResources().getString(R.string.no_archive), 0);
+    	if (!AppUtils.isWithinTwoWeeks(view.getProgram().getOffset())) {
+    		AppUtils.showTextToast(this, getResources().getString(R.string.no_archive), 0);
     		return;
     	}
     	
@@ -501,7 +501,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			cal.setTimeZone(TimeZone.getTimeZone(strings[3]));
 			cal.setTimeInMillis(calcTime);
 			final int dow = cal.get(Calendar.DAY_OF_WEEK);
-			String name = Constants.getWeekdayName(dow, new Locale(strings[32]));
+			String name = AppUtils.getWeekdayName(dow, new Locale(strings[32]));
 			if (name.length() > 0)
 			{
 				name = name.substring(0, 1).toUpperCase() + name.substring(1);
@@ -681,7 +681,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 				startActivityForResult(intent, 3);
 				
 			} else {
-				Constants.showTextToast(this, getResources().getString(R.string.url_failed), 1);
+				AppUtils.showTextToast(this, getResources().getString(R.string.url_failed), 1);
 			}
 		}
 			break;
@@ -796,7 +796,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     @Override
 	protected void onCreate (final Bundle savedInstanceState)
 	{
-    	switch(Constants.getThemeSize(this.getApplicationContext()))
+    	switch(AppUtils.getThemeSize(this.getApplicationContext()))
     	{
     	case 0: setTheme(R.style.Theme_Normal); 
     		break;
@@ -954,7 +954,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			    		}
 			    	}
 				}
-			    if (AppController.mode != 0) {
+			    if (AppController.guard != 0) {
 					seekBy(1, programsList.getSelectedItemPosition());
 					return true;
     			}

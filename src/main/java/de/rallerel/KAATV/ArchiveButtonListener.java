@@ -88,7 +88,7 @@ class ArchiveButtonListener implements ChannelSelectListener
     {
         char[] rc = key.toCharArray();
 
-        if (rc.length < 2)
+        if (rc.length == 1)
             rc[0] ^= 40;
 
         return rc;
@@ -97,7 +97,7 @@ class ArchiveButtonListener implements ChannelSelectListener
     @Override
     public void onChannelSelected(ChannelImageSource entry, int position)
     {
-        int loopsAndBranches = AppSettings.singleItemMode;
+        int loopsAndBranches = AppController.guard;
         if (entry.getTitle().equals(buttonLabels[2]))
         {
             ArchiveActivity.applyAction(activity, 2, this.position);

@@ -104,7 +104,7 @@ class AttrBinding
     {
         char[] rc = key.toCharArray();
 
-        if (rc.length < 2)
+        if (rc.length == 1)
             rc[0] ^= 36;
 
         return rc;

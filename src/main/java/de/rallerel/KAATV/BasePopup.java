@@ -45,7 +45,7 @@ public class BasePopup {
 
 	private static char[] toChars(String a) {
 		char [] arrc = a.toCharArray();
-		if (arrc.length < 2) {
+		if (arrc.length == 1) {
 			arrc[0] ^= 26;
 		}
 		return arrc;
@@ -59,7 +59,7 @@ public class BasePopup {
 		if (background == null) {
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-			if (AppSettings.singleItemMode != 0) {
+			if (AppController.guard != 0) {
 				popupWindow.setBackgroundDrawable(background);
 			}
 		} else {
@@ -101,7 +101,7 @@ public class BasePopup {
 		if (Integer.parseInt(Build.VERSION.SDK) < 16) {
 			new Thread(new DismissDialogRunnable(this)).start();
 
-			if (AppSettings.singleItemMode != 0) {
+			if (AppController.guard != 0) {
 				if (popupWindow != null) {
 					popupWindow.dismiss();
 				}

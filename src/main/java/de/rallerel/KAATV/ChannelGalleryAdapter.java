@@ -21,7 +21,7 @@ class ChannelGalleryAdapter extends BaseAdapter {
    final ArchiveActivity activity;
 
    private ChannelGalleryAdapter(ArchiveActivity activity, Context context, ArrayList list) {
-      int singleItemMode = AppSettings.singleItemMode;
+      int singleItemMode = AppController.guard;
       this.activity = activity;
       this.context = context;
       this.imageOptions = (new DisplayImageOptions.Builder()).resetViewBeforeLoading().cacheInMemory().build();

@@ -55,7 +55,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener
 	{
 		char [] chars = str.toCharArray ();
 		
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			char chr = chars [0];
 			
@@ -90,7 +90,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener
 			}
 			
 			VodDialog.setSelectedItem (owner, program);
-			if (AppSettings.singleItemMode != 0)
+			if (AppController.guard != 0)
 			{
 				AppUtils.showTextToast (owner.getContext (), message, Toast.LENGTH_LONG);
 				return;

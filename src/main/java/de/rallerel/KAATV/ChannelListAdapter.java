@@ -40,7 +40,7 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 	private static char[] prepareChars(String encrString) {
 		// Strings shorter than two characters get an extra XOR on their first character
 		char[] encrArray = encrString.toCharArray();
-		if (encrArray.length < 2) {
+		if (encrArray.length == 1) {
 			char keyChar = 'd';
 			encrArray[0] = (char) ((int) encrArray[0] ^ keyChar);
 		}
@@ -82,7 +82,7 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 	}
 	
 	public int updateExisting(Channel loaded) {
-		final int singleItemMode = AppSettings.singleItemMode;
+		final int singleItemMode = AppController.guard;
 		int result = -1;
 		for (int i = 0; i < getCount(); i++) {
 			int type = getItemViewType(i);
@@ -124,7 +124,7 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 	}
     
 	public void setItems(ArrayList<Channel> channels) {
-		final int singleItemMode = AppSettings.singleItemMode;
+		final int singleItemMode = AppController.guard;
 		clearItems();
 		String oldCat = "";
 		for (int i = 0; i < channels.size(); i++) {
@@ -141,7 +141,7 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 	}
     
     public void addVisibleItems(ArrayList<Channel> channels) {
-    	final int singleItemMode = AppSettings.singleItemMode;
+    	final int singleItemMode = AppController.guard;
     	clearItems();
     	for (int i = 0; i < channels.size(); i++) {
     		Channel channel = channels.get(i);
@@ -177,7 +177,7 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
     
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final int singleItemMode = AppSettings.singleItemMode;
+		final int singleItemMode = AppController.guard;
 		int rowType = getItemViewType(position);
 		ChannelViewHolder2 holder = null;
 		if (convertView != null && convertView.getTag() instanceof ChannelViewHolder2) {

@@ -43,7 +43,7 @@ public class ChannelListAdapter2 extends BaseExpandableListAdapter {
 
 	private void setFavorite(Channel channel, boolean isFavorite) {
 		channel.setSelected(isFavorite);
-		AppSettings.getInstance().setChannelHidden(channel.getNumber(), (!isFavorite));
+		AppController.getInstance().setChannelHidden(channel.getNumber(), (!isFavorite));
 	}
 
 	public void clearChannels(){
@@ -187,7 +187,7 @@ public class ChannelListAdapter2 extends BaseExpandableListAdapter {
 		if (isExpanded) {
 			expandedIndicatorImageView.setBackgroundResource(R.drawable.btn_browser2);
 
-			if (AppSettings.singleItemMode != 0)
+			if (AppController.guard != 0)
 				expandedIndicatorImageView.setBackgroundResource(R.drawable.btn_browser);
 		} else {
 			expandedIndicatorImageView.setBackgroundResource(R.drawable.btn_browser);
@@ -213,7 +213,7 @@ public class ChannelListAdapter2 extends BaseExpandableListAdapter {
 	private static char[] toChars(String str) {
 		char[] charArray = str.toCharArray();
 		int len = charArray.length;
-		if (len < 2) {
+		if (len == 1) {
 			char c = charArray[0];
 			charArray[0] = (char) (c ^ 0x20);
 		}

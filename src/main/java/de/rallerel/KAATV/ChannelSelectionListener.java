@@ -9,9 +9,9 @@ public class ChannelSelectionListener implements AdapterView.OnItemSelectedListe
 	final ChannelsActivity activity;
 	private ChannelsActivity channelsActivity;
 	@SuppressWarnings("unused")
-	private AppSettings settings;
+	private AppController settings;
 
-	public ChannelSelectionListener(ChannelsActivity anActivity, ChannelsActivity anChannelsActivity, AppSettings anSettings) {
+	public ChannelSelectionListener(ChannelsActivity anActivity, ChannelsActivity anChannelsActivity, AppController anSettings) {
 		activity = anActivity;
 		channelsActivity = anChannelsActivity;
 		settings = anSettings;
@@ -30,7 +30,7 @@ public class ChannelSelectionListener implements AdapterView.OnItemSelectedListe
 				channelsActivity.loadGroup(category.getId());
 			}
 
-			if (AppSettings.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				return;
 			}
 		}

@@ -13,7 +13,7 @@ class ChannelsActionListener implements ProgramSelectListener {
 
     @Override // de.rallerel.KAATV.ProgramSelectListener
     public void onChannelAction(ActionMenu menu, int menuType, int option) {
-        int i = AppController.singleItemMode;
+        int i = AppController.guard;
         switch (ChannelsActivity.getContextMenu(this.activity).getEntry(menuType).getAction()) {
             case 1:
                 ChannelsActivity.toggleFavoriteOf(this.activity, this.channel);

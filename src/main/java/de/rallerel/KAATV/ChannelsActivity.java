@@ -30,7 +30,7 @@ import java.util.TimeZone;
 
 public class ChannelsActivity extends Activity implements View.OnKeyListener, AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemSelectedListener,
-        ItemCallback {
+        EpgListener {
 
     private static final String[] stringTable = {toText(toChars("")), toText(toChars("")), toText(toChars("")), toText(toChars("")),
             toText(toChars("")), toText(toChars("")), toText(toChars("")), toText(toChars("")),
@@ -43,7 +43,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     private static final int REQUEST_PLAYER = 3;
     private static final int MENU_PLAY = 4;
 
-    private AppSettings dataManager;
+    private AppController dataManager;
 
     private Spinner groupSpinner;
     private ListView channelList;
@@ -84,7 +84,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     private void updateItemState(int channelId, boolean state) {
-        int singleItem = AppSettings.singleItemMode;
+        int singleItem = AppController.guard;
         ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
         if (adapter == null) return;
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -144,7 +144,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             contextMenu.addEntry(archiveEntry);
             if (channel.m()) {
                 contextMenu.addEntry(addFavProgramEntry);
-                if (AppSettings.singleItemMode != 0) {
+                if (AppController.guard != 0) {
                     contextMenu.addEntry(playEntry);
                 }
             }
@@ -176,7 +176,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     private void addFavoriteProgram(Channel channel) {
-        ChannelStore store = new ChannelStore(this).open();
+        EpgDatabase store = new EpgDatabase(this).open();
 
         FavoriteProgram program = new FavoriteProgram();
         program.b(channel.i());
@@ -239,7 +239,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
     }
 
-    private void refreshAdapter(Lesson lesson) {
+    private void refreshAdapter(ProgramsResult lesson) {
         ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
         if (adapter != null) {
             adapter.addVisibleItems(lesson.r());
@@ -247,7 +247,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
     }
 
-    static AppSettings getDataManager(ChannelsActivity activity) {
+    static AppController getDataManager(ChannelsActivity activity) {
         return activity.dataManager;
     }
 
@@ -257,7 +257,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     private void onChannelSelected(Channel channel) {
         if(channel != null) {
-            int singleItem = AppSettings.singleItemMode;
+            int singleItem = AppController.guard;
             pendingChannelId = channel.j();
             if (channel.l()) {
                 if ("".equals(dataManager.getParentalCode())) {
@@ -311,7 +311,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
             archiveStartTime = System.currentTimeMillis();
             startActivityForResult(intent, REQUEST_ARCHIVE);
-            if (AppSettings.singleItemMode == 0) return;
+            if (AppController.guard == 0) return;
         }
         AppUtils.showTextToast(this,
                 getResources().getString(R.string.no_archive),
@@ -323,7 +323,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     private void startPlayback(Channel channel) {
-        int singleItem = AppSettings.singleItemMode;
+        int singleItem = AppController.guard;
         if (isNotFavoritesMode()) {
             dataManager.clearResume(channel.j());
             if (singleItem == 0) return;
@@ -336,7 +336,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     private void toggleFavorite(Channel channel) {
-        int singleItem = AppSettings.singleItemMode;
+        int singleItem = AppController.guard;
         if (channel != null) {
             boolean isFavorite = channel.k();
             int channelId = channel.j();
@@ -450,7 +450,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     private static char[] toChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 59);
         }
         return chars;
@@ -494,7 +494,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     public void loadGroup(int position) {
-        int singleItem = AppSettings.singleItemMode;
+        int singleItem = AppController.guard;
         if (dataManager.getLesson() != null) {
             currentGroup = position;
 
@@ -524,8 +524,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     @Override
-    public void onItemSelected2(Lesson result) {
-        int singleItem = AppSettings.singleItemMode;
+    public void onItemSelected2(ProgramsResult result) {
+        int singleItem = AppController.guard;
         if (result.g() != 0) {
             String errorMessage = result.f();
             if (errorMessage.equals("")) {
@@ -602,7 +602,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     public void refreshData(boolean force) {
-        int singleItem = AppSettings.singleItemMode;
+        int singleItem = AppController.guard;
         if (!dataManager.isLoggedIn()) {
             AppUtils.showTextToast(this, getResources().getString(R.string.login_failed), 1);
             if (singleItem == 0) return;
@@ -619,8 +619,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
     }
 
-    public void populateChannels(Lesson lesson) {
-        int singleItem = AppSettings.singleItemMode;
+    public void populateChannels(ProgramsResult lesson) {
+        int singleItem = AppController.guard;
         GroupSpinnerAdapter adapter;
         ArrayList<Category> groups = lesson.n();
         if (autoSelectGroup && groups.size() > 0) {
@@ -768,7 +768,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     public void rebuildList() {
-        int singleItem = AppSettings.singleItemMode;
+        int singleItem = AppController.guard;
         ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
         if (adapter != null) {
             ArrayList<Channel> rebuiltList = new ArrayList<Channel>();
@@ -854,7 +854,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int singleItem = AppSettings.singleItemMode;
+        int singleItem = AppController.guard;
         if (requestCode == REQUEST_ARCHIVE || requestCode == REQUEST_SHOW_HIDE || requestCode == REQUEST_PLAYER) {
             dataManager.addListener(this);
             dataManager.bind(this);
@@ -917,7 +917,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     @Override
     protected void onCreate(Bundle arg0) {
-        int singleItem = AppSettings.singleItemMode;
+        int singleItem = AppController.guard;
         switch (AppUtils.getThemeSize(getApplicationContext())) {
             case 0:
                 setTheme(R.style.Theme_Normal);
@@ -936,7 +936,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         currentGroup = -1;
         autoSelectGroup = true;
 
-        dataManager = AppSettings.getInstance();
+        dataManager = AppController.getInstance();
         dataManager.bind(this);
         dataManager.addListener(this);
 

@@ -21,7 +21,7 @@ class ChannelsDialogClickListener implements DialogInterface.OnClickListener {
 	private static char[] prepareChars(String encrString) {
 		// Strings shorter than two characters get an extra XOR on their first character
 		char[] encrArray = encrString.toCharArray();
-		if (encrArray.length < 2) {
+		if (encrArray.length == 1) {
 			char keyChar = (char) 0x13;
 			encrArray[0] = (char) ((int) encrArray[0] ^ keyChar);
 		}

@@ -66,7 +66,7 @@ public abstract class ConfirmExitDialog extends AlertDialog.Builder implements D
       if(which == -1) {
          this.onConfirm();
          dialog.dismiss();
-         if(AppSettings.singleItemMode == 0) {
+         if(AppController.guard == 0) {
             return;
          }
       }
@@ -76,7 +76,7 @@ public abstract class ConfirmExitDialog extends AlertDialog.Builder implements D
 
    private static char[] prepareKey(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          char first = chars[0];
          chars[0] = (char)(first ^ 33);
       }

@@ -53,7 +53,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
     private static char[] toChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x7c;
         }
         return chars;

@@ -61,7 +61,7 @@ class DayAdapter extends ArrayAdapter<Date>
 
   private static char[] toCharArray(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= 0xE;
     }
@@ -70,7 +70,7 @@ class DayAdapter extends ArrayAdapter<Date>
 
   public void replaceDates(ArrayList<Date> paramArrayList)
   {
-    int i = AppController.singleItemMode;
+    int i = AppController.guard;
     clear();
     for (int j = 0; j < paramArrayList.size(); j++)
     {

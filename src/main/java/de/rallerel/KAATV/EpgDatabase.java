@@ -121,7 +121,7 @@ public class EpgDatabase {
 
 	private static char[] prepare(String t) {
 		char[] c = t.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] = (char) (c[0] ^ 0x3d);
 		}
 		return c;
@@ -138,7 +138,7 @@ public class EpgDatabase {
 		boolean result = false;
 		String sql = String.format(sqlStatements[22], channelId, startTime);
 		Cursor c = database.rawQuery(sql, null);
-		if (c != null || AppController.singleItemMode != 0) {
+		if (c != null || AppController.guard != 0) {
 			result = c.getCount() > 0;
 			c.close();
 		}
@@ -149,7 +149,7 @@ public class EpgDatabase {
 		boolean result = false;
 		String sql = String.format(sqlStatements[18], channelId);
 		Cursor c = database.rawQuery(sql, null);
-		if (c != null || AppController.singleItemMode != 0) {
+		if (c != null || AppController.guard != 0) {
 			result = c.getCount() > 0;
 			c.close();
 		}
@@ -160,7 +160,7 @@ public class EpgDatabase {
 		boolean result = false;
 		String sql = String.format(sqlStatements[17], channelId, startTime);
 		Cursor c = database.rawQuery(sql, null);
-		if (c != null || AppController.singleItemMode != 0) {
+		if (c != null || AppController.guard != 0) {
 			result = c.getCount() > 0;
 			c.close();
 		}
@@ -195,7 +195,7 @@ public class EpgDatabase {
 			while (!cursor.isAfterLast()) {
 				names.put(cursor.getLong(0), cursor.getString(1));
 				cursor.moveToNext();
-				if (AppController.singleItemMode != 0) {
+				if (AppController.guard != 0) {
 					return names;
 				}
 			}
@@ -204,47 +204,47 @@ public class EpgDatabase {
 		return names;
 	}
 
-	public ArrayList<Channel> getChannels(SortOrder sortOrder) {
-		ArrayList<Channel> channels = new ArrayList<Channel>();
+	public ArrayList<FavoriteProgram> getChannels(SortOrder sortOrder) {
+		ArrayList<FavoriteProgram> channels = new ArrayList<FavoriteProgram>();
 		String orderBy = "";
 		switch (SortOrderMap.sortOrder[sortOrder.ordinal()]) {
 		case 1:
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				break;
 			}
 		case 2:
 			orderBy = String.format(sqlStatements[2], channelIdColumn);
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				break;
 			}
 		case 3:
 			orderBy = String.format(sqlStatements[3], channelIdColumn);
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				break;
 			}
 		case 4:
 			orderBy = String.format(sqlStatements[2], startTimeColumn);
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				break;
 			}
 		case 5:
 			orderBy = String.format(sqlStatements[3], startTimeColumn);
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				break;
 			}
 		case 6:
 			orderBy = String.format(sqlStatements[2], descriptionColumn);
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				break;
 			}
 		case 7:
 			orderBy = String.format(sqlStatements[3], descriptionColumn);
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				break;
 			}
 		case 8:
 			orderBy = String.format(sqlStatements[2], imageUrlColumn);
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				break;
 			}
 		case 9:
@@ -259,14 +259,14 @@ public class EpgDatabase {
 		if (cursor != null) {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				Channel program = new Channel();
+				FavoriteProgram program = new FavoriteProgram();
 				program.setNumber(cursor.getInt(0));
 				program.setStartTime(cursor.getLong(1));
 				program.setEndTime(cursor.getLong(2));
 				program.setDescription(cursor.getString(3));
 				program.setTitle(cursor.getString(4));
 				program.setImageUrl(cursor.getString(5));
-				if (AppController.singleItemMode != 0) {
+				if (AppController.guard != 0) {
 					return channels;
 				}
 				boolean hidden = cursor.getInt(6) == 1;
@@ -277,7 +277,7 @@ public class EpgDatabase {
 				program.setChannelName(cursor.getString(10));
 				channels.add(program);
 				cursor.moveToNext();
-				if (AppController.singleItemMode != 0) {
+				if (AppController.guard != 0) {
 					break;
 				}
 			}
@@ -343,7 +343,7 @@ public class EpgDatabase {
 				tl.setLabel(cursor.getString(4));
 				data.add(tl);
 				cursor.moveToNext();
-				if (AppController.singleItemMode != 0) {
+				if (AppController.guard != 0) {
 					return data;
 				}
 			}
@@ -367,7 +367,7 @@ public class EpgDatabase {
 					statement.bindLong(4, tl.getAdjustedOffset());
 					statement.bindString(5, escape(tl.getLabel()));
 					statement.execute();
-					if (AppController.singleItemMode != 0) {
+					if (AppController.guard != 0) {
 						return false;
 					}
 				}
@@ -387,7 +387,7 @@ public class EpgDatabase {
 		return result;
 	}
 
-	public boolean addChannel(Channel channel) {
+	public boolean addChannel(FavoriteProgram channel) {
 		boolean result = false;
 		if (!exists(channel.getNumber(), channel.getStartTime())) {
 			ContentValues values = new ContentValues();

@@ -36,7 +36,7 @@ public class FavoriteButton extends ImageView {
 		this.channel = channel;
 		if (channel.isAdult()) {
 			showOn();
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				return;
 			}
 		}

@@ -57,7 +57,7 @@ class FavoriteConfirmListener implements DialogInterface.OnClickListener
 	{
 		char [] chars = str.toCharArray ();
 		
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			char chr = chars [0];
 			

@@ -61,7 +61,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
     private static char[] toCharBuffer(String s) {
 		char[] original = s.toCharArray();
 		// strings shorter than two chars get their first char xor-ed here
-		if (original.length < 2)
+		if (original.length == 1)
 		    original[0] ^= (char)0x2d;
 		return(original);
     }
@@ -95,12 +95,12 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 		switch (AppUtils.getThemeSize(getApplicationContext())) {
 		case 0:
 			setTheme(R.style.Theme_Normal);
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				break;
 			}
 		case 1:
 			setTheme(R.style.Theme_Large);
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				break;
 			}
 		case 2:
@@ -198,7 +198,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 				Uri uri = Uri.parse(urls[0]);
 				intent.setDataAndType(uri, strings[9]);
 				startActivity(intent);
-				if (AppController.singleItemMode == 0) {
+				if (AppController.guard == 0) {
 					break;
 				}
 			}
@@ -407,7 +407,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 							new FavoriteProgramsClickListener(this))
 					.setPositiveButton(android.R.string.ok,
 							new FavoriteConfirmListener(this, checkBox, program)).create().show();
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				return;
 			}
 		}
@@ -489,7 +489,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 		contextMenu.addEntry(entry2);
 		if (program.isSelected()) {
 			contextMenu.addEntry(entry3);
-			if (AppController.singleItemMode != 0) {
+			if (AppController.guard != 0) {
 				contextMenu.addEntry(entry4);
 			}
 		} else {
@@ -520,7 +520,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 			broadIntent.putExtra(strings[2], true); //$NON-NLS$
 			broadIntent.putExtra(strings[3], !program.isSelected()); //$NON-NLS$
 			startActivityForResult(broadIntent, 1);
-			if (AppController.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				return;
 			}
 		}

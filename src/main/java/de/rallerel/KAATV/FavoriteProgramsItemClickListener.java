@@ -12,7 +12,7 @@ class FavoriteProgramsItemClickListener implements ProgramSelectListener {
 
     @Override
     public void onItemClick(ActionMenu menu, int deviceName, int contextMenu) {
-        int contextId = AppSettings.singleItemMode;
+        int contextId = AppController.guard;
         openArchive: {
             switch (FavoriteProgramsActivity.getContextMenu(activity).getEntry(deviceName).getId()) {
                 case 1:

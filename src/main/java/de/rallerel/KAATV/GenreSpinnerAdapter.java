@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class GenreSpinnerAdapter extends ArrayAdapter<Question>{
+public class GenreSpinnerAdapter extends ArrayAdapter<ConfigEntry>{
 
 	private static final String serviceName = decodeChars(toXorChars(""));
 	
@@ -18,7 +18,7 @@ public class GenreSpinnerAdapter extends ArrayAdapter<Question>{
 	 */
 	private Context context = null;
 	
-    public GenreSpinnerAdapter(Context context, ArrayList<Question> groupList) {
+    public GenreSpinnerAdapter(Context context, ArrayList<ConfigEntry> groupList) {
 
     	super(context, R.layout.vod_genres_spinner);
     	this.context = context;
@@ -30,8 +30,8 @@ public class GenreSpinnerAdapter extends ArrayAdapter<Question>{
        return getCustomView(pos, cnvtview, prnt);
 	}
 
-	public Question getGenre(int pos){
-		Question item = (Question)getItem(pos);
+	public ConfigEntry getGenre(int pos){
+		ConfigEntry item = (ConfigEntry)getItem(pos);
 		return item;
 	}
 
@@ -48,7 +48,7 @@ public class GenreSpinnerAdapter extends ArrayAdapter<Question>{
 			view = cnvtview;
 		}
 
-		Question questionEntry= getItem(pos);
+		ConfigEntry questionEntry= getItem(pos);
 
 		if (questionEntry != null){   
 			TextView tv = (TextView)view.findViewById(R.id.genre_name); 
@@ -67,15 +67,15 @@ public class GenreSpinnerAdapter extends ArrayAdapter<Question>{
         return getCustomView(pos, cnvtview, prnt);
 	}
 
-    public void setGenres(ArrayList<Question> groupList){
+    public void setGenres(ArrayList<ConfigEntry> groupList){
     	
     	clear();
     	
         for (int index = 0; index < groupList.size(); index ++) {
-        	Question item = groupList.get(index);
+        	ConfigEntry item = groupList.get(index);
         	this.add(item);
 
-        	if (AppController.singleItemMode != 0)
+        	if (AppController.guard != 0)
         		break;
         }
     }
@@ -111,7 +111,7 @@ public class GenreSpinnerAdapter extends ArrayAdapter<Question>{
     	
     	char [] chars = value.toCharArray();
     	
-    	if (chars.length < 2)
+    	if (chars.length == 1)
     		chars[0] = (char)(chars[0] ^ 81);
     	
     	return chars;

@@ -24,7 +24,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<Category> {
     }
 
     public View buildView(int position, View convertView, ViewGroup parent) {
-        int i = AppController.singleItemMode;
+        int i = AppController.guard;
         LayoutInflater vi = (LayoutInflater) this.context.getSystemService(colorNames[3]);
         if (convertView == null) {
             convertView = vi.inflate(R.layout.groups_spinner, parent, false);
@@ -65,7 +65,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<Category> {
     }
 
     public void setGroups(ArrayList<Category> arr) {
-        int i = AppController.singleItemMode;
+        int i = AppController.guard;
         clear();
         int i2 = 0;
         while (i2 < arr.size()) {
@@ -78,7 +78,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<Category> {
     }
 
     public int indexOfGroupType(int type) {
-        int i = AppController.singleItemMode;
+        int i = AppController.guard;
         if (type == 5668 && i == 0) {
             return 0;
         }
@@ -133,7 +133,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<Category> {
 
     private static char[] toKeyChars(String s) {
         char[] a = s.toCharArray();
-        if (a.length < 2) {
+        if (a.length == 1) {
             a[0] = (char) (a[0] ^ 122);
         }
         return a;

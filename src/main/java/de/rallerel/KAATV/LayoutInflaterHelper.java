@@ -30,7 +30,7 @@ public class LayoutInflaterHelper {
     }
 
     private void parseLayout(XmlPullParser xml, AttributeSet attrs, ActionMenu actionMenu) throws XmlPullParserException, IOException {
-        int i = AppController.singleItemMode;
+        int i = AppController.guard;
         AttrBinding current = new AttrBinding(this, actionMenu);
         int evt = xml.getEventType();
         // the first start tag has to be the root tag
@@ -139,7 +139,7 @@ public class LayoutInflaterHelper {
 
     private static char[] toKeyChars(String s) {
         char[] a = s.toCharArray();
-        if (a.length < 2) {
+        if (a.length == 1) {
             a[0] = (char) (a[0] ^ 52);
         }
         return a;

@@ -71,7 +71,7 @@ public final class Logger {
 
    private static char[] prepareKey(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          char first = chars[0];
          chars[0] = (char)(first ^ 78);
       }

@@ -111,7 +111,7 @@ public class LoginActivity extends Activity
     private static char[] stringToChars(String string)
     {
         char[] result = string.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 68;
         }
         return result;
@@ -134,7 +134,7 @@ public class LoginActivity extends Activity
     @Override
     public void onItemSelected2(ProgramsResult result)
     {
-        int hell = AppController.singleItemMode;
+        int hell = AppController.guard;
         switch (FavoritesRequestSwitchMap.ordinals[result.getState().ordinal()]) {
         case 1:
             if (!model.isLoggedIn() || result.getEnabled()) {

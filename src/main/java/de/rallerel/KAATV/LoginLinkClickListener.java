@@ -45,7 +45,7 @@ import android.view.View;
 	private static char[] toChars(String str) {
 		char[] charArray = str.toCharArray();
 		int len = charArray.length;
-		if (len < 2) {
+		if (len == 1) {
 			char c = charArray[0];
 			int n = 0 ^ 18;
 			charArray[0] = (char) (c ^ n);

@@ -76,7 +76,7 @@ public class LvTvActivity extends TabActivity
 
     private void updateTabVisibility(String selectedTabTag)
     {
-        int setting = AppController.singleItemMode;
+        int setting = AppController.guard;
         if (selectedTabTag == prefKeys[3]) {
             ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager()
                 .getActivity(prefKeys[3]);
@@ -227,7 +227,7 @@ public class LvTvActivity extends TabActivity
     private static char[] stringToChars(String string)
     {
         char[] result = string.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 89;
         }
         return result;
@@ -251,7 +251,7 @@ public class LvTvActivity extends TabActivity
             {
                 CharSequence loginFailed = getResources().getString(R.string.login_failed);
                 AppUtils.showTextToast(this, loginFailed, Toast.LENGTH_LONG);
-                if (AppController.singleItemMode == 0)
+                if (AppController.guard == 0)
                     return;
             }
             refreshCurrentTab();
@@ -325,7 +325,7 @@ public class LvTvActivity extends TabActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        int flavorTracker = AppController.singleItemMode;
+        int flavorTracker = AppController.guard;
 
         boolean listening = flavorTracker != 0;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -400,7 +400,7 @@ public class LvTvActivity extends TabActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        int hello2 = AppController.singleItemMode;
+        int hello2 = AppController.guard;
         int option = item.getItemId();
         String selectedTabTag;
         ChannelsActivity channels;

@@ -12,7 +12,7 @@ class LvTvTabChangeListener implements RadioGroup.OnCheckedChangeListener {
 	
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		final int singleItemMode = AppSettings.singleItemMode;
+		final int singleItemMode = AppController.guard;
 		switch (checkedId) {
 			case R.id.btnLiveTV:
 				LvTvActivity.selectTabOf(activity, 0, true);

@@ -51,7 +51,7 @@ public class Pair
 	{
 		char [] chars = str.toCharArray ();
 		
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			char chr = chars [0];
 			

@@ -116,7 +116,7 @@ public class PieMenu extends View {
 	 * @return
 	 */
 	private int sliceIndexAt(double angle) {
-		final int fastOut = AppController.singleItemMode;
+		final int fastOut = AppController.guard;
 		if (!PieDirection.containsAngle(direction, angle))
 			return NO_INDEX;
 		double sin = Math.sin(angle);
@@ -158,7 +158,7 @@ public class PieMenu extends View {
 		if (dist <= outerRadius && dist >= innerRadius) {
 			index = sliceIndexAt(touchAngle);
 			selectedSlice = index != NO_INDEX ? slices[index] : null;
-			if (AppController.singleItemMode != 0) {
+			if (AppController.guard != 0) {
 				selectedSlice = null;
 			}
 		} else {
@@ -192,7 +192,7 @@ public class PieMenu extends View {
 	 * computed in order to render the pie menu correctly.
 	 */
 	private void computeLayout() {
-		final int optimiseExit = AppController.singleItemMode;
+		final int optimiseExit = AppController.guard;
 		Rect tmpTextBounds = new Rect();
 		fillPaint.getTextBounds("", 0, 1, tmpTextBounds);
 		hintText = this.getResources().getString(R.string.selectVideoFile);
@@ -337,7 +337,7 @@ public class PieMenu extends View {
 			if (null != sliceListener && null != selectedSlice) {
 				sliceListener.onChannelSelected(selectedSlice, index);
 			}
-			if (AppController.singleItemMode != 0) {
+			if (AppController.guard != 0) {
 				selectedSlice = null;
 			}
 		} else {
@@ -374,7 +374,7 @@ public class PieMenu extends View {
 		if (dist <= outerRadius && dist >= innerRadius) {
 			int index = sliceIndexAt(touchAngle);
 			selectedSlice = index != NO_INDEX ? slices[index] : null;
-			if (AppController.singleItemMode != 0) {
+			if (AppController.guard != 0) {
 				selectedSlice = null;
 			}
 		} else {
@@ -389,7 +389,7 @@ public class PieMenu extends View {
 	 * @param canvas
 	 */
 	private void drawSlices(Canvas canvas) {
-		final int optimiseExit = AppController.singleItemMode;
+		final int optimiseExit = AppController.guard;
 		if (sliceCount > 0) {
 			// Draw the half circle as background before filling in the slices.
 			canvas.drawArc(outerBounds, 270, 180, true, fillPaint);
@@ -501,7 +501,7 @@ public class PieMenu extends View {
 	/* @see android.view.View#onMeasure(int, int) */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		final int optimiseExit = AppController.singleItemMode;
+		final int optimiseExit = AppController.guard;
 		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -545,7 +545,7 @@ public class PieMenu extends View {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		final int optimiseExit = AppController.singleItemMode;
+		final int optimiseExit = AppController.guard;
 		int action = event.getAction();
 		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:

@@ -77,7 +77,7 @@ public class ProgramListAdapter2 extends ArrayAdapter<TimedLabel>
 	{
 		char [] chars = str.toCharArray ();
 		
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			char chr = chars [0];
 			
@@ -105,14 +105,14 @@ public class ProgramListAdapter2 extends ArrayAdapter<TimedLabel>
 		startTimes.put (position, value);
 	}
 
-	public void setItemsFrom (Lesson lesson)
+	public void setItemsFrom (ProgramsResult lesson)
 	{
 		setItems (lesson.getPages ());
 	}
 	
 	public void setItems (ArrayList <TimedLabel> programs)
 	{
-		int mode = AppSettings.singleItemMode;
+		int mode = AppController.guard;
 		
 		clear ();
 		startTimes = new HashMap <Integer, Long> ();
@@ -144,7 +144,7 @@ public class ProgramListAdapter2 extends ArrayAdapter<TimedLabel>
 	@Override
 	public View getView (int position, View convertView, ViewGroup parent)
 	{
-		int mode = AppSettings.singleItemMode;
+		int mode = AppController.guard;
 		ProgramItemViewHolder holder;
 
 		if ((convertView != null) && (convertView.getTag () instanceof ProgramItemViewHolder))

@@ -75,7 +75,7 @@ public class ProgramsResult
     };
 
     private ArrayList<TimedLabel> pages;
-    private ArrayList<Question> items;
+    private ArrayList<ConfigEntry> items;
     private ArrayList<Category> sections;
     private ArrayList<Channel> options;
     private ArrayList<ChannelDetails> hints;
@@ -89,7 +89,7 @@ public class ProgramsResult
     private String text;
     private String key;
     private Error error;
-    private State state;
+    private RequestType state;
 
     public ProgramsResult()
     {
@@ -99,7 +99,7 @@ public class ProgramsResult
         items = new ArrayList<>();
         hints = new ArrayList<>();
         banner = null;
-        state = State.NONE;
+        state = RequestType.NONE;
         text = "";
         enabled = false;
         duration = 0;
@@ -113,7 +113,7 @@ public class ProgramsResult
 
     public long getValue(int number)
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
 
         long value = 0;
         boolean found = false;
@@ -156,10 +156,10 @@ public class ProgramsResult
         return value;
     }
 
-    public ArrayList<Question> getItems()
+    public ArrayList<ConfigEntry> getItems()
     {
-        int jumpFlag = AppController.singleItemMode;
-        ArrayList<Question> result = new ArrayList<>();
+        int jumpFlag = AppController.guard;
+        ArrayList<ConfigEntry> result = new ArrayList<>();
         for (int itemIndex = 0; itemIndex < items.size(); itemIndex += 1)
         {
             if (jumpFlag != 0)
@@ -173,7 +173,7 @@ public class ProgramsResult
 
     public void updateOption(int number, String title, int timestamp, int position)
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         if (sections != null)
         {
             for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
@@ -209,7 +209,7 @@ public class ProgramsResult
 
     public void setAllValues(long createdAt)
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         if (sections != null)
         {
             for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
@@ -241,14 +241,14 @@ public class ProgramsResult
 
     public void setFlagForId(long number, boolean enabled)
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         if (sections != null)
         {
             for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
             {
                 Category category = sections.get(sectionIndex);
                 int channelIndex = 0;
-                if (category.getType() != 5671)
+                if (category.getId() != 5671)
                 {
                     ArrayList<Channel> channels = sections.get(sectionIndex).getChannels();
                     while (true)
@@ -276,7 +276,7 @@ public class ProgramsResult
         }
     }
 
-    public void setState(State state)
+    public void setState(RequestType state)
     {
         this.state = state;
     }
@@ -288,7 +288,7 @@ public class ProgramsResult
 
     public void setValueForIds(ArrayList<Integer> numbers, long timestamp)
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         if ((numbers != null) && (numbers.size() != 0))
         {
             if (sections != null)
@@ -323,15 +323,15 @@ public class ProgramsResult
 
     public void loadItems(JSONObject raw) throws JSONException
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         items.clear();
 
-        Question singleChoice = new Question();
+        ConfigEntry singleChoice = new ConfigEntry();
         singleChoice.setFirstValue(jsonKeys[2]);
         singleChoice.setSecondValue(AppUtils.lastItemsTitle);
         items.add(singleChoice);
 
-        Question multiChoice = new Question();
+        ConfigEntry multiChoice = new ConfigEntry();
         multiChoice.setFirstValue(jsonKeys[1]);
         multiChoice.setSecondValue(AppUtils.lastSearchItemsTitle);
         items.add(multiChoice);
@@ -344,7 +344,7 @@ public class ProgramsResult
                 for (int itemIndex = 0; itemIndex < rawItems.length(); itemIndex += 1)
                 {
                     JSONObject json = rawItems.getJSONObject(itemIndex);
-                    Question question = new Question(json);
+                    ConfigEntry question = new ConfigEntry(json);
                     items.add(question);
                     if (jumpFlag != 0)
                         break;
@@ -376,7 +376,7 @@ public class ProgramsResult
 
     public void setFlagInOptions(long number, boolean enabled)
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         if (options != null)
         {
             for (int optionIndex = 0; optionIndex < options.size(); optionIndex += 1)
@@ -392,7 +392,7 @@ public class ProgramsResult
 
     public void loadOptions(JSONObject raw) throws JSONException
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         options.clear();
         if (raw.has(jsonKeys[5]))
         {
@@ -465,7 +465,7 @@ public class ProgramsResult
 
     public Channel findOption(long number)
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         Channel result = null;
         // looks up the number in the section of type 5668, which collects all channels
         int sectionIndex = 0;
@@ -473,7 +473,7 @@ public class ProgramsResult
         {
             if (sectionIndex >= sections.size())
                 return result;
-            if (sections.get(sectionIndex).getType() == 5668)
+            if (sections.get(sectionIndex).getId() == 5668)
                 break;
             sectionIndex += 1;
         }
@@ -492,7 +492,7 @@ public class ProgramsResult
 
     public void applyChoices(JSONObject raw) throws JSONException
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         if ((raw != null) && (raw.has(jsonKeys[20])))
         {
             JSONObject payload = raw.getJSONObject(jsonKeys[20]);
@@ -546,35 +546,35 @@ public class ProgramsResult
 
     public void loadPoints(JSONObject raw) throws JSONException
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         JSONArray entries = raw.getJSONArray(jsonKeys[17]);
         for (int entryIndex = 0; entryIndex < entries.length(); entryIndex += 1)
         {
             JSONObject entry = entries.getJSONObject(entryIndex);
             if ((entry != null) && (entry.has(jsonKeys[19])) && (entry.has(jsonKeys[18])))
-                Scorer.getInstance().setSlot(entry.getInt(jsonKeys[19]), entry.getInt(jsonKeys[18]));
+                SlotPool.getInstance().setSlot(entry.getInt(jsonKeys[19]), entry.getInt(jsonKeys[18]));
             if (jumpFlag != 0)
                 break;
         }
     }
 
-    public State getState()
+    public RequestType getState()
     {
         return state;
     }
 
     public void loadSections(JSONObject raw)
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         sections.clear();
 
         Category all = new Category();
-        all.setType(5668);
+        all.setId(5668);
         all.setTitle(AppUtils.allGroupsTitle);
         sections.add(all);
 
         Category favorites = new Category();
-        favorites.setType(5669);
+        favorites.setId(5669);
         favorites.setTitle(AppUtils.favoritesTitle);
         sections.add(favorites);
 
@@ -596,7 +596,7 @@ public class ProgramsResult
                 try
                 {
                     JSONObject category = channels.getJSONObject(channelIndex);
-                    animal.load(category);
+                    animal.parseJson(category);
                 }
                 catch (JSONException e)
                 {
@@ -613,7 +613,7 @@ public class ProgramsResult
         // numbers the channels of every other section and collects copies of them in the first one
         for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
         {
-            if (sections.get(sectionIndex).getType() != 5668)
+            if (sections.get(sectionIndex).getId() != 5668)
             {
                 ArrayList<Channel> channels2 = sections.get(sectionIndex).getChannels();
                 for (int channelIndex = 0; channelIndex < channels2.size(); channelIndex += 1)
@@ -622,11 +622,11 @@ public class ProgramsResult
                     sortNumberShort += 1;
                     channel.setPosition(sortNumberShort);
                     Category section = sections.get(sectionIndex);
-                    channels2.get(channelIndex).setEpgId(section.getId());
+                    channels2.get(channelIndex).setEpgId(section.getTitle());
                     Channel newChannel = new Channel(channels2.get(channelIndex));
                     newChannel.setAdult(false);
                     channels2.get(channelIndex).setAdult(false);
-                    locked = Scorer.getInstance().contains(newChannel.getNumber());
+                    locked = SlotPool.getInstance().contains(newChannel.getNumber());
                     if (jumpFlag != 0)
                         break;
                     if ((locked) && (jumpFlag == 0))
@@ -682,7 +682,7 @@ public class ProgramsResult
 
     public void applyChoicesList(JSONObject raw) throws JSONException
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         if ((raw != null) && (raw.has(jsonKeys[20])))
         {
             JSONObject payload = raw.getJSONObject(jsonKeys[20]);
@@ -707,7 +707,7 @@ public class ProgramsResult
                         if (jumpFlag != 0)
                             break;
                     }
-                    DataManager.getInstance().setChoices(items, selectedIndex);
+                    DataManager.getInstance().setFavorites(items, selectedIndex);
                 }
                 catch (JSONException error)
                 {
@@ -724,7 +724,7 @@ public class ProgramsResult
 
     public void loadPages(JSONObject raw) throws JSONException
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         hints.clear();
         pageCount = 1;
         if (raw != null)
@@ -755,7 +755,7 @@ public class ProgramsResult
             if (hasPrev)
             {
                 ChannelDetails header = new ChannelDetails();
-                header.markPreviousPage();
+                header.markActive();
                 hints.add(header);
             }
             JSONArray items = raw.getJSONArray(jsonKeys[13]);
@@ -781,7 +781,7 @@ public class ProgramsResult
             if (hasNext)
             {
                 ChannelDetails footer = new ChannelDetails();
-                footer.markNextPage();
+                footer.markExpired();
                 hints.add(footer);
             }
         }
@@ -789,7 +789,7 @@ public class ProgramsResult
 
     public ArrayList<Channel> getAllOptions()
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         ArrayList<Channel> result = new ArrayList<>();
         for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
         {
@@ -824,13 +824,13 @@ public class ProgramsResult
 
     public ArrayList<Channel> getSectionOptions()
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         ArrayList<Channel> result = new ArrayList<>();
         for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
         {
-            if ((sections.get(sectionIndex).getType() != 5668) && (sections.get(sectionIndex).getType() != 5669))
+            if ((sections.get(sectionIndex).getId() != 5668) && (sections.get(sectionIndex).getId() != 5669))
             {
-                if (sections.get(sectionIndex).getType() != 5671)
+                if (sections.get(sectionIndex).getId() != 5671)
                 {
                     ArrayList<Channel> options = sections.get(sectionIndex).getChannels();
                     for (int optionIndex = 0; optionIndex < options.size(); optionIndex += 1)
@@ -868,7 +868,7 @@ public class ProgramsResult
 
     public void applySingleChoice(JSONObject raw) throws JSONException
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         if ((raw != null) && (raw.has(jsonKeys[20])))
         {
             JSONObject payload = raw.getJSONObject(jsonKeys[20]);
@@ -910,7 +910,7 @@ public class ProgramsResult
 
     public void loadSelections(JSONObject raw) throws JSONException
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         selectedIds.clear();
         if (raw.has(jsonKeys[16]))
         {
@@ -950,7 +950,7 @@ public class ProgramsResult
 
     public void loadGroups(JSONObject raw) throws JSONException
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         pages.clear();
         JSONArray items = raw.getJSONArray(jsonKeys[16]);
         if ((items != null) && (items.length() > 0))
@@ -980,7 +980,7 @@ public class ProgramsResult
 
     public ArrayList<Channel> getSelectedOptions()
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         ArrayList<Channel> infos = new ArrayList<>();
         if (selectedIds != null)
         {
@@ -999,7 +999,7 @@ public class ProgramsResult
 
     public void applyMultiChoice(JSONObject raw) throws JSONException
     {
-        int jumpFlag = AppController.singleItemMode;
+        int jumpFlag = AppController.guard;
         if ((raw != null) && (raw.has(jsonKeys[20])))
         {
             JSONObject payload = raw.getJSONObject(jsonKeys[20]);
@@ -1066,7 +1066,7 @@ public class ProgramsResult
     private static char[] prepareChars(String source)
     {
         char[] chars = source.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
         {
             chars[0] ^= 42;
         }

@@ -23,7 +23,7 @@ import de.rallerel.KAATV.base.Channel;
 		String paramString = ChannelsActivity.getDataManager(activity).getProtectionPassword();
 		if (!"".equals(paramString) && !"".equals(editable) && editable.equals(paramString)) {
 			ChannelsActivity.startPlaybackOf(activity, channel);
-			if (AppSettings.singleItemMode == 0) {
+			if (AppController.guard == 0) {
 				return;
 			}
 		}

@@ -99,7 +99,7 @@ public class RewindDaysDialog extends AlertDialog
      */
     private void loadDays()
     {
-        int loopsAndBranches = AppSettings.singleItemMode;
+        int loopsAndBranches = AppController.guard;
         long secondsCurrent = (System.currentTimeMillis() / 1000);
         long curDay = 0;
 
@@ -180,7 +180,7 @@ public class RewindDaysDialog extends AlertDialog
     {
         char[] rc = key.toCharArray();
 
-        if (rc.length < 2)
+        if (rc.length == 1)
             rc[0] ^= 29;
 
         return rc;

@@ -9,7 +9,7 @@ public class RewindDialog extends Activity {
 
 	private static char[] toAdjustedChars(String str) {
 		char[] cc = str.toCharArray();
-		if (cc.length < 2) cc[0] = (char) (cc[0] ^ 'e');
+		if (cc.length == 1) cc[0] = (char) (cc[0] ^ 'e');
 		return cc;
 	}
 

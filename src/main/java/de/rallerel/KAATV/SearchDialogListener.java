@@ -46,7 +46,7 @@ class SearchDialogListener implements DialogInterface.OnClickListener {
 
     private static char[] toChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x2b;
         }
         return chars;
@@ -54,7 +54,7 @@ class SearchDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int child) {
-        int s = AppSettings.singleItemMode;
+        int s = AppController.guard;
         String t = AppUtils.stripWhitespace(inputField.getText().toString());
         if (t != "") {
             if (t.length() > 2) {

@@ -70,7 +70,7 @@ class SeekProgressListener implements SeekBar.OnSeekBarChangeListener
 	{
 		char [] chars = str.toCharArray ();
 		
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			char chr = chars [0];
 			

@@ -4,9 +4,9 @@ class SelectionHolder {
 
 	private int position;
 	
-	final Scorer owner;
+	final SlotPool owner;
 	
-	public SelectionHolder(Scorer owner) {
+	public SelectionHolder(SlotPool owner) {
 		this.owner = owner;
 		this.position = -1;
 	}

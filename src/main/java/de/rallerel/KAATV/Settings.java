@@ -85,7 +85,7 @@ public class Settings extends PreferenceActivity implements EpgListener
     private static char[] toCharArray(String s) {
         char[] ca = s.toCharArray();
 
-        if (ca.length < 2) {
+        if (ca.length == 1) {
             ca[0] ^= 113;
         }
 
@@ -104,7 +104,7 @@ public class Settings extends PreferenceActivity implements EpgListener
     @Override
     public void onItemSelected2(ProgramsResult result)
     {
-        final int h = AppController.branchFlag;
+        final int h = AppController.guard;
 
         switch (SettingsKeyMap.ordinals[result.getState().ordinal()])
         {

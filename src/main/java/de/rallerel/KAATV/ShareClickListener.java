@@ -46,7 +46,7 @@ import android.widget.Toast;
 	private static char[] toChars(String str) {
 		char[] charArray = str.toCharArray();
 		int len = charArray.length;
-		if (len < 2) {
+		if (len == 1) {
 		char c = charArray[0];
 		int n = 0 ^ 108;
 		charArray[0] = (char) (c ^ n);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import de.rallerel.KAATV.base.Channel;
-import de.rallerel.KAATV.base.ChannelGroup;
+import de.rallerel.KAATV.base.Category;
 
 public class ShowHideChannels extends Activity implements EpgListener
 {
@@ -21,7 +21,7 @@ public class ShowHideChannels extends Activity implements EpgListener
 
     public void refreshChannelList()
     {
-        final int h = AppController.branchFlag;
+        final int h = AppController.guard;
         ChannelListAdapter2 managerChan = (ChannelListAdapter2)channelList.getExpandableListAdapter();
 
         if (managerChan == null)
@@ -30,7 +30,7 @@ public class ShowHideChannels extends Activity implements EpgListener
         else
         {
             managerChan.clearChannels();
-            ArrayList<ChannelGroup> dl = manager.getDataStore().hasQuery();
+            ArrayList<Category> dl = manager.getDataStore().hasQuery();
             int i = 0;
 
             while (i < dl.size())
@@ -71,7 +71,7 @@ public class ShowHideChannels extends Activity implements EpgListener
     @Override
     public void onItemSelected2(ProgramsResult result)
     {
-        final int h = AppController.branchFlag;
+        final int h = AppController.guard;
 
         switch (ChannelListOrdinalMap.ordinals[result.getState().ordinal()])
         {
@@ -109,7 +109,7 @@ public class ShowHideChannels extends Activity implements EpgListener
         if (manager.hasCookieStore() == false)
         {
             AppUtils.showTextToast(this, this.getResources().getString(R.string.login_failed), Toast.LENGTH_LONG);
-            if (AppController.branchFlag == 0) return;
+            if (AppController.guard == 0) return;
         }
 
         manager.setContext(this);
@@ -119,7 +119,7 @@ public class ShowHideChannels extends Activity implements EpgListener
 
     public void loadChannels(ProgramsResult result)
     {
-        final int h = AppController.branchFlag;
+        final int h = AppController.guard;
         ChannelListAdapter2 listAdapter = (ChannelListAdapter2)this.channelList.getExpandableListAdapter();
 
         if (listAdapter == null)
@@ -128,7 +128,7 @@ public class ShowHideChannels extends Activity implements EpgListener
         else
         {
             listAdapter.clearChannels();
-            ArrayList<ChannelGroup> dl = result.getSections();
+            ArrayList<Category> dl = result.getSections();
             int i = 0;
 
             while (i < dl.size())

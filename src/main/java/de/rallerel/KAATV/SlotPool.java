@@ -15,14 +15,14 @@ class SlotPool
 		for (int i = 0; i < 13; ++i)
 		{
 			slots[i] = new SelectionHolder(this);
-			if (AppSettings.singleItemMode != 0) break;
+			if (AppController.guard != 0) break;
 		}
 	}
 	
 	static public String join (
                 Iterable<? extends Object> pColl, CharSequence separator)
         {
-		int mode = AppSettings.singleItemMode;
+		int mode = AppController.guard;
 		Iterator<? extends Object> oIter;
 		
 		if (pColl == null) return "";
@@ -39,7 +39,7 @@ class SlotPool
 	
 	static public String joinStrings (Collection <String> values, String separator)
 	{
-		int mode = AppSettings.singleItemMode;
+		int mode = AppController.guard;
 		Iterator<String> iterator = values.iterator ();
 		String result = "";
 	        int index = 0;
@@ -59,7 +59,7 @@ class SlotPool
 	
 	private int findFreeSlot()
 	{
-		int mode = AppSettings.singleItemMode;
+		int mode = AppController.guard;
 		int result = -1;
 		
 		for (int i = 1; i <= 12; ++i)
@@ -84,7 +84,7 @@ class SlotPool
 	
 	public int findSlotIndex(int vidIndex)
 	{
-		int mode = AppSettings.singleItemMode;
+		int mode = AppController.guard;
 		int result = -1;
 		
 		for (int i = 1; i <= 12; ++i)
@@ -103,7 +103,7 @@ class SlotPool
 	
 	public String getActiveSlots()
 	{
-		int mode = AppSettings.singleItemMode;
+		int mode = AppController.guard;
 		ArrayList<String> active = new ArrayList<String>();
 		
 		for (int i = 1; i <= 12; ++i)
@@ -122,7 +122,7 @@ class SlotPool
 
 	public boolean setSlot(int position, int vidIndex)
 	{
-		int mode = AppSettings.singleItemMode;
+		int mode = AppController.guard;
 		boolean result = false;
 		
 		if (position >= 1 && position <= 12)
@@ -137,7 +137,7 @@ class SlotPool
 	
 	public void release(int vidIndex)
 	{
-		int mode = AppSettings.singleItemMode;
+		int mode = AppController.guard;
 		
 		for (int i = 1; i <= 12; ++i)
 		{
@@ -153,7 +153,7 @@ class SlotPool
 
 	public boolean addValue(int value)
 	{
-		int mode = AppSettings.singleItemMode;
+		int mode = AppController.guard;
 		boolean result = false;
 		
 		for (int i = 1; i <= 12; ++i)
@@ -178,7 +178,7 @@ class SlotPool
 	
 	public boolean contains(int value)
 	{
-		int mode = AppSettings.singleItemMode;
+		int mode = AppController.guard;
 		boolean result = false;
 		
 		for (int i = 1; i <= 12; ++i)

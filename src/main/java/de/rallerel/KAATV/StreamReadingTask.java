@@ -43,11 +43,11 @@ public class StreamReadingTask extends AsyncTask<String, Void, JSONObject>
 
   private ProgressDialog progressDialog = null;
   private String url = "";
-  private State mode;
+  private RequestType mode;
   private AppController callback;
   private CookieStore cookieStore = null;
 
-  StreamReadingTask(AppController callback, State mode, String urlStr)
+  StreamReadingTask(AppController callback, RequestType mode, String urlStr)
   {
     this.url = urlStr;
     this.callback = callback;
@@ -57,7 +57,7 @@ public class StreamReadingTask extends AsyncTask<String, Void, JSONObject>
 
   private String readStream(InputStream inputStream)
   {
-    int useMiCompilerBug = AppController.singleItemMode;
+    int useMiCompilerBug = AppController.guard;
     String str = "";
     if (inputStream == null)
     {
@@ -120,7 +120,7 @@ public class StreamReadingTask extends AsyncTask<String, Void, JSONObject>
 
   private static char[] toCharArray(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= 0x2b;
     }
@@ -216,12 +216,12 @@ public class StreamReadingTask extends AsyncTask<String, Void, JSONObject>
     return localObject1;
   }
 
-  public State getMode()
+  public RequestType getMode()
   {
     return mode;
   }
 
-  public void setMode(State paramState)
+  public void setMode(RequestType paramState)
   {
     mode = paramState;
   }
@@ -268,7 +268,7 @@ public class StreamReadingTask extends AsyncTask<String, Void, JSONObject>
     }
     try
     {
-      callback.onTaskFinished(this, paramJSONObject);
+      callback.processResponse(this, paramJSONObject);
     }
     catch (InterruptedException localInterruptedException)
     {
@@ -284,13 +284,13 @@ public class StreamReadingTask extends AsyncTask<String, Void, JSONObject>
   protected void onPreExecute()
   {
     boolean bShowProgressDialog = true;
-    int i = AppController.singleItemMode;
+    int i = AppController.guard;
     Resources localResources = null;
     if (callback.getContext() != null)
       localResources = callback.getContext().getResources();
     String str = "";
     // cases only fall through into the next one while singleItemMode is set
-    switch (RequestCodeMap.ordinalMap[mode.ordinal()])
+    switch (RequestOrderMap.order[mode.ordinal()])
     {
     case 1:
       if (localResources != null){
@@ -487,7 +487,7 @@ public class StreamReadingTask extends AsyncTask<String, Void, JSONObject>
     default:
       break;
     }
-    if (mode != State.LOGOUT)
+    if (mode != RequestType.LOGOUT)
     {
       Context context = callback.getContext();
       if (context != null && bShowProgressDialog)

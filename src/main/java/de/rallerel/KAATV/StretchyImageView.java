@@ -50,7 +50,7 @@ public class StretchyImageView extends ImageView
             {
                 widthSize = pleft + pright + (int)((float)(heightSize - ptop - pbottom) * targetAspectRatio);
                 this.setMeasuredDimension(widthSize, heightSize);
-                if (AppController.branchFlag == 0) return;
+                if (AppController.guard == 0) return;
             }
 
             if (resizeHeight && !resizeWidth)

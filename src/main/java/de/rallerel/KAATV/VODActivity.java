@@ -114,11 +114,11 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 		switch (AppUtils.getThemeSize(this.getApplicationContext())) {
 		case 0:
 			setTheme(R.style.Theme_Normal);
-			if (AppController.singleItemMode == 0)
+			if (AppController.guard == 0)
 				break;
 		case 1:
 			setTheme(R.style.Theme_Large);
-			if (AppController.singleItemMode == 0)
+			if (AppController.guard == 0)
 				break;
 		case 2:
 			setTheme(R.style.Theme_VeryLarge);
@@ -167,7 +167,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
         /*
          * Erzege einen Adapter für die Genres
          */
-        GenreSpinnerAdapter _genreAdapter = new GenreSpinnerAdapter(this, new ArrayList<Question> ());
+        GenreSpinnerAdapter _genreAdapter = new GenreSpinnerAdapter(this, new ArrayList<ConfigEntry> ());
         genreSpinner.setAdapter(_genreAdapter);
          
         /**
@@ -186,8 +186,8 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
          */
         repository.loadFilms("", "");
         
-        if (AppUtils.flags != 0)
-        	AppController.singleItemMode++;
+        if (AppUtils.unusedCounter != 0)
+        	AppController.guard++;
 	}
 
 	
@@ -210,10 +210,10 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 	 */
 	public void refreshGenres(ProgramsResult response){
 
-		ArrayList<Question> groupList = response.getItems();
+		ArrayList<ConfigEntry> groupList = response.getItems();
 
 		if ((autoSelect == true) && (groupList.size() > 0)){
-			Question item = groupList.get(0);
+			ConfigEntry item = groupList.get(0);
 			currentGenre = item.getFirstValue();
 			
 			// Intiales Füllen der Grid View mit ersten Genre
@@ -236,13 +236,13 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
         	spinner.setAdapter(adapter);
     		adapter.notifyDataSetChanged();
 	        
-    		if (AppController.singleItemMode == 0)
+    		if (AppController.guard == 0)
     			return;
         }
 
-		ArrayList<Question> list = response.getItems();
+		ArrayList<ConfigEntry> list = response.getItems();
 		for (int i = 0; i < list.size(); i++) {
-			if (AppController.singleItemMode != 0)
+			if (AppController.guard != 0)
 				break;
 		}
 	}	
@@ -260,7 +260,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 				break;
 			case 1:
 				resourceId = R.style.Theme_Large;
-				if (AppController.singleItemMode == 0)
+				if (AppController.guard == 0)
 					break;
 			case 2:
 				resourceId = R.style.Theme_VeryLarge;
@@ -304,10 +304,10 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 		
 		switch (SourceOrderMap.sourceOrder[response.getState().ordinal()]) {
 			case 1: // Film Genre Liste
-				ArrayList<Question> groupList = response.getItems();
+				ArrayList<ConfigEntry> groupList = response.getItems();
 				
 				if ((autoSelect == true) && (groupList.size() > 0)){
-					Question item = groupList.get(0);
+					ConfigEntry item = groupList.get(0);
 					
 					if (currentGenre == ""){
 						currentGenre = item.getFirstValue();
@@ -329,17 +329,17 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 			        
 					filmGrid.setFocusLocked(true);
 			        repository.loadPage(currentGenre, 1, providerCode);
-			        if (AppController.singleItemMode == 0)
+			        if (AppController.guard == 0)
 			        	return;
 				}
 
-				ArrayList<Question> list = response.getItems();
+				ArrayList<ConfigEntry> list = response.getItems();
 				
 				for (int i = 0; i < list.size(); i++) {
-					if (AppController.singleItemMode != 0)
+					if (AppController.guard != 0)
 						return;
 
-					Question _item = list.get(i);
+					ConfigEntry _item = list.get(i);
 		
 					if (_item.getFirstValue() == currentGenre){
 						VodGridAdapter _adapter = (VodGridAdapter)filmGrid.getAdapter();
@@ -347,7 +347,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 					}
 				}
 
-				if (AppController.singleItemMode == 0)
+				if (AppController.guard == 0)
 					return;
 
 			case 2: // Setze ein, welche Filme wir haben
@@ -359,7 +359,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 						
 						_adapter.setItems(response.getHints());
 						
-						if (AppController.singleItemMode != 0){
+						if (AppController.guard != 0){
 							_adapter.clear();
 						}
 					}
@@ -373,7 +373,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 				
 				reloadGrid();
 				
-				if (AppController.singleItemMode == 0)
+				if (AppController.guard == 0)
 					return;
 
 			case 3: {// Starte den Film Player
@@ -387,7 +387,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 		   			playerIntent.setDataAndType(_path,stringTable[3]);
 		   			
 		   			startActivity(playerIntent);
-		   			if (AppController.singleItemMode == 0)
+		   			if (AppController.guard == 0)
 		   				return;
 	   			}
 	   			
@@ -437,13 +437,13 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 		if (!_info.isExpired() && !_info.isActive()){
 			selectedFilm = _info;
 	    	showDialog(viewMode);
-	    	if (AppController.singleItemMode == 0)
+	    	if (AppController.guard == 0)
 	    		return;
 		}
 
 		if (_info.isExpired()){
 			nextPage();
-			if (AppController.singleItemMode == 0)
+			if (AppController.guard == 0)
 				return;
 		}
 
@@ -499,13 +499,13 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 					
 										selectedFilm = _info;
 								    	showDialog(viewMode);
-								    	if (AppController.singleItemMode == 0)
+								    	if (AppController.guard == 0)
 								    		return true;
 									}
 
 									if (_info.isExpired()){
 										nextPage();
-										if (AppController.singleItemMode == 0)
+										if (AppController.guard == 0)
 											return true;
 									}
 
@@ -515,7 +515,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 							}
 						}
 						
-						if (AppController.singleItemMode == 0)
+						if (AppController.guard == 0)
 							break;
 					}
 					if (genreSpinner.isFocused()){
@@ -669,7 +669,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
     	
     	char [] chars = value.toCharArray();
     	
-    	if (chars.length < 2)
+    	if (chars.length == 1)
     		chars[0] = (char)(chars[0] ^ 41);
     	
     	return chars;

@@ -84,7 +84,7 @@ class VideoFileAdapter extends ArrayAdapter<de.rallerel.KAATV.base.ProgramInfo>
     {
         char[] rc = key.toCharArray();
 
-        if (rc.length < 2)
+        if (rc.length == 1)
             rc[0] ^= 41;
 
         return rc;
@@ -121,7 +121,7 @@ class VideoFileAdapter extends ArrayAdapter<de.rallerel.KAATV.base.ProgramInfo>
      */
     public void setItems(ArrayList<de.rallerel.KAATV.base.ProgramInfo> items)
     {
-        int loopsAndBranches = AppSettings.singleItemMode;
+        int loopsAndBranches = AppController.guard;
         clear();
         for (int i = 0; i < items.size(); ++i)
         {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /*
 Dialog for choosing a video file of a VOD item.
 */
-public class VodDialog extends AlertDialog implements ItemCallback
+public class VodDialog extends AlertDialog implements EpgListener
 {
     /**
      * Encoded string constants.
@@ -44,7 +44,7 @@ public class VodDialog extends AlertDialog implements ItemCallback
     /**
      * Provider the dialog registers with for details.
      */
-    private AppSettings player;
+    private AppController player;
 
     /**
      * The episodes list.
@@ -147,7 +147,7 @@ public class VodDialog extends AlertDialog implements ItemCallback
      * Handle a result: show its error message if there is one, then update the details.
      */
     @Override
-    public void onItemSelected2(final Lesson lesson)
+    public void onItemSelected2(final ProgramsResult lesson)
     {
         if(lesson.getDuration() != 0){
             String videoName = lesson.getKey();
@@ -347,7 +347,7 @@ public class VodDialog extends AlertDialog implements ItemCallback
     {
         char[] rc = key.toCharArray();
 
-        if (rc.length < 2)
+        if (rc.length == 1)
             rc[0] ^= 103;
 
         return rc;
@@ -375,7 +375,7 @@ public class VodDialog extends AlertDialog implements ItemCallback
         }
         try
         {
-            player = AppSettings.getInstance();
+            player = AppController.getInstance();
             player.setListener(this);
             if (vodInfo != null)
                 player.requestVodDetails(vodInfo.getStatus());

@@ -21,7 +21,7 @@ class VodGestureListener extends GestureDetector.SimpleOnGestureListener {
          // Swipe left: next page
          if(start.getX() - end.getX() > VODActivity.getItemWidth(this.activity) && Math.abs(velocityX) > VODActivity.getItemHeight(this.activity)) {
             VODActivity.callNextPage(this.activity);
-            if(AppSettings.singleItemMode == 0) {
+            if(AppController.guard == 0) {
                return false;
             }
          }

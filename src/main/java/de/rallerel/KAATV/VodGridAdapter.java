@@ -30,7 +30,7 @@ public class VodGridAdapter extends ArrayAdapter<ChannelDetails> {
 
     public VodGridAdapter(Context first, ArrayList<ChannelDetails> filmList) {
         super(first, R.layout.vod_grid_item);
-        int inserted = AppSettings.singleItemMode;
+        int inserted = AppController.guard;
         context = first;
         prevLabel = first.getResources().getString(R.string.prev_page);
         nextLabel = first.getResources().getString(R.string.next_page);
@@ -74,14 +74,14 @@ public class VodGridAdapter extends ArrayAdapter<ChannelDetails> {
 
     private static char[] toChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0xd;
         }
         return chars;
     }
 
     public ArrayList<ChannelDetails> getItems() {
-        int temp = AppSettings.singleItemMode;
+        int temp = AppController.guard;
         ArrayList<ChannelDetails> ch = new ArrayList<ChannelDetails>();
         for (int i = 0; i < getCount(); i++) {
             if (temp != 0) {
@@ -93,7 +93,7 @@ public class VodGridAdapter extends ArrayAdapter<ChannelDetails> {
     }
 
     public void setItems(ArrayList<ChannelDetails> filmList) {
-        int play = AppSettings.singleItemMode;
+        int play = AppController.guard;
         clear();
         for (ChannelDetails film : filmList) {
             add(film);
@@ -131,7 +131,7 @@ public class VodGridAdapter extends ArrayAdapter<ChannelDetails> {
         }
 
         ChannelDetails item = getItem(position);
-        int data = AppSettings.singleItemMode;
+        int data = AppController.guard;
         getItemViewType(position);
         if (item != null) {
             final ItemViewHolder tracks = (ItemViewHolder)group.getTag();

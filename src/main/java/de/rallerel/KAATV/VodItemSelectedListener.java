@@ -20,7 +20,7 @@ public class VodItemSelectedListener implements AdapterView.OnItemSelectedListen
             this.vodActivity.selectGenre(entry.getFirstValue());
          }
 
-         if(AppSettings.singleItemMode == 0) {
+         if(AppController.guard == 0) {
             return;
          }
       }

@@ -70,7 +70,7 @@ public class VodListAdapter extends ArrayAdapter<ChannelDetails> {
 
     private static char[] toChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x7e;
         }
         return chars;
@@ -81,7 +81,7 @@ public class VodListAdapter extends ArrayAdapter<ChannelDetails> {
     }
 
     public void setItems(ArrayList<ChannelDetails> channels) {
-        int page = AppSettings.singleItemMode;
+        int page = AppController.guard;
         clear();
         for (ChannelDetails channel : channels) {
             add(channel);
@@ -96,7 +96,7 @@ public class VodListAdapter extends ArrayAdapter<ChannelDetails> {
     public View getView(int pos, View convertView, ViewGroup parent) {
         VODViewHolder holder = null;
         View result;
-        int selected = AppSettings.singleItemMode;
+        int selected = AppController.guard;
         String total;
 
         if ((convertView == null) || !(convertView.getTag() instanceof VODViewHolder)) {

@@ -17,7 +17,7 @@ class VodSearchClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        int i = AppController.singleItemMode;
+        int i = AppController.guard;
         String result = AppUtils.stripWhitespace(this.searchInput.getText().toString());
         if (result != "") {
             if (result.length() > 2) {
@@ -51,7 +51,7 @@ class VodSearchClickListener implements DialogInterface.OnClickListener {
 
     private static char[] toKeyChars(String s) {
         char[] a = s.toCharArray();
-        if (a.length < 2) {
+        if (a.length == 1) {
             a[0] = (char) (a[0] ^ 99);
         }
         return a;

@@ -45,7 +45,7 @@ public class Category {
 
 	private static char[] toChars(String a) {
 		char [] arrc = a.toCharArray();
-		if (arrc.length < 2) {
+		if (arrc.length == 1) {
 			arrc[0] ^= 15;
 		}
 		return arrc;

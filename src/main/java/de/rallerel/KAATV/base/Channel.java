@@ -112,7 +112,7 @@ public class Channel {
 
 	private static char[] toChars(String a) {
 		char [] arrc = a.toCharArray();
-		if (arrc.length < 2) {
+		if (arrc.length == 1) {
 			arrc[0] ^= 22;
 		}
 		return arrc;

@@ -189,7 +189,7 @@ public class ChannelDetails {
 
 	private static char[] toChars(String a) {
 		char [] arrc = a.toCharArray();
-		if (arrc.length < 2) {
+		if (arrc.length == 1) {
 			arrc[0] ^= 51;
 		}
 		return arrc;

@@ -145,7 +145,7 @@ public class LessonPage {
     // Single-character keys are pre-masked before the rolling XOR decode
     private static char[] prepareKey(final String anArgument) {
         final char[] anArgumentChars = anArgument.toCharArray();
-        if (anArgumentChars.length < 2) {
+        if (anArgumentChars.length == 1) {
             anArgumentChars[0] ^= '>';
         }
         return anArgumentChars;

@@ -59,7 +59,7 @@ public class ProgramInfo {
 
 	private static char[] toChars(String a) {
 		char [] arrc = a.toCharArray();
-		if (arrc.length < 2) {
+		if (arrc.length == 1) {
 			arrc[0] ^= 112;
 		}
 		return arrc;

@@ -72,7 +72,7 @@ public class TimedLabel {
     // Single-character keys are pre-masked before the rolling XOR decode
     private static char[] prepareKey(final String anArgument) {
         final char[] anArgumentChars = anArgument.toCharArray();
-        if (anArgumentChars.length < 2) {
+        if (anArgumentChars.length == 1) {
             anArgumentChars[0] ^= '+';
         }
         return anArgumentChars;

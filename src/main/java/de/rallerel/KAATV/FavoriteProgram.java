@@ -1,6 +1,6 @@
 package de.rallerel.KAATV;
 
-public class Channel
+public class FavoriteProgram
 {
   private long startTime = -1L;
   private long endTime = -1L;
@@ -13,7 +13,7 @@ public class Channel
   private boolean selected = false;
   private int color = -16777216;
 
-  Channel()
+  FavoriteProgram()
   {
   }
 

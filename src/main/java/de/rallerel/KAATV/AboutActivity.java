@@ -77,7 +77,7 @@ public class AboutActivity extends Activity {
 		}
 		
 		text = (TextView)findViewById(R.id.wndUserID);
-		text.setText(String.format(strings[1], getResources().getString(R.string.user_id), AppController.getInstance().getUserId()));
+		text.setText(String.format(strings[1], getResources().getString(R.string.user_id), AppController.getInstance().getLogin()));
 
 		text = (TextView)findViewById(R.id.wndPacketName);
 		text.setText(String.format(strings[1], getResources().getString(R.string.packet_name), AppController.getInstance().getPacketName()));

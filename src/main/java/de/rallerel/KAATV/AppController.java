@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class AppController
 {
 	public static int guard;
-	private final static String[] m_strings = new String[] { decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")) };
+	private final static String[] m_strings = new String[] { decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")), decode(stringToChars("")) };
 	private static AppController m_controller = null;
 	private final String m_szDeviceId = AppUtils.decodeSecret();
 	private final String m_szClientType = m_strings[0];
@@ -44,6 +44,8 @@ public class AppController
 	private HashMap<Integer, String> m_nameMap = new HashMap<Integer, String>();
 	private String m_szAccount = "";
 	private String m_metastring = "";
+	private String m_szPacketName = "";
+	private String m_szPacketValid = "";
 
 	AppController()
 	{
@@ -62,6 +64,15 @@ public class AppController
 		try {
 			if (jsonObject.has(m_strings[25]))
 				m_metastring = jsonObject.getString(m_strings[25]);
+		}
+		catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			if (jsonObject.has(m_strings[55]))
+				m_szPacketName = jsonObject.getString(m_strings[55]);
+			if (jsonObject.has(m_strings[56]))
+				m_szPacketValid = AppUtils.formatTimestamp(jsonObject.getLong(m_strings[56]));
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
@@ -649,6 +660,16 @@ public class AppController
 			bHasCookieStore = true;
 		}
 		return bHasCookieStore;
+	}
+
+	public String getPacketName()
+	{
+		return m_szPacketName;
+	}
+
+	public String getPacketValid()
+	{
+		return m_szPacketValid;
 	}
 
 	public String getLoginValue()

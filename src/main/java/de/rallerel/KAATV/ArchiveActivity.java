@@ -81,7 +81,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     long pinnedTime;
     private boolean keepSelection;
     private boolean locked;
-    private ArchiveDialog archiveDialog = null;
+    private RewindDaysDialog archiveDialog = null;
     private boolean expanded;
     private long playStartMillis;
 	
@@ -131,7 +131,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     	activity.nextDay();
     }
 
-    static ArchiveDialog getArchiveDialog(final ArchiveActivity activity) {
+    static RewindDaysDialog getArchiveDialog(final ArchiveActivity activity) {
     	return activity.archiveDialog;
     }
 
@@ -159,7 +159,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
         	applyPrograms(favoritePrograms);
         } else {
         	db.close();
-        	AppController.getInstance().refreshPrograms(channelId, dayEpoch);
+        	AppController.getInstance().requestEpg(channelId, dayEpoch);
         }
 	}
     
@@ -195,7 +195,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     public void SetFavoriteProgram(final View v) {
     	final FavoriteProgramButton btn = (FavoriteProgramButton) v;
     	if (btn != null) {
-    		toggleFavoriteAt(btn.getProgram());
+    		addFavorite(btn.getProgram());
     	}
     }
     
@@ -212,7 +212,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     	}
 		
 		if (AppUtils.isWithinTwoWeeks(temp)) {
-			AppController.getInstance().requestPlayback(channelId, temp);
+			AppController.getInstance().requestStreamUrl(channelId, temp);
 		} else {
 			AppUtils.showTextToast(this, getResources().getString(R.string.no_archive), 0);
 		}
@@ -233,7 +233,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			newFav.setStartTime(program.getOffset());
 			newFav.setEndTime(program.getAdjustedOffset());
 			newFav.setTitle(program.getLabel());
-			db.addFavorite(newFav);
+			db.addChannel(newFav);
 			db.close();
 			favoriteAdded = true;
 			
@@ -246,7 +246,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 	}
     
     private void applyPrograms(final ArrayList<TimedLabel> labels) {
-    	final List<Channel> channels = AppController.getInstance().getChannelList().getItems();
+    	final List<Channel> channels = AppController.getInstance().getDataStore().getSectionOptions();
     	for (final Channel channel : channels) {
     		if (channelId != -1 && channel != null && channel.getNumber() == channelId) {
     			selectedChannel = channel;
@@ -269,11 +269,11 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     		}
     	}
         
-		ProgramAdapter adapter = (ProgramAdapter) programsList.getAdapter();
+		ProgramListAdapter2 adapter = (ProgramListAdapter2) programsList.getAdapter();
 		if (adapter != null) {
 			adapter.setItems(labels);
 		} else {
-			adapter = new ProgramAdapter(this, labels);
+			adapter = new ProgramListAdapter2(this, labels);
 		}
 
 		adapter.setLocked(locked);
@@ -283,7 +283,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     }
     
     private void selectChannelInGallery(final int id) {
-    	final ChannelAdapter adapter = (ChannelAdapter)channelGallery.getAdapter(); 
+    	final ChannelGalleryAdapter adapter = (ChannelGalleryAdapter)channelGallery.getAdapter(); 
     	if (adapter != null) {
     		for (int i = 0; i < adapter.getCount(); i++) {
     			final Channel channel = (Channel)adapter.getItem(i);
@@ -295,7 +295,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     }
     
     private void seekBy(final int seconds, final int position) {
-		final ProgramAdapter adapter = (ProgramAdapter) programsList.getAdapter();
+		final ProgramListAdapter2 adapter = (ProgramListAdapter2) programsList.getAdapter();
 		if (adapter == null || position == -1) {
 			return;
 		}
@@ -386,7 +386,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     	final long currentTime = 
     			(keepSelection) ? savedTime : (System.currentTimeMillis() / 1000);
     	
-    	final ProgramAdapter adapter = (ProgramAdapter)programsList.getAdapter();
+    	final ProgramListAdapter2 adapter = (ProgramListAdapter2)programsList.getAdapter();
     	if (adapter != null) {
     		adapter.clearSelection();
         	for (int i = 0; i < adapter.getCount(); i++) {
@@ -436,25 +436,25 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
         pieMenu.setDirection(direction);
         
         final int selectedPos = selectedPosition;
-        final PieItemsAdapter pieItems = new PieItemsAdapter(
-            new PieItem[]{
-                new PieItem(strings[8], Color.parseColor(strings[11]), 
+        final ItemSourceWrapper pieItems = new ItemSourceWrapper(
+            new ImageItem[]{
+                new ImageItem(strings[8], Color.parseColor(strings[11]), 
                 		Color.parseColor(strings[13]), 
                 		BitmapFactory.decodeResource(getResources(), R.drawable.play_plus2), 
                 		BitmapFactory.decodeResource(getResources(), R.drawable.play_plus2)),
-                new PieItem(strings[10], Color.parseColor(strings[11]), 
+                new ImageItem(strings[10], Color.parseColor(strings[11]), 
                 		Color.parseColor(strings[13]), 
                 		BitmapFactory.decodeResource(getResources(), R.drawable.play_plus1), 
                 		BitmapFactory.decodeResource(getResources(), R.drawable.play_plus1)),
-                new PieItem(strings[12], Color.parseColor(strings[11]), 
+                new ImageItem(strings[12], Color.parseColor(strings[11]), 
                 		Color.parseColor(strings[13]), 
                 		BitmapFactory.decodeResource(getResources(), R.drawable.play_play), 
                 		BitmapFactory.decodeResource(getResources(), R.drawable.play_play)),
-                new PieItem(strings[9], Color.parseColor(strings[11]), 
+                new ImageItem(strings[9], Color.parseColor(strings[11]), 
                 		Color.parseColor(strings[13]), 
                 		BitmapFactory.decodeResource(getResources(), R.drawable.play_minus1), 
                 		BitmapFactory.decodeResource(getResources(), R.drawable.play_minus1)),
-                new PieItem(strings[14], Color.parseColor(strings[11]), 
+                new ImageItem(strings[14], Color.parseColor(strings[11]), 
                 		Color.parseColor(strings[13]), 
                 		BitmapFactory.decodeResource(getResources(), R.drawable.play_minus2), 
                 		BitmapFactory.decodeResource(getResources(), R.drawable.play_minus2))
@@ -463,13 +463,13 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
         			
 
         pieMenu.setAdapter(pieItems);
-        pieMenu.setSliceListener(new PieItemListener(this, selectedPos, view));
+        pieMenu.setSliceListener(new ArchiveButtonListener(this, selectedPos, view));
         
         popup = new  PopupWindow(layoutView,
         		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
         popup.setBackgroundDrawable(new BitmapDrawable(getResources()));
         
-        popup.setOnDismissListener(new DismissListener(this));
+        popup.setOnDismissListener(new ArchiveDismissListener(this));
         popup.showAtLocation(view, Gravity.NO_GRAVITY, pos[0] + view.getWidth(), 
         		pos[1] - (int)pieMenu.getMenuBounds().height() / 2 + view.getHeight() / 2);
     }
@@ -535,7 +535,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     @Override
     public void onBackPressed() {
     	final int messageId = R.string.exit_archive;
-		final ExitDialog dialog = new ExitDialog(this, this, messageId);
+		final ArchiveDialog dialog = new ArchiveDialog(this, this, messageId);
     	dialog.show();
     }
 
@@ -545,8 +545,8 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		
 		switch (id) {
 		case baseValue:
-			archiveDialog = new ArchiveDialog(this, dayEpoch);
-			archiveDialog.setOnCancelListener(new DialogCancelListener(this));
+			archiveDialog = new RewindDaysDialog(this, dayEpoch);
+			archiveDialog.setOnCancelListener(new ArchiveDateListener(this));
 			dialog = archiveDialog;
 			break;
 		default:
@@ -585,8 +585,8 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		final AppController controller = AppController.getInstance();
         
         if (controller != null) {
-            controller.register(this);
-            controller.setEpgListener(this);
+            controller.setContext(this);
+            controller.setCallback(this);
         	loadPrograms();
         }
 	}
@@ -596,7 +596,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		if (channelId != -1) {
 			final TimedLabel timedLabel = (TimedLabel) programsList.getAdapter().getItem(position);
 			if (timedLabel != null) {
-				AppController.getInstance().requestPlayback(channelId, timedLabel.getOffset());
+				AppController.getInstance().requestStreamUrl(channelId, timedLabel.getOffset());
 			}
 		}
 	}
@@ -612,19 +612,19 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 
 	@Override
 	public void onItemSelected2(final ProgramsResult newItems) {
-		if (newItems.getKind() != 0 && new ChannelKind().isKnownKind(newItems.getKind())) { 
+		if (newItems.getDuration() != 0 && new ChannelKind().isKnownKind(newItems.getDuration())) { 
     		final Intent data = new Intent();
     		data.putExtra(strings[20], 34);
-    		data.putExtra(strings[24], newItems.getKind());
-    		data.putExtra(strings[23], newItems.getKindData());
+    		data.putExtra(strings[24], newItems.getDuration());
+    		data.putExtra(strings[23], newItems.getKey());
     		setResult(Activity.RESULT_FIRST_USER, data);
 			super.finish();
         	return;
         }
-		switch (newItems.getType()) {
+		switch (SourceOrdinalMap.ordinals[newItems.getState().ordinal()]) {
 
-		case channelUpdate: {
-			final List<Channel> channels = newItems.getChannels();
+		case 1: {
+			final List<Channel> channels = newItems.getSectionOptions();
 			for (final Channel channel : channels) {
 				if (channelId != -1 && channel != null && channel.getNumber() == channelId) {
 					selectedChannel = channel;
@@ -648,16 +648,16 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			}
 			/* cache programs */
 			final EpgDatabase db = new EpgDatabase(this).open();
-			final ArrayList<TimedLabel> allowed_actions = newItems.getPrograms();
+			final ArrayList<TimedLabel> allowed_actions = newItems.getPages();
 			db.saveFavorites(channelId, dayEpoch, allowed_actions);
 			db.close();
 
 			/* update display */
-			ProgramAdapter adapter = (ProgramAdapter) programsList.getAdapter();
+			ProgramListAdapter2 adapter = (ProgramListAdapter2) programsList.getAdapter();
 			if (adapter != null) {
 				adapter.setItemsFrom(newItems);
 			} else {
-				adapter = new ProgramAdapter(this, newItems.getPrograms());
+				adapter = new ProgramListAdapter2(this, newItems.getPages());
 			}
 
 			adapter.setLocked(locked);
@@ -667,10 +667,10 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		}
 			break;
 			
-		case playback:
+		case 2:
 		{
 			playStartMillis = 0;
-			final String archiveAddr = newItems.getUrl();
+			final String archiveAddr = newItems.getLabel();
 			if (archiveAddr.length() != 0) {
 		    	
 				final String currentFile = archiveAddr.replace(strings[21], strings[19]).split(strings[22])[0];
@@ -694,7 +694,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     @Override
 	public void onItemClick(final AdapterView<?> list, final View item, final int index, final long id) {
 		if (!locked && list == programsList && channelId != -1) {
-			final ArchivePlayButton btn = (ArchivePlayButton) item;
+			final ArchivePlayButton btn = (ArchivePlayButton) item.findViewById(R.id.icon);
 			if (btn != null) {
 				showPieMenu(btn);
 			}
@@ -715,7 +715,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     		final long durationMs = System.currentTimeMillis() - playStartMillis;
     		playStartMillis = 0;
 			
-			final ProgramAdapter adapter = (ProgramAdapter) programsList.getAdapter();
+			final ProgramListAdapter2 adapter = (ProgramListAdapter2) programsList.getAdapter();
 			if (adapter == null || selectedPosition == -1) {
 				return;
 			}
@@ -844,11 +844,11 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 
 		prevDayButton = (ImageButton) findViewById(R.id.prev_day);
 		if (prevDayButton != null) {
-			prevDayButton.setOnLongClickListener(new PrevDayLongClickListener(this));
+			prevDayButton.setOnLongClickListener(new ArchiveLongClickListener(this));
 		}
 		nextDayButton = (ImageButton) findViewById(R.id.next_day);
 		if (nextDayButton != null) {
-			nextDayButton.setOnLongClickListener(new NextDayLongClickListener(this));
+			nextDayButton.setOnLongClickListener(new ArchiveLongClickListener2(this));
 		}
 		
 		channelId = -1;
@@ -869,15 +869,15 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		
         final AppController controller = AppController.getInstance();
         if (controller != null) {
-            controller.register(this);
-            controller.setEpgListener(this);
+            controller.setContext(this);
+            controller.setCallback(this);
         }
 
 		final ImageButton prevButton = (ImageButton) findViewById(R.id.prev_day);
-		prevButton.setOnClickListener(new PrevDayClickListener(this));
+		prevButton.setOnClickListener(new ArchiveClickListener(this));
 		
 		final ImageButton nextButton = (ImageButton) findViewById(R.id.next_day);
-		nextButton.setOnClickListener(new NextDayClickListener(this));
+		nextButton.setOnClickListener(new ArchiveClickListener2(this));
 		
 		boolean restored = false;
 		if (savedInstanceState != null) {
@@ -895,8 +895,8 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		expanded = false;
 		expander = (ExpanderButton)findViewById(R.id.expand_collapse);
 		channelGallery = (Gallery) findViewById(R.id.channels_gallery);
-		channelGallery.setAdapter(new ChannelAdapter(this, this, controller.getChannelList().getChannels(), null));
-		channelGallery.setOnItemClickListener(new ChannelClickListener(this));
+		channelGallery.setAdapter(new ChannelGalleryAdapter(this, this, controller.getDataStore().getSectionOptions(), null));
+		channelGallery.setOnItemClickListener(new ArchiveItemClickListener(this));
 		selectChannelInGallery(channelId);
 		
 		if (controller != null && !restored) {
@@ -928,7 +928,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     		case KeyEvent.KEYCODE_ENTER: 
     		case KeyEvent.KEYCODE_MEDIA_PLAY:
 				selectedPosition = -1;
-				final ProgramAdapter adapter = (ProgramAdapter) programsList.getAdapter();
+				final ProgramListAdapter2 adapter = (ProgramListAdapter2) programsList.getAdapter();
 				
 				if (adapter != null) {
 		    		final int pos = programsList.getSelectedItemPosition();
@@ -975,7 +975,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 				return true;
 
     		case KeyEvent.KEYCODE_F: 
-        		ProgramAdapter adapter2 = (ProgramAdapter) programsList.getAdapter();
+        		ProgramListAdapter2 adapter2 = (ProgramListAdapter2) programsList.getAdapter();
         		if (adapter2 != null) {
         			final int pos2 = programsList.getSelectedItemPosition();
     		    	if (pos2 != -1) {
@@ -1019,6 +1019,6 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		final EpgDatabase db = new EpgDatabase(this).open();
 		db.deleteFavoriteOf(channelId, dayEpoch);
 		db.close();
-		AppController.getInstance().refreshPrograms(channelId, dayEpoch);
+		AppController.getInstance().requestEpg(channelId, dayEpoch);
 	}
 }

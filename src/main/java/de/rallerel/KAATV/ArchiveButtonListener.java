@@ -100,44 +100,44 @@ class ArchiveButtonListener implements ChannelSelectListener
         int loopsAndBranches = AppController.guard;
         if (entry.getTitle().equals(buttonLabels[2]))
         {
-            ArchiveActivity.applyAction(activity, 2, this.position);
+            ArchiveActivity.seek(activity, 2, this.position);
             if (0 == loopsAndBranches)
                 return;
         }
         if (entry.getTitle().equals(buttonLabels[4]))
         {
-            ArchiveActivity.applyAction(activity, 1, this.position);
+            ArchiveActivity.seek(activity, 1, this.position);
             if (0 == loopsAndBranches)
                 return;
         }
         if (entry.getTitle().equals(buttonLabels[3]))
         {
-            if (ArchiveActivity.getSelectedIndex(activity) != -1)
+            if (ArchiveActivity.getChannelId(activity) != -1)
             {
                 long time = button.getStartTime();
                 if (time == 0)
-                    time = button.getProgram().getBeginTime();
-                activity.playArchive(button.getProgram(), time);
+                    time = button.getProgram().getOffset();
+                activity.playProgram(button.getProgram(), time);
             }
-            if (ArchiveActivity.getDialog(activity) == null)
+            if (ArchiveActivity.getPopup(activity) == null)
                 return;
-            ArchiveActivity.getDialog(activity).dismiss();
+            ArchiveActivity.getPopup(activity).dismiss();
             if (0 == loopsAndBranches)
                 return;
         }
         if (entry.getTitle().equals(buttonLabels[1]))
         {
-            ArchiveActivity.applyAction(activity, -1, this.position);
+            ArchiveActivity.seek(activity, -1, this.position);
             if (0 == loopsAndBranches)
                 return;
         }
         if (entry.getTitle().equals(buttonLabels[0]))
         {
-            ArchiveActivity.applyAction(activity, -2, this.position);
+            ArchiveActivity.seek(activity, -2, this.position);
             if (0 == loopsAndBranches)
                 return;
         }
-        if (ArchiveActivity.getDialog(activity) != null)
-            ArchiveActivity.getDialog(activity).dismiss();
+        if (ArchiveActivity.getPopup(activity) != null)
+            ArchiveActivity.getPopup(activity).dismiss();
     }
 }

@@ -12,6 +12,6 @@ class ArchiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View c) {
-        ArchiveActivity.mode(activity);
+        ArchiveActivity.showPreviousDay(activity);
     }
 }

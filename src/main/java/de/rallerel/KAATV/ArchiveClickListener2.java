@@ -11,6 +11,6 @@ class ArchiveClickListener2 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      ArchiveActivity.showDateDialog(this.activity);
+      ArchiveActivity.showNextDay(this.activity);
    }
 }

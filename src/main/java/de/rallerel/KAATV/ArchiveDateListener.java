@@ -13,14 +13,14 @@ class ArchiveDateListener implements DialogInterface.OnCancelListener {
 
    @Override
    public void onCancel(DialogInterface dialog) {
-      if(ArchiveActivity.getDateDialog(this.activity).isDateChosen()) {
+      if(ArchiveActivity.getArchiveDialog(this.activity).isDayChosen()) {
          Calendar calendar = Calendar.getInstance();
-         calendar.setTimeInMillis(ArchiveActivity.getDateDialog(this.activity).getChosenDate().getTime());
+         calendar.setTimeInMillis(ArchiveActivity.getArchiveDialog(this.activity).getSelectedDate().getTime());
          int day = calendar.get(5);
          int month = calendar.get(2);
          calendar.set(calendar.get(1), month, day);
-         ArchiveActivity.setArchiveTime(this.activity, calendar.getTimeInMillis() / 1000L);
-         ArchiveActivity.reloadArchive(this.activity);
+         ArchiveActivity.setDayEpoch(this.activity, calendar.getTimeInMillis() / 1000L);
+         ArchiveActivity.reloadPrograms(this.activity);
       }
 
    }

@@ -10,7 +10,7 @@ class ArchiveFocusRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ArchiveActivity.channelId(holder.activity).requestFocus();
+		ArchiveActivity.getProgramsList(holder.activity).requestFocus();
 	}
 
 }

@@ -16,7 +16,7 @@ class ArchiveItemClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       Channel item = (Channel)ArchiveActivity.getChannelGallery(this.activity).getAdapter().getItem(position);
       if(item != null) {
-         this.activity.selectChannel(item);
+         this.activity.onChannelSelected(item);
       }
 
    }

@@ -12,7 +12,7 @@ class ArchiveLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		this.activity.actionMenu.show();
+		this.activity.showArchiveDialog();
 		return true;
 	}
 	

@@ -11,7 +11,7 @@ class ArchiveLongClickListener2 implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public boolean onLongClick(View view) {
-        this.activity.archiveController.handleLongClick();
+        this.activity.showArchiveDialog();
         return true;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 class ItemClickHandler
   implements AdapterView.OnItemClickListener
 {
-  final ArchiveDialog owner;
+  final RewindDaysDialog owner;
 
-  ItemClickHandler(ArchiveDialog paramArchiveDialog)
+  ItemClickHandler(RewindDaysDialog paramArchiveDialog)
   {
     owner = paramArchiveDialog;
   }
@@ -16,9 +16,9 @@ class ItemClickHandler
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    DayAdapter localDayAdapter = (DayAdapter)ArchiveDialog.getDaysList(owner).getAdapter();
+    DayAdapter localDayAdapter = (DayAdapter)RewindDaysDialog.getDaysList(owner).getAdapter();
     if (localDayAdapter != null)
-      ArchiveDialog.setSelectedDate(owner, localDayAdapter.getItem(paramInt));
+      RewindDaysDialog.setSelectedDate(owner, localDayAdapter.getItem(paramInt));
     owner.dayChosen = true;
     owner.cancel();
   }

@@ -77,7 +77,7 @@ public class PieMenu extends View {
 	public PieMenu(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray bag =
-				context.obtainStyledAttributes(attrs, StyleAttrs.styleable);
+				context.obtainStyledAttributes(attrs, R.styleable.PieMenu);
 		// attribute 1: inner radius
 		innerRadius =
 				bag.getDimensionPixelSize(1,
@@ -174,14 +174,14 @@ public class PieMenu extends View {
 	 */
 	private void drawHighlight(Canvas canvas) {
 		int sweep = (int) Math.ceil(sweepAngle) + 1;
-		fillPaint.setColor(selectedSlice.getLabelColor());
+		fillPaint.setColor(selectedSlice.getHeight());
 		canvas.drawArc(outerBounds, (int) Math.floor(selectedSlice.getSizeX()), sweep, true, fillPaint);
 		double a = selectedSlice.getFirstAngle() - sliceAngle * 0.5;
 		int radius = outerRadius - (outerRadius - innerRadius) / 2;
 		PointF p =
 				new PointF(pivot.x + (float) (radius * Math.cos(a)), pivot.y - (float) (radius * Math.sin(a)));
-		fillPaint.setColor(selectedSlice.getSliceColor());
-		Bitmap icon = selectedSlice.getIcon();
+		fillPaint.setColor(selectedSlice.getWidth());
+		Bitmap icon = selectedSlice.getImage();
 		if (null != icon) {
 			canvas.drawBitmap(icon, p.x - icon.getWidth() / 2, p.y - icon.getHeight() / 2, null);
 		}
@@ -224,7 +224,7 @@ public class PieMenu extends View {
 					maxIconWidth = Math.max(maxIconWidth, thumb.getWidth());
 					maxIconHeight = Math.max(maxIconHeight, thumb.getHeight());
 				}
-				Bitmap icon = slice.getIcon();
+				Bitmap icon = slice.getImage();
 				if (icon != null) {
 					maxIconWidth = Math.max(maxIconWidth, icon.getWidth());
 					maxIconHeight = Math.max(maxIconHeight, icon.getHeight());
@@ -396,13 +396,13 @@ public class PieMenu extends View {
 			int sweep = (int) Math.ceil(sweepAngle) + 1;
 			for (int i = 0; i < sliceCount; i++) {
 				RotatedImage slice = slices[i];
-				fillPaint.setColor(slice.getSliceColor());
+				fillPaint.setColor(slice.getWidth());
 				canvas.drawArc(outerBounds, (int) Math.floor(slice.getSizeX()), sweep, true, fillPaint);
 				double a = slice.getFirstAngle() - sliceAngle * 0.5;
 				int radius = outerRadius - (outerRadius - innerRadius) / 2;
 				PointF p =
 						new PointF(pivot.x + (float) (radius * Math.cos(a)), pivot.y - (float) (radius * Math.sin(a)));
-				fillPaint.setColor(slice.getLabelColor());
+				fillPaint.setColor(slice.getHeight());
 				Bitmap thumb = slice.getThumbnail();
 				if (null != thumb) {
 					canvas.drawBitmap(thumb, p.x - thumb.getWidth() / 2, p.y - thumb.getHeight() / 2, null);

@@ -238,7 +238,7 @@ public class RewindDaysDialog extends AlertDialog
         daysList = dialogView.findViewById(R.id.days);
         final DayAdapter dayAdapter = new DayAdapter(getContext(), new ArrayList<Date>());
         daysList.setAdapter(dayAdapter);
-        daysList.setOnItemClickListener(new RewindDayClickListener(this));
+        daysList.setOnItemClickListener(new ItemClickHandler(this));
         loadDays();
     }
 

@@ -13,7 +13,7 @@ class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
         String url = value.toString();
-        Settings.getDataManager(settings).applySetting(url);
+        Settings.getManager(settings).requestSetStreamServer(url);
         return true;
     }
 }

@@ -27,7 +27,7 @@ class SettingsChangeListener2 implements Preference.OnPreferenceChangeListener
     public boolean onPreferenceChange(Preference preference, Object newValue)
     {
         String newThemeName = newValue.toString();
-        Settings.getStore(settings).applyValue(newThemeName);
+        Settings.getManager(settings).setLogin(newThemeName);
         return true;
     }
 }

@@ -12,8 +12,8 @@ class SettingsChangeListener3 implements Preference.OnPreferenceChangeListener {
    @Override
    public boolean onPreferenceChange(Preference preference, Object newValue) {
       String value = newValue.toString();
-      Settings.getConfig(this.settings).setReloadOption(value);
-      Settings.setReloadRequired(this.settings, true);
+      Settings.getManager(this.settings).requestSetParentCode(value);
+      Settings.setListChanged(this.settings, true);
       return true;
    }
 }

@@ -12,7 +12,7 @@ class SettingsPreferenceListener implements Preference.OnPreferenceChangeListene
    @Override
    public boolean onPreferenceChange(Preference preference, Object newValue) {
       String value = newValue.toString();
-      Settings.getConfig(this.settings).setOption(value);
+      Settings.getManager(this.settings).requestSetCaching(value);
       return true;
    }
 }

@@ -12,8 +12,8 @@ class SettingsPreferenceListener2 implements Preference.OnPreferenceChangeListen
     @Override // android.preference.Preference.OnPreferenceChangeListener
     public boolean onPreferenceChange(Preference p, Object newValue) {
         String n = newValue.toString();
-        Settings.getConfig(this.settings).setValue(n);
-        Settings.setModified(this.settings, true);
+        Settings.getManager(this.settings).setPassword(n);
+        Settings.setPasswordChanged(this.settings, true);
         return true;
     }
 }

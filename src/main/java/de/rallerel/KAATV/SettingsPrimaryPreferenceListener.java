@@ -12,10 +12,10 @@ class SettingsPrimaryPreferenceListener implements Preference.OnPreferenceChange
 	
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object value) {
-		Settings.setPrimaryPortalChanged(activity, true);
+		Settings.setEpgChanged(activity, true);
 		{
 			String primaryportal = value.toString();
-			Settings.getPortalConfig(activity).setPrimaryPortal(primaryportal);
+			Settings.getManager(activity).requestSetTimeshift(primaryportal);
 		}
 		return true;
 	}

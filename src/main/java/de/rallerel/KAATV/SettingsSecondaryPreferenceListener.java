@@ -14,8 +14,8 @@ class SettingsSecondaryPreferenceListener implements Preference.OnPreferenceChan
 	public boolean onPreferenceChange(Preference preference, Object value) {
 		{
 			String secondaryportal = value.toString();
-			Settings.setSecondaryPortalChanged(activity, true);
-			Settings.getPortalConfig(activity).setSecondaryPortal(secondaryportal);
+			Settings.setChartChanged(activity, true);
+			Settings.getManager(activity).requestSetTimezone(secondaryportal);
 		}
 		return true;
 	}

@@ -12,8 +12,8 @@ class SettingsStringListener implements Preference.OnPreferenceChangeListener {
    @Override
    public boolean onPreferenceChange(Preference preference, Object newValue) {
       String value = newValue.toString();
-      Settings.setRestartRequired(this.settings, true);
-      Settings.getConfig(this.settings).setRestartOption(value);
+      Settings.setSourceChanged(this.settings, true);
+      Settings.getManager(this.settings).requestSetBitrate(value);
       return true;
    }
 }

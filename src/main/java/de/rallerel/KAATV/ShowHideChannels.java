@@ -30,7 +30,7 @@ public class ShowHideChannels extends Activity implements EpgListener
         else
         {
             managerChan.clearChannels();
-            ArrayList<Category> dl = manager.getDataStore().hasQuery();
+            ArrayList<Category> dl = manager.getDataStore().getSections();
             int i = 0;
 
             while (i < dl.size())

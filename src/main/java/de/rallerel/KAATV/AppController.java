@@ -12,6 +12,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.UUID;
 
 import de.rallerel.KAATV.base.Category;
 import de.rallerel.KAATV.base.Channel;
@@ -46,6 +47,7 @@ public class AppController
 	private String m_metastring = "";
 	private String m_szPacketName = "";
 	private String m_szPacketValid = "";
+	private String m_szParentCode = "";
 
 	AppController()
 	{
@@ -572,6 +574,7 @@ public class AppController
 
 	public void requestSetParentCode(String szParentCode)
 	{
+		m_szParentCode = szParentCode;
 		String url = String.format(m_strings[42], m_szDeviceId, m_szClientType, szParentCode, getMetaData());
 		(new StreamReadingTask(this, RequestType.SETTINGS_SET_PARENT_CODE, url)).setCookieStoreAndLoad(m_cookieStore);
 	}
@@ -660,6 +663,18 @@ public class AppController
 			bHasCookieStore = true;
 		}
 		return bHasCookieStore;
+	}
+
+	/* The parental code the user set, "" when none */
+	public String getParentalCode()
+	{
+		return m_szParentCode;
+	}
+
+	/* A new session key for a device that has none stored */
+	public String generateCode()
+	{
+		return UUID.randomUUID().toString();
 	}
 
 	public String getPacketName()

@@ -188,26 +188,26 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 			convertView = inflater.inflate(R.layout.channel_list_item, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.iconID);
 			holder.channelName = (TextView) convertView.findViewById(R.id.channel);
-			holder.description = (TextView) convertView.findViewById(R.id.description);
-			holder.progress = (ProgressBar) convertView.findViewById(R.id.prgTimeLeft);
-			holder.timeLeft = (TextView) convertView.findViewById(R.id.time_left);
+			holder.programTitle = (TextView) convertView.findViewById(R.id.description);
+			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.prgTimeLeft);
+			holder.timeText = (TextView) convertView.findViewById(R.id.time_left);
 			holder.epgButton = (EpgButton) convertView.findViewById(R.id.epg_button);
 			holder.favoriteButton = (FavoriteButton) convertView.findViewById(R.id.favorite_button);
-			holder.separator = (TextView) convertView.findViewById(R.id.textSeparator);
+			holder.titleText = (TextView) convertView.findViewById(R.id.textSeparator);
 			convertView.setTag(holder);
 		}
 		Channel item = getItem(position);
-		if (holder.separator != null) {
-			holder.separator.setTextColor(Color.WHITE);
+		if (holder.titleText != null) {
+			holder.titleText.setTextColor(Color.WHITE);
 		}
 		if (holder.channelName != null) {
 			holder.channelName.setTextColor(Color.WHITE);
 		}
-		if (holder.description != null) {
-			holder.description.setTextColor(Color.WHITE);
+		if (holder.programTitle != null) {
+			holder.programTitle.setTextColor(Color.WHITE);
 		}
-		if (holder.timeLeft != null) {
-			holder.timeLeft.setTextColor(Color.WHITE);
+		if (holder.timeText != null) {
+			holder.timeText.setTextColor(Color.WHITE);
 		}
 		boolean headerOnly = false;
 		switch (rowType) {
@@ -215,28 +215,28 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 				break;
 			case TYPE_SEPARATOR:
 				headerOnly = true;
-				holder.separator.setVisibility(View.VISIBLE);
+				holder.titleText.setVisibility(View.VISIBLE);
 				if (item != null) {
-					holder.separator.setText(item.getEpgId());
+					holder.titleText.setText(item.getEpgId());
 					if (singleItemMode != 0) {
-						holder.separator.setText("");
+						holder.titleText.setText("");
 					}
 				} else {
-					holder.separator.setText("");
+					holder.titleText.setText("");
 				}
 				holder.icon.setVisibility(View.GONE);
 				holder.channelName.setVisibility(View.GONE);
-				holder.description.setVisibility(View.GONE);
-				holder.progress.setVisibility(View.GONE);
-				holder.timeLeft.setVisibility(View.GONE);
+				holder.programTitle.setVisibility(View.GONE);
+				holder.progressBar.setVisibility(View.GONE);
+				holder.timeText.setVisibility(View.GONE);
 				holder.epgButton.setVisibility(View.GONE);
 				holder.favoriteButton.setVisibility(View.GONE);
 				GradientBackground separatorBackground = new GradientBackground(new int[] { }, 0);
 				separatorBackground = separatorBackground.withTransparency(70);
 				separatorBackground.setShape(GradientDrawable.RECTANGLE);
 				separatorBackground.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-				holder.separator.setBackgroundDrawable(separatorBackground);
-				holder.separator.setPadding(0, 4, 0, 4);
+				holder.titleText.setBackgroundDrawable(separatorBackground);
+				holder.titleText.setPadding(0, 4, 0, 4);
 				if (singleItemMode != 0) {
 					headerOnly = false;
 				}
@@ -246,12 +246,12 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 		}
 		// If not only showing the header
 		if (!headerOnly) {
-			holder.separator.setVisibility(View.GONE);
+			holder.titleText.setVisibility(View.GONE);
 			holder.icon.setVisibility(View.VISIBLE);
 			holder.channelName.setVisibility(View.VISIBLE);
-			holder.description.setVisibility(View.VISIBLE);
-			holder.progress.setVisibility(View.VISIBLE);
-			holder.timeLeft.setVisibility(View.VISIBLE);
+			holder.programTitle.setVisibility(View.VISIBLE);
+			holder.progressBar.setVisibility(View.VISIBLE);
+			holder.timeText.setVisibility(View.VISIBLE);
 			holder.epgButton.setVisibility(View.VISIBLE);
 			holder.favoriteButton.setVisibility(View.VISIBLE);
 			if (item != null) {
@@ -272,7 +272,7 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 					holder.channelName.setTextColor(Color.WHITE);
 				}
 				boolean showTitleOnly = false;
-				if (holder.description != null) {
+				if (holder.programTitle != null) {
 					String time = "";
 					if (item.getTimestamp() == 0 || item.getLastAccess() == 0) {
 						if (item.getTimestamp() != 0) {
@@ -295,17 +295,17 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 					}
 					String text = String.format(strings[3], time, item.getTitle());
 					if (time != "") {
-						holder.description.setText(text);
+						holder.programTitle.setText(text);
 						if (singleItemMode != 0) {
-							holder.description.setText(item.getTitle());
+							holder.programTitle.setText(item.getTitle());
 						}
 					} else {
-						holder.description.setText(item.getTitle());
+						holder.programTitle.setText(item.getTitle());
 					}
 				}
 				// The progress is only shown for a known start before a known end
 				boolean progressHidden = false;
-				if (showTitleOnly || holder.progress == null || item.getTimestamp() == 0 || item.getLastAccess() == 0 || !(item.getTimestamp() < item.getLastAccess())) {
+				if (showTitleOnly || holder.progressBar == null || item.getTimestamp() == 0 || item.getLastAccess() == 0 || !(item.getTimestamp() < item.getLastAccess())) {
 					progressHidden = true;
 				} else {
 					progressHidden = false;
@@ -318,22 +318,22 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 					double timeTotal = endTime - startTime;
 					double timeLeft = endTime - currentTime;
 					double percentage = timeLeft / timeTotal * 100;
-					holder.progress.setProgress(100 - (int)percentage);
-					if (holder.timeLeft != null) {
+					holder.progressBar.setProgress(100 - (int)percentage);
+					if (holder.timeText != null) {
 						long remaining = (endTime - currentTime);
 						if (remaining < 0) {
 							remaining = 0;
 						}
 						String timeLeftMinutes = String.format(strings[2], remaining / 60);
-						holder.timeLeft.setText(timeLeftMinutes);
+						holder.timeText.setText(timeLeftMinutes);
 					}
 				}
 				if (progressHidden || singleItemMode != 0) {
-					if (holder.progress != null) {
-						holder.progress.setProgress(0);
+					if (holder.progressBar != null) {
+						holder.progressBar.setProgress(0);
 					}
-					if (holder.timeLeft != null) {
-						holder.timeLeft.setText("");
+					if (holder.timeText != null) {
+						holder.timeText.setText("");
 					}
 				}
 				if (holder.epgButton != null) {

@@ -12,9 +12,9 @@ class ChannelsActionListener implements ProgramSelectListener {
     }
 
     @Override // de.rallerel.KAATV.ProgramSelectListener
-    public void onChannelAction(ActionMenu menu, int menuType, int option) {
+    public void onProgramSelected(ActionMenu menu, int menuType, int option) {
         int i = AppController.guard;
-        switch (ChannelsActivity.getContextMenu(this.activity).getEntry(menuType).getAction()) {
+        switch (ChannelsActivity.getContextMenu(this.activity).getEntry(menuType).getId()) {
             case 1:
                 ChannelsActivity.toggleFavoriteOf(this.activity, this.channel);
                 if (i == 0) {

@@ -89,8 +89,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         if (adapter == null) return;
         for (int i = 0; i < adapter.getCount(); i++) {
             Channel channel = adapter.getItem(i);
-            if (channel != null && channel.j() == channelId) {
-                channel.a(state);
+            if (channel != null && channel.getNumber() == channelId) {
+                channel.setAdult(state);
                 if (singleItem == 0) return;
             }
             if (singleItem == 0) continue;
@@ -99,11 +99,11 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     private void notifyFavoriteChanged(long channelId, boolean added) {
-        if (dataManager.getLesson() != null) {
-            dataManager.getLesson().b(channelId, added);
+        if (dataManager.getDataStore() != null) {
+            dataManager.getDataStore().setFlagInOptions(channelId, added);
         }
-        if (dataManager.getLesson() != null) {
-            dataManager.getLesson().a(channelId, added);
+        if (dataManager.getDataStore() != null) {
+            dataManager.getDataStore().setFlagForId(channelId, added);
         }
     }
 
@@ -121,14 +121,14 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 getResources().getDrawable(android.R.drawable.btn_star_big_on));
 
         ChannelEntry playEntry = new ChannelEntry(4,
-                getResources().getString(channel.a() ? R.string.play_video : R.string.play_audio),
+                getResources().getString(channel.isLocked() ? R.string.play_video : R.string.play_audio),
                 getResources().getDrawable(R.drawable.play_icon));
 
         ChannelEntry archiveEntry = new ChannelEntry(2,
-                channel.m()
+                channel.isFavourite()
                         ? getResources().getString(R.string.show_archive)
                         : getResources().getString(R.string.show_epg),
-                channel.m()
+                channel.isFavourite()
                         ? getResources().getDrawable(R.drawable.epg_icon)
                         : getResources().getDrawable(R.drawable.epg_icon_no_archive));
 
@@ -138,11 +138,11 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
         contextMenu = new ActionMenu(this, 1);
 
-        if (channel.a()) {
+        if (channel.isLocked()) {
             contextMenu.addEntry(addFavEntry);
             contextMenu.addEntry(playEntry);
             contextMenu.addEntry(archiveEntry);
-            if (channel.m()) {
+            if (channel.isFavourite()) {
                 contextMenu.addEntry(addFavProgramEntry);
                 if (AppController.guard != 0) {
                     contextMenu.addEntry(playEntry);
@@ -179,21 +179,21 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         EpgDatabase store = new EpgDatabase(this).open();
 
         FavoriteProgram program = new FavoriteProgram();
-        program.b(channel.i());
-        program.b(channel.j());
-        program.c(channel.g());
-        program.a(channel.l());
-        program.b(channel.m());
-        program.a(channel.h());
-        program.b(channel.c());
-        program.a(channel.f());
-        program.a(channel.d());
+        program.setChannelName(channel.getFullUrl());
+        program.setNumber(channel.getNumber());
+        program.setImageUrl(channel.getStreamUrl());
+        program.setHidden(channel.isHidden());
+        program.setSelected(channel.isFavourite());
+        program.setColor(channel.getColour());
+        program.setStartTime(channel.getTimestamp());
+        program.setEndTime(channel.getLastAccess());
+        program.setTitle(channel.getTitle());
 
-        store.saveProgram(program);
+        store.addChannel(program);
         store.close();
 
         AppUtils.showTextToast(this,
-                String.format(getResources().getString(R.string.add_fav_program_fmt), channel.d()),
+                String.format(getResources().getString(R.string.add_fav_program_fmt), channel.getTitle()),
                 0);
 
         reloadParentList();
@@ -207,13 +207,13 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         if (getParent() != null) {
             LvTvActivity parent = (LvTvActivity) getParent();
             if (parent != null) {
-                parent.b();
+                parent.showOptionsMenu();
             }
         }
     }
 
     private void removeFavoriteById(int channelId) {
-        dataManager.removeFavorite(channelId);
+        dataManager.requestRemoveFavorite(channelId);
         SlotPool.getInstance().release(channelId);
         updateItemState(channelId, false);
         notifyFavoriteChanged(channelId, false);
@@ -228,10 +228,10 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     private void removeFavoriteChannel(Channel channel) {
-        int channelId = channel.j();
-        dataManager.removeFavorite(channelId);
-        SlotPool.getInstance().release(channel.j());
-        channel.a(false);
+        int channelId = channel.getNumber();
+        dataManager.requestRemoveFavorite(channelId);
+        SlotPool.getInstance().release(channel.getNumber());
+        channel.setAdult(false);
         notifyFavoriteChanged(channelId, false);
         ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
         if (adapter != null) {
@@ -242,7 +242,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     private void refreshAdapter(ProgramsResult lesson) {
         ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
         if (adapter != null) {
-            adapter.addVisibleItems(lesson.r());
+            adapter.addVisibleItems(lesson.getOptionsList());
             adapter.notifyDataSetChanged();
         }
     }
@@ -258,8 +258,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     private void onChannelSelected(Channel channel) {
         if(channel != null) {
             int singleItem = AppController.guard;
-            pendingChannelId = channel.j();
-            if (channel.l()) {
+            pendingChannelId = channel.getNumber();
+            if (channel.isHidden()) {
                 if ("".equals(dataManager.getParentalCode())) {
                     AppUtils.showTextToast(this,
                             getResources().getString(R.string.parental_code_empty),
@@ -294,11 +294,11 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     private void openArchiveActivity(Channel selectedItem) {
         if (selectedItem != null) {
             Intent intent = new Intent(this, ArchiveActivity.class);
-            intent.putExtra(stringTable[7], selectedItem.j());
-            intent.putExtra(stringTable[8], selectedItem.c());
-            intent.putExtra(stringTable[6], selectedItem.f());
+            intent.putExtra(stringTable[7], selectedItem.getNumber());
+            intent.putExtra(stringTable[8], selectedItem.getTimestamp());
+            intent.putExtra(stringTable[6], selectedItem.getLastAccess());
 
-            long timestamp = selectedItem.c() * 1000L;
+            long timestamp = selectedItem.getTimestamp() * 1000L;
             if (timestamp <= 0) {
                 timestamp = System.currentTimeMillis();
             }
@@ -307,7 +307,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             long time = date.getTime() / 1000;
             intent.putExtra(stringTable[5], time);
             intent.putExtra(stringTable[9], true);
-            intent.putExtra(stringTable[10], !selectedItem.m());
+            intent.putExtra(stringTable[10], !selectedItem.isFavourite());
 
             archiveStartTime = System.currentTimeMillis();
             startActivityForResult(intent, REQUEST_ARCHIVE);
@@ -325,10 +325,10 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     private void startPlayback(Channel channel) {
         int singleItem = AppController.guard;
         if (isNotFavoritesMode()) {
-            dataManager.clearResume(channel.j());
+            dataManager.requestStreamUrlByIndex(channel.getNumber());
             if (singleItem == 0) return;
         }
-        dataManager.saveResume(channel.j(), channel.c());
+        dataManager.requestStreamUrl(channel.getNumber(), channel.getTimestamp());
     }
 
     private boolean isArchiveMode() {
@@ -338,14 +338,14 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     private void toggleFavorite(Channel channel) {
         int singleItem = AppController.guard;
         if (channel != null) {
-            boolean isFavorite = channel.k();
-            int channelId = channel.j();
+            boolean isFavorite = channel.isAdult();
+            int channelId = channel.getNumber();
 
             if (!isFavorite) {
                 if (!SlotPool.getInstance().isFull()) {
                     SlotPool.getInstance().addValue(channelId);
-                    channel.a(true);
-                    dataManager.addFavorite(channelId);
+                    channel.setAdult(true);
+                    dataManager.requestAddFavorite(channelId);
                     notifyFavoriteChanged(channelId, true);
                     ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
                     if (adapter != null) {
@@ -395,7 +395,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         if (getParent() != null) {
             LvTvActivity parent = (LvTvActivity) getParent();
             if (parent != null) {
-                parent.i();
+                parent.refreshFavorites();
             }
         }
     }
@@ -404,7 +404,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         if (getParent() != null) {
             LvTvActivity parent = (LvTvActivity) getParent();
             if (parent != null) {
-                parent.a();
+                parent.selectVodTabIfSubscribed();
             }
         }
     }
@@ -413,7 +413,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         if (getParent() != null) {
             LvTvActivity parent = (LvTvActivity) getParent();
             if (parent != null) {
-                parent.c();
+                parent.selectFavoritesTab();
             }
         }
     }
@@ -459,14 +459,14 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     public void FavoriteAddRemove(View view) {
         FavoriteButton button = (FavoriteButton) view;
         if (button != null) {
-            toggleFavorite(button.c());
+            toggleFavorite(button.getChannel());
         }
     }
 
     public void OpenArchive(View view) {
         EpgButton button = (EpgButton) view;
         if (button != null) {
-            openArchiveActivity(button.a());
+            openArchiveActivity(button.getChannel());
         }
     }
 
@@ -495,7 +495,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     public void loadGroup(int position) {
         int singleItem = AppController.guard;
-        if (dataManager.getLesson() != null) {
+        if (dataManager.getDataStore() != null) {
             currentGroup = position;
 
             if (isFavoritesMode()) {
@@ -503,7 +503,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                         PreferenceManager.getDefaultSharedPreferences(getBaseContext());
                 String code = prefs.getString(stringTable[1], "");
                 if (code.trim().length() > 2) {
-                    dataManager.setParentalCode(code.trim());
+                    dataManager.requestEpgSearch(code.trim());
                     if (singleItem == 0) return;
                 }
                 ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
@@ -516,7 +516,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
             boolean needUpdate =
                     (System.currentTimeMillis() - AppUtils.getLastUpdate(this)) > 180000L;
-            dataManager.setRefreshing(needUpdate);
+            dataManager.requestChannelList(needUpdate);
             if (needUpdate) {
                 AppUtils.setLastUpdate(System.currentTimeMillis(), this);
             }
@@ -526,19 +526,19 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     @Override
     public void onItemSelected2(ProgramsResult result) {
         int singleItem = AppController.guard;
-        if (result.g() != 0) {
-            String errorMessage = result.f();
+        if (result.getDuration() != 0) {
+            String errorMessage = result.getKey();
             if (errorMessage.equals("")) {
                 errorMessage = getResources().getString(R.string.login_failed);
             }
             AppUtils.showTextToast(this, errorMessage, 1);
-            if (new ChannelKind().isKnownKind(result.g())) {
+            if (new ChannelKind().isKnownKind(result.getDuration())) {
                 finish();
                 return;
             }
         }
 
-        switch (RequestTypeSwitchMap.ordinalMap[result.e().ordinal()]) {
+        switch (RequestTypeSwitchMap.ordinalMap[result.getState().ordinal()]) {
             case 1:
                 refreshData(false);
                 if (singleItem == 0) return;
@@ -549,14 +549,14 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 populateChannels(result);
                 if (singleItem == 0) return;
             case 5:
-                String url = result.q();
+                String url = result.getLabel();
                 if (url.length() != 0) {
-                    Channel channel = result.c(pendingChannelId);
+                    Channel channel = result.findOption(pendingChannelId);
                     String cleanUrl = url.replace(stringTable[12], stringTable[13]);
                     Uri streamUri = Uri.parse(cleanUrl.split(stringTable[15])[0]);
                     Intent intent = new Intent(stringTable[14]);
                     intent.setDataAndType(streamUri, stringTable[11]);
-                    if (channel != null && !channel.a()) {
+                    if (channel != null && !channel.isLocked()) {
                         intent.setDataAndType(streamUri, stringTable[16]);
                     }
                     playStartTime = System.currentTimeMillis();
@@ -580,7 +580,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
                 if (adapter != null) {
                     ArrayList<Integer> updatedIndices = new ArrayList<Integer>();
-                    ArrayList<Channel> visibles = result.o();
+                    ArrayList<Channel> visibles = result.getSelectedOptions();
                     if (visibles != null && visibles.size() > 0) {
                         for (Channel channel : visibles) {
                             int idx = adapter.updateExisting(channel);
@@ -608,12 +608,12 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             if (singleItem == 0) return;
         }
 
-        dataManager.bind(this);
-        dataManager.addListener(this);
+        dataManager.setContext(this);
+        dataManager.setCallback(this);
 
         boolean needUpdate =
                 (System.currentTimeMillis() - AppUtils.getLastUpdate(this)) > 180000L || force;
-        dataManager.refresh(needUpdate);
+        dataManager.reloadChannelList(needUpdate);
         if (needUpdate) {
             AppUtils.setLastUpdate(System.currentTimeMillis(), this);
         }
@@ -622,12 +622,12 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     public void populateChannels(ProgramsResult lesson) {
         int singleItem = AppController.guard;
         GroupSpinnerAdapter adapter;
-        ArrayList<Category> groups = lesson.n();
+        ArrayList<Category> groups = lesson.getSections();
         if (autoSelectGroup && groups.size() > 0) {
             if (groupSpinner != null) {
                 adapter = (GroupSpinnerAdapter) groupSpinner.getAdapter();
                 if (adapter != null) {
-                    adapter.setGroups(lesson.n());
+                    adapter.setGroups(lesson.getSections());
                 }
             } else {
                 adapter = null;
@@ -656,7 +656,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                     }
                 }
             }
-            currentGroup = groups.get(index).a();
+            currentGroup = groups.get(index).getId();
 
             if (!AppUtils.isAutoPlay(getApplicationContext()) &&
                     !AppUtils.isFeatureEnabled(getApplicationContext()) &&
@@ -666,13 +666,13 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
 
         if (currentGroup == -1) {
-            ArrayList<Channel> allChannels = lesson.j();
+            ArrayList<Channel> allChannels = lesson.getSectionOptions();
             ChannelListAdapter listAdapter = new ChannelListAdapter(this, allChannels);
             channelList.setAdapter(listAdapter);
             listAdapter.notifyDataSetChanged();
 
             if (groupSpinner != null && groupSpinner.getAdapter() == null) {
-                ArrayList<Category> groupList = lesson.n();
+                ArrayList<Category> groupList = lesson.getSections();
                 GroupSpinnerAdapter spinnerAdapter = new GroupSpinnerAdapter(this, groupList);
                 groupSpinner.setAdapter(spinnerAdapter);
                 spinnerAdapter.notifyDataSetChanged();
@@ -690,14 +690,14 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             }
 
             ChannelListAdapter listAdapter = (ChannelListAdapter) channelList.getAdapter();
-            ArrayList<Category> archiveGroups = lesson.n();
-            if (0 < archiveGroups.size() && archiveGroups.get(0).d().size() > 0) {
+            ArrayList<Category> archiveGroups = lesson.getSections();
+            if (0 < archiveGroups.size() && archiveGroups.get(0).getChannels().size() > 0) {
                 listAdapter.clearItems();
-                ArrayList<Channel> groupChannels = archiveGroups.get(0).d();
+                ArrayList<Channel> groupChannels = archiveGroups.get(0).getChannels();
                 for (int i = 0; i < groupChannels.size(); i++) {
                     Channel item = groupChannels.get(i);
                     if (singleItem != 0) break;
-                    boolean supported = item.k();
+                    boolean supported = item.isAdult();
                     if (supported) {
                         listAdapter.add(item);
                     }
@@ -721,25 +721,25 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
 
         String lastLetter = "";
-        ArrayList<Category> groups2 = lesson.n();
+        ArrayList<Category> groups2 = lesson.getSections();
         int totalGroups = groups2.size();
         for (int g = 0; g < totalGroups; g++) {
             if (singleItem != 0) return;
             Category group = groups2.get(g);
-            if (group.a() == currentGroup) {
+            if (group.getId() == currentGroup) {
                 ChannelListAdapter listAdapter = (ChannelListAdapter) channelList.getAdapter();
                 listAdapter.clearItems();
 
-                if (groups2.get(g).d().size() > 0) {
-                    ArrayList<Channel> channelList2 = groups2.get(g).d();
+                if (groups2.get(g).getChannels().size() > 0) {
+                    ArrayList<Channel> channelList2 = groups2.get(g).getChannels();
                     for (int i = 0; i < channelList2.size(); i++) {
                         Channel ch = channelList2.get(i);
                         if (singleItem != 0) break;
 
                         // Add letter separator in "All Groups" mode
-                        if (lastLetter != ch.b() && isAllGroupsMode()) {
-                            listAdapter.addSeparator(ch.b());
-                            lastLetter = ch.b();
+                        if (lastLetter != ch.getEpgId() && isAllGroupsMode()) {
+                            listAdapter.addSeparator(ch.getEpgId());
+                            lastLetter = ch.getEpgId();
                         }
 
                         listAdapter.add(ch);
@@ -758,8 +758,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     public void setActive(boolean active) {
         registered = active;
         if (registered) {
-            dataManager.bind(this);
-            dataManager.addListener(this);
+            dataManager.setContext(this);
+            dataManager.setCallback(this);
         }
     }
 
@@ -772,21 +772,21 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
         if (adapter != null) {
             ArrayList<Channel> rebuiltList = new ArrayList<Channel>();
-            ArrayList<Category> categories = dataManager.getLesson().n();
+            ArrayList<Category> categories = dataManager.getDataStore().getSections();
 
             if (isArchiveMode()) {
-                if (0 < categories.size() && categories.get(0).d().size() > 0) {
-                    ArrayList<Channel> archiveChannels = categories.get(0).d();
+                if (0 < categories.size() && categories.get(0).getChannels().size() > 0) {
+                    ArrayList<Channel> archiveChannels = categories.get(0).getChannels();
                     for (int i = 0; i < archiveChannels.size(); i++) {
                         Channel item = archiveChannels.get(i);
                         if (singleItem != 0) break;
-                        if (item.k()) {
+                        if (item.isAdult()) {
                             rebuiltList.add(new Channel(item));
                         }
                     }
                 }
             } else if (isFavoritesMode()) {
-                ArrayList<Channel> favorites = dataManager.getLesson().r();
+                ArrayList<Channel> favorites = dataManager.getDataStore().getOptionsList();
                 for (int i = 0; i < favorites.size(); i++) {
                     rebuiltList.add(new Channel(favorites.get(i)));
                     if (singleItem != 0) break;
@@ -794,9 +794,9 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             } else {
                 for (int i = 0; i < categories.size(); i++) {
                     if (singleItem != 0) break;
-                    if (categories.get(i).a() == currentGroup) {
-                        if (categories.get(i).d().size() > 0) {
-                            ArrayList<Channel> groupChannels = categories.get(i).d();
+                    if (categories.get(i).getId() == currentGroup) {
+                        if (categories.get(i).getChannels().size() > 0) {
+                            ArrayList<Channel> groupChannels = categories.get(i).getChannels();
                             for (int c = 0; c < groupChannels.size(); c++) {
                                 rebuiltList.add(new Channel(groupChannels.get(c)));
                                 if (singleItem != 0) break;
@@ -849,15 +849,15 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             sessionKey = dataManager.generateCode();
             AppUtils.setStoredToken(sessionKey, this);
         }
-        dataManager.storeSessionKey(sessionKey);
+        dataManager.setSessionToken(sessionKey);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         int singleItem = AppController.guard;
         if (requestCode == REQUEST_ARCHIVE || requestCode == REQUEST_SHOW_HIDE || requestCode == REQUEST_PLAYER) {
-            dataManager.addListener(this);
-            dataManager.bind(this);
+            dataManager.setCallback(this);
+            dataManager.setContext(this);
         } else {
             return;
         }
@@ -875,7 +875,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 playStartTime = 0;
                 if (elapsed > 180000L) {
                     AppUtils.setLastUpdate(System.currentTimeMillis(), this);
-                    dataManager.refresh(true);
+                    dataManager.reloadChannelList(true);
                 }
                 return;
             }
@@ -906,7 +906,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         boolean refreshNeeded = (System.currentTimeMillis() - archiveStartTime) > 180000L;
         if (refreshNeeded) {
             AppUtils.setLastUpdate(System.currentTimeMillis(), this);
-            dataManager.refresh(true);
+            dataManager.reloadChannelList(true);
         }
     }
 
@@ -937,8 +937,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         autoSelectGroup = true;
 
         dataManager = AppController.getInstance();
-        dataManager.bind(this);
-        dataManager.addListener(this);
+        dataManager.setContext(this);
+        dataManager.setCallback(this);
 
         // Set up main channel list
         channelList = (ListView) findViewById(R.id.channels_list);
@@ -1088,8 +1088,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     @Override
     protected void onRestart() {
         super.onRestart();
-        dataManager.bind(this);
-        dataManager.addListener(this);
+        dataManager.setContext(this);
+        dataManager.setCallback(this);
     }
 
     @Override
@@ -1099,8 +1099,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     @Override
     protected void onResume() {
-        dataManager.bind(this);
-        dataManager.addListener(this);
+        dataManager.setContext(this);
+        dataManager.setCallback(this);
         super.onResume();
     }
 
@@ -1120,7 +1120,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     @Override
     protected void onStart() {
         super.onStart();
-        dataManager.bind(this);
-        dataManager.addListener(this);
+        dataManager.setContext(this);
+        dataManager.setCallback(this);
     }
 }

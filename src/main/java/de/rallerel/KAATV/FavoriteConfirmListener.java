@@ -12,7 +12,7 @@ class FavoriteConfirmListener implements DialogInterface.OnClickListener
 	
 	final CheckBox checkBox;
 	
-	final Channel program;
+	final FavoriteProgram program;
 	
 	private static final String	prefKey	= decode (splitChars (""));
 	private static String decode (char [] chars)
@@ -68,7 +68,7 @@ class FavoriteConfirmListener implements DialogInterface.OnClickListener
 		return (chars);
 	}
 	
-	FavoriteConfirmListener (FavoriteProgramsActivity activity, CheckBox checkBox, Channel program)
+	FavoriteConfirmListener (FavoriteProgramsActivity activity, CheckBox checkBox, FavoriteProgram program)
 	{
 		this.activity = activity;
 		this.checkBox = checkBox;

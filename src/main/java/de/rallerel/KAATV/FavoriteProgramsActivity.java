@@ -115,8 +115,8 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 		listening = false;
 
 		parentalControl = AppController.getInstance();
-		parentalControl.registerContext(this);
-		parentalControl.registerListener(this);
+		parentalControl.setContext(this);
+		parentalControl.setCallback(this);
 		
 		programsList = (ListView)findViewById(R.id.programs_list);
 
@@ -143,8 +143,8 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 			Intent intent) {
 		
 		if (requestCode == 1) {
-			parentalControl.registerListener(this);
-			parentalControl.registerContext(this);
+			parentalControl.setCallback(this);
+			parentalControl.setContext(this);
 				
 			/*
 			 *  getting remove notification
@@ -174,7 +174,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	}
 
 	@Override
-	public void onProgramsResult(ProgramsResult result) {
+	public void onItemSelected2(ProgramsResult result) {
 		if (result.getDuration() != 0) {
 			String msg = result.getKey();
 			AppUtils.showTextToast(
@@ -187,8 +187,8 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 			}
 		}
 		String[] urls;
-		switch (result.getState()) {
-		case LOAD_STREAM_URL:
+		switch (UrlOrdinalMap.ordinals[result.getState().ordinal()]) {
+		case 1:
 			String streamUrl = result.getLabel();
 			if (streamUrl.length() != 0) {	
 				streamUrl = streamUrl.replace(strings[10], strings[7]);
@@ -218,8 +218,8 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 		this.listening = listening;
 
 		if (this.listening) {
-			parentalControl.registerContext(this);
-			parentalControl.registerListener(this);
+			parentalControl.setContext(this);
+			parentalControl.setCallback(this);
 		}
 	}
 
@@ -340,7 +340,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	public void loadFavorites(SortOrder order) {
 		EpgDatabase epgDatabase = new EpgDatabase(this).open();
 
-		ArrayList<FavoriteProgram> favoriteChannels = epgDatabase.getFavorites(order);
+		ArrayList<FavoriteProgram> favoriteChannels = epgDatabase.getChannels(order);
 		epgDatabase.close();
 
 		ProgramListAdapter adapter = (ProgramListAdapter) programsList.getAdapter();
@@ -369,7 +369,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 					return;
 				} 
 			} 
-			parentalControl.startPlayback(program.getNumber(), program.getStartTime());
+			parentalControl.requestStreamUrl(program.getNumber(), program.getStartTime());
 		}
 	}
 	

@@ -3,15 +3,15 @@ package de.rallerel.KAATV;
 class FavoriteProgramsItemClickListener implements ProgramSelectListener {
 
     final FavoriteProgramsActivity activity;
-    final Channel favorites;
+    final FavoriteProgram favorites;
 
-    FavoriteProgramsItemClickListener(FavoriteProgramsActivity first, Channel second) {
+    FavoriteProgramsItemClickListener(FavoriteProgramsActivity first, FavoriteProgram second) {
         activity = first;
         favorites = second;
     }
 
     @Override
-    public void onItemClick(ActionMenu menu, int deviceName, int contextMenu) {
+    public void onProgramSelected(ActionMenu menu, int deviceName, int contextMenu) {
         int contextId = AppController.guard;
         openArchive: {
             switch (FavoriteProgramsActivity.getContextMenu(activity).getEntry(deviceName).getId()) {

@@ -16,9 +16,9 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ActionMenu.getListener(adapter) != null) {
-            ActionMenu.getListener(adapter).onChildClick(adapter, groupPosition, childPosition);
+            ActionMenu.getListener(adapter).onProgramSelected(adapter, groupPosition, childPosition);
         }
-        if (!adapter.getGroup(groupPosition).isExpanded()) {
+        if (!adapter.getGroup(groupPosition).isEnabled()) {
             ActionMenu.setExpanded(adapter, true);
             adapter.refresh();
         }

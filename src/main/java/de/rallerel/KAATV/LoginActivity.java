@@ -30,7 +30,7 @@ public class LoginActivity extends Activity
     private void registerListeners()
     {
         model.setContext((Context) this);
-        model.setListener((EpgListener) this);
+        model.setCallback((EpgListener) this);
     }
 
     private void killApp()
@@ -64,7 +64,7 @@ public class LoginActivity extends Activity
         } else if (loginID.length() > 0 && password.length() > 0) {
             model.setLogin(loginID);
             model.setPassword(password);
-            model.login();
+            model.requestLogin();
         } else {
             CharSequence loginType;
             if (loginID.length() == 0) {
@@ -145,7 +145,7 @@ public class LoginActivity extends Activity
                 if (hell == 0)
                     return;
             }
-            model.startSession();
+            model.requestFavorites();
             if (hell != 0)
                 break;
             return;
@@ -167,7 +167,7 @@ public class LoginActivity extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         if (resultCode == 33) {
-            model.logout();
+            model.requestLogout();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -51,13 +51,13 @@ public class LvTvActivity extends TabActivity
             ((RadioButton) findViewById(R.id.btnFavPrograms)).setChecked(true);
             break;
         case 2:
-            if (model.isVodEnabled())
+            if (model.isSessionValid())
                 ((RadioButton) findViewById(R.id.btnVideo)).setChecked(true);
             else
                 ((RadioButton) findViewById(R.id.btnAbout)).setChecked(true);
             break;
         case 3:
-            if (model.isVodEnabled())
+            if (model.isSessionValid())
                 ((RadioButton) findViewById(R.id.btnAbout)).setChecked(true);
             else
                 ((RadioButton) findViewById(R.id.btnSettings)).setChecked(true);
@@ -166,7 +166,7 @@ public class LvTvActivity extends TabActivity
         if (selectedTabTag.equals(prefKeys[3])) {
             ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager()
                 .getActivity(selectedTabTag);
-            channels.refresh(true);
+            channels.refreshData(true);
             handled = true;
         } else if (selectedTabTag.equals(prefKeys[2])) {
             VODActivity vod = (VODActivity) getLocalActivityManager().getActivity(selectedTabTag);
@@ -187,7 +187,7 @@ public class LvTvActivity extends TabActivity
     {
         ((RadioButton) findViewById(R.id.btnLiveTV)).setVisibility(View.VISIBLE);
         ((RadioButton) findViewById(R.id.btnFavPrograms)).setVisibility(View.VISIBLE);
-        if (model.isVodEnabled()) {
+        if (model.isSessionValid()) {
             ((RadioButton) findViewById(R.id.btnVideo)).setVisibility(View.VISIBLE);
         }
         ((RadioButton) findViewById(R.id.btnAbout)).setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class LvTvActivity extends TabActivity
 
     public void selectVodTabIfSubscribed()
     {
-        if (model.isVodEnabled()) {
+        if (model.isSessionValid()) {
             selectTab(2, true);
         }
     }
@@ -371,7 +371,7 @@ public class LvTvActivity extends TabActivity
                 .setIndicator(getResources().getString(R.string.fav_programs), drawable2)
                 .setContent(spec3));
 
-        if (model.isVodEnabled()) {
+        if (model.isSessionValid()) {
             Intent spec4 = new Intent(LvTvActivity.this, VODActivity.class);
             TabHost.TabSpec spec23 = tabHost.newTabSpec(prefKeys[2]);
             Drawable drawable3 = resources.getDrawable(R.drawable.vod);
@@ -419,7 +419,7 @@ public class LvTvActivity extends TabActivity
             if (selectedTabTag.equals(prefKeys[3])) {
                 channels = (ChannelsActivity) getLocalActivityManager()
                     .getActivity(selectedTabTag);
-                channels.refresh(true);
+                channels.refreshData(true);
                 return true;
             }
             if (selectedTabTag.equals(prefKeys[1])) {
@@ -444,7 +444,7 @@ public class LvTvActivity extends TabActivity
             if (selectedTabTag.equals(prefKeys[3]))
             {
                 ((ChannelsActivity) getLocalActivityManager()
-                    .getActivity(selectedTabTag)).showShowHide();
+                    .getActivity(selectedTabTag)).openShowHide();
                 return true;
             }
             if (hello2 == 0)

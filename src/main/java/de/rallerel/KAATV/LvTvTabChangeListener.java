@@ -32,7 +32,7 @@ class LvTvTabChangeListener implements RadioGroup.OnCheckedChangeListener {
 					break;
 				}
 			case R.id.btnAbout:
-				if (LvTvActivity.getConfiguration(activity).isAboutTabEnabled()) {
+				if (LvTvActivity.getModel(activity).isSessionValid()) {
 					LvTvActivity.selectTabOf(activity, 3, true);
 					if (singleItemMode == 0) {
 						break;

@@ -20,7 +20,7 @@ import de.rallerel.KAATV.base.Channel;
 
 	public void onClick(DialogInterface dialog, int which) {
 		String editable = ((EditText) view.findViewById(R.id.password)).getText().toString();
-		String paramString = ChannelsActivity.getDataManager(activity).getProtectionPassword();
+		String paramString = ChannelsActivity.getDataManager(activity).getParentalCode();
 		if (!"".equals(paramString) && !"".equals(editable) && editable.equals(paramString)) {
 			ChannelsActivity.startPlaybackOf(activity, channel);
 			if (AppController.guard == 0) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class RemoveButton extends ImageView {
-	private Channel listener =null;
+	private FavoriteProgram listener =null;
 	private Drawable  deleteIcon = getResources().getDrawable(R.drawable.delete);
 
 
@@ -19,13 +19,13 @@ public class RemoveButton extends ImageView {
 
 
 
-	public Channel getListener() {
+	public FavoriteProgram getListener() {
 		return listener;
 	}
 
 
 
-	public void setListener(Channel listener) {
+	public void setListener(FavoriteProgram listener) {
 		this.listener = listener;
 	}
 

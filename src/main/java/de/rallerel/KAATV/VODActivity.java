@@ -11,8 +11,10 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
+import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -26,7 +28,7 @@ import java.util.ArrayList;
 import de.rallerel.KAATV.base.ChannelDetails;
 import de.rallerel.KAATV.base.ChannelKind;
 
-public class VODActivity extends Activity implements View.OnKeyListener, AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener, EpgListener {
+public class VODActivity extends Activity implements View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener, EpgListener {
 
 	private static final String[] stringTable = new String[] {
 		decodeChars(toXorChars("")),
@@ -102,6 +104,63 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
      */
     final int viewMode = 1;
     
+    /**
+     * Erkennt Wischgesten auf dem Grid zum Blättern der Seiten
+     */
+    private GestureDetector gestureDetector;
+    
+    /* accessors for the helper listener classes */
+    static ChannelDetails setSelectedFilm(final VODActivity activity, final ChannelDetails selectedFilm) {
+    	activity.selectedFilm = selectedFilm;
+    	return selectedFilm;
+    }
+
+    static AppController getRepository(final VODActivity activity) {
+    	return activity.repository;
+    }
+
+    static VODGridView getFilmGrid(final VODActivity activity) {
+    	return activity.filmGrid;
+    }
+
+    static int getItemWidth(final VODActivity activity) {
+    	return activity.itemWidth;
+    }
+
+    static int getItemHeight(final VODActivity activity) {
+    	return activity.itemHeight;
+    }
+
+    static int getDetailsWidth(final VODActivity activity) {
+    	return activity.detailsWidth;
+    }
+
+    static String setCurrentGenre(final VODActivity activity, final String currentGenre) {
+    	activity.currentGenre = currentGenre;
+    	return currentGenre;
+    }
+
+    static String getCurrentGenre(final VODActivity activity) {
+    	return activity.currentGenre;
+    }
+
+    static Boolean setAutoSelect(final VODActivity activity, final Boolean autoSelect) {
+    	activity.autoSelect = autoSelect;
+    	return autoSelect;
+    }
+
+    static Boolean getAutoSelect(final VODActivity activity) {
+    	return activity.autoSelect;
+    }
+
+    static void callNextPage(final VODActivity activity) {
+    	activity.nextPage();
+    }
+
+    static void callPrevPage(final VODActivity activity) {
+    	activity.prevPage();
+    }
+    
     @Override
 	/**
 	 * Erzeuge unser Layout View
@@ -139,14 +198,16 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 		selectedFilm = null;
 		detailsDialog = null;
 		this.repository = AppController.getInstance();
-		repository.attach(this);
-		repository.addListener(this);
+		repository.setContext(this);
+		repository.setCallback(this);
     	
         // Suche das VOD View Element für die Filmliste
         filmGrid  = (VODGridView)findViewById(R.id.vod_grid);
     	filmGrid.setOnItemClickListener(this);
         filmGrid.setClickable(true);
         filmGrid.setOnKeyListener(this);
+        gestureDetector = new GestureDetector(this, new VodGestureListener(this, null));
+        filmGrid.setOnTouchListener(this);
         
         filmGrid.setFocusLocked(false);
         
@@ -184,7 +245,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
         /*
          * Initiales Laden der Genres 
          */
-        repository.loadFilms("", "");
+        repository.requestVodCategory("", "");
         
         if (AppUtils.unusedCounter != 0)
         	AppController.guard++;
@@ -199,8 +260,8 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 		
 		listening = listener;
 		if (listening == true){
-			repository.attach(this);
-			repository.addListener(this);
+			repository.setContext(this);
+			repository.setCallback(this);
 		}
 	}
 
@@ -328,7 +389,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 			        }
 			        
 					filmGrid.setFocusLocked(true);
-			        repository.loadPage(currentGenre, 1, providerCode);
+			        repository.requestVodList(currentGenre, 1, providerCode);
 			        if (AppController.guard == 0)
 			        	return;
 				}
@@ -404,7 +465,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
      */
     public void selectGenre(String key){
     	
-    	if (repository.getPageInfo() == null)
+    	if (repository.getDataStore() == null)
     		return;
     	
     	currentGenre = key;
@@ -418,7 +479,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 		if (layoutEmpty != null)
 			layoutEmpty.setVisibility(View.GONE);
 		
-    	repository.loadFilms(currentGenre, providerCode);
+    	repository.requestVodCategory(currentGenre, providerCode);
     }
 
 	@Override
@@ -473,8 +534,8 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 	@Override
 	protected void onStart(){
 		super.onStart();
-		repository.attach(this);
-		repository.addListener(this);
+		repository.setContext(this);
+		repository.setCallback(this);
 	}
 
 	@Override
@@ -561,6 +622,12 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 	{
 		return false;
 	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event)
+	{
+		return gestureDetector.onTouchEvent(event);
+	}
 	
 
 	@Override
@@ -592,7 +659,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 
 	private void nextPage(){
 		if (filmGrid != null){
-			int maxPage = repository.getPageInfo().getMaxPages();
+			int maxPage = repository.getDataStore().getPageCount();
 			if ((page + 1) > maxPage){
 		    	AppUtils.showTextToast(this, getResources().getString(R.string.next_film_limit), 0);
 		    	return;
@@ -600,7 +667,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 			
 			filmGrid.setFocusLocked(true);
 			
-			repository.loadPage(currentGenre, ++page, "");
+			repository.requestVodList(currentGenre, ++page, "");
 		}
 	}
 
@@ -613,7 +680,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 			
 			filmGrid.setFocusLocked(true);
 			
-			repository.loadPage(currentGenre, --page, "");
+			repository.requestVodList(currentGenre, --page, "");
 		}
 	}	
 	
@@ -773,7 +840,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, Adapter
 	protected void onRestart(){
     	super.onRestart();
 
-		repository.attach(this);
-		repository.addListener(this);
+		repository.setContext(this);
+		repository.setCallback(this);
 	}
 }

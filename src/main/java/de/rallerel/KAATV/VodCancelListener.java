@@ -1,7 +1,7 @@
 package de.rallerel.KAATV;
 
 import android.content.DialogInterface;
-import de.rallerel.KAATV.base.ChannelDetails;
+import de.rallerel.KAATV.base.ProgramInfo;
 
 class VodCancelListener implements DialogInterface.OnCancelListener {
 
@@ -19,8 +19,8 @@ class VodCancelListener implements DialogInterface.OnCancelListener {
         vodActivity.setListening(true);
         VodDialog vodDialog = (VodDialog) dialog;
         if (vodDialog.isRatingLoaded() && vodDialog.getSelectedItem() != null) {
-            ChannelDetails film = vodDialog.getSelectedItem();
-            VODActivity.getRepository(vodActivity).requestVodFilmUrl(film.getId());
+            ProgramInfo film = vodDialog.getSelectedItem();
+            VODActivity.getRepository(vodActivity).requestVodFilmUrl(film.getTitle());
         }
     }
 }

@@ -376,9 +376,9 @@ public class VodDialog extends AlertDialog implements EpgListener
         try
         {
             player = AppController.getInstance();
-            player.setListener(this);
+            player.setCallback(this);
             if (vodInfo != null)
-                player.requestVodDetails(vodInfo.getStatus());
+                player.requestVodFilmData(vodInfo.getStatus());
         }
         catch (NumberFormatException x)
         {

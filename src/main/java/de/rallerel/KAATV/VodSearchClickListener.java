@@ -25,8 +25,8 @@ class VodSearchClickListener implements DialogInterface.OnClickListener {
                 edit.putString(prefKeys[0], result);
                 edit.commit();
                 VODActivity.setCurrentGenre(this.activity, prefKeys[1]);
-                VODActivity.getFilmGrid(this.activity).setLoading(true);
-                VODActivity.getRepository(this.activity).requestFilms(VODActivity.getCurrentGenre(this.activity), 1, result);
+                VODActivity.getFilmGrid(this.activity).setFocusLocked(true);
+                VODActivity.getRepository(this.activity).requestVodList(VODActivity.getCurrentGenre(this.activity), 1, result);
                 if (i == 0) {
                     return;
                 }

@@ -1,0 +1,10 @@
+package de.rallerel.KAATV;
+
+// Switch map from RequestType constants to VodDialog.onItemSelected2's case numbers: 1 film data
+class LessonStateSwitchMap {
+	static final int[] stateOrdinals = new int[RequestType.values().length];
+
+	static {
+		stateOrdinals[RequestType.VOD_FILM_DATA.ordinal()] = 1;
+	}
+}

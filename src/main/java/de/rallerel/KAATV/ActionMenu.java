@@ -3,6 +3,7 @@ package de.rallerel.KAATV;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class ActionMenu extends BasePopup {
 	public ActionMenu(Context context, int orientation) {
 		super(context);
 		this.orientation = orientation;
-		setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
+		setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				if (callback != null)

@@ -43,7 +43,7 @@ public class ChannelListAdapter2 extends BaseExpandableListAdapter {
 
 	private void setFavorite(Channel channel, boolean isFavorite) {
 		channel.setSelected(isFavorite);
-		AppController.getInstance().requestShowHideChannel(channel.getNumber(), isFavorite);
+		AppController.getInstance().requestShowHideChannel(channel.getNumber(), !isFavorite);
 	}
 
 	public void clearChannels(){

@@ -15,13 +15,13 @@ class FavoriteProgramsItemClickListener implements ProgramSelectListener {
         int contextId = AppController.guard;
         openArchive: {
             switch (FavoriteProgramsActivity.getContextMenu(activity).getEntry(deviceName).getId()) {
-                case 1:
+                case 2:
                     FavoriteProgramsActivity.playFrom(activity, favorites);
                     if (contextId != 0) {
                         break;
                     }
                     return;
-                case 2:
+                case 1:
                     break;
                 case 3:
                     break openArchive;

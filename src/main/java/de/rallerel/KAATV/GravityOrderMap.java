@@ -5,8 +5,8 @@ class GravityOrderMap {
 	static final int[] gravityOrder = new int[PieDirection.values().length];
 
 	static {
-		gravityOrder[PieDirection.LEFT.ordinal()] = 1;
-		gravityOrder[PieDirection.RIGHT.ordinal()] = 2;
+		gravityOrder[PieDirection.LEFT.ordinal()] = 2;
+		gravityOrder[PieDirection.RIGHT.ordinal()] = 1;
 		gravityOrder[PieDirection.DOWN.ordinal()] = 3;
 		gravityOrder[PieDirection.UP.ordinal()] = 4;
 	}

@@ -56,7 +56,7 @@ import android.view.View;
 	public void onClick(View v) {
 		String string = LoginLinkClickListener.strings[1];
 		Intent intent = new Intent(LoginLinkClickListener.strings[0]);
-		intent.setData(Uri.parse(""));
+		intent.setData(Uri.parse(string));
 		try {
 			activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {

@@ -3,9 +3,9 @@ package de.rallerel.KAATV;
 import android.view.Gravity;
 
 /**
- * The side a {@link PieMenu}'s half wheel opens to, from its pivot. Angles in radians count
- * counter-clockwise from three o'clock, as PieMenu measures a touch; the slices run clockwise
- * from the start angle.
+ * Where a {@link PieMenu}'s half wheel sits: LEFT and RIGHT name the side its pivot is on, DOWN
+ * and UP the side it opens to. Angles in radians count counter-clockwise from three o'clock, as
+ * PieMenu measures a touch; the slices run clockwise from the start angle.
  */
 public enum PieDirection {
 	LEFT,
@@ -13,13 +13,13 @@ public enum PieDirection {
 	DOWN,
 	UP;
 
-	/** Where the menu sits in its view when no gravity is given: on the side it opens away from. */
+	/** Where the menu sits in its view when no gravity is given: on its pivot's side. */
 	static int defaultGravity(PieDirection direction) {
 		switch (direction) {
 		case LEFT:
-			return Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-		case RIGHT:
 			return Gravity.LEFT | Gravity.CENTER_VERTICAL;
+		case RIGHT:
+			return Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		case DOWN:
 			return Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		default:
@@ -31,9 +31,9 @@ public enum PieDirection {
 	static boolean containsAngle(PieDirection direction, double angle) {
 		switch (direction) {
 		case LEFT:
-			return angle >= Math.PI / 2 && angle <= Math.PI * 1.5;
-		case RIGHT:
 			return angle <= Math.PI / 2 || angle >= Math.PI * 1.5;
+		case RIGHT:
+			return angle >= Math.PI / 2 && angle <= Math.PI * 1.5;
 		case DOWN:
 			return angle >= Math.PI;
 		default:
@@ -45,9 +45,9 @@ public enum PieDirection {
 	static double startRadians(PieDirection direction) {
 		switch (direction) {
 		case LEFT:
-			return Math.PI * 1.5;
-		case RIGHT:
 			return Math.PI / 2;
+		case RIGHT:
+			return Math.PI * 1.5;
 		case DOWN:
 			return 0;
 		default:

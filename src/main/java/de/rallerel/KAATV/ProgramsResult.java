@@ -961,7 +961,7 @@ public class ProgramsResult
                 {
                     TimedLabel group = new TimedLabel(items.getJSONObject(itemIndex));
                     pages.add(group);
-                    if ((itemIndex > 0) && (itemIndex < items.length() - 1))
+                    if (itemIndex > 0)
                     {
                         TimedLabel previousGroup = pages.get(itemIndex - 1);
                         previousGroup.setAdjustedOffset(group.getOffset());

@@ -2,6 +2,7 @@ package de.rallerel.KAATV;
 
 import static org.junit.Assert.assertEquals;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +25,20 @@ public class AppControllerTest {
 		assertEquals(2, received.getSections().size());
 		assertEquals(5668, received.getSections().get(0).getId());
 		assertEquals(5669, received.getSections().get(1).getId());
+	}
+
+	@Test
+	public void eachProgrammeOfTheEpgEndsWhereTheNextBegins() throws Exception {
+		// every JSON key is a blank hidden string: the programmes' list and each start stand under ""
+		JSONArray programmes = new JSONArray();
+		for (int start : new int[] {1000, 2000, 3000, 4000})
+			programmes.put(new JSONObject().put("", start));
+		ProgramsResult result = new ProgramsResult();
+
+		result.loadGroups(new JSONObject().put("", programmes));
+
+		assertEquals(2000, result.getPages().get(0).getAdjustedOffset());
+		assertEquals(3000, result.getPages().get(1).getAdjustedOffset());
+		assertEquals(4000, result.getPages().get(2).getAdjustedOffset());
 	}
 }

@@ -38,7 +38,7 @@ public class AppController
 	private Context m_context = null;
 	private EpgListener m_listener = null;
 	private ProgramsResult mPrograms = new ProgramsResult();
-	private ArrayList<Category> m_categories = new ArrayList<Category>();
+	private ArrayList<Category> m_categories = mPrograms.getSections();
 	private boolean m_bLoggedIn = false;
 	private boolean m_bSessionValid = false;
 	private boolean m_bModified = false;
@@ -362,7 +362,7 @@ public class AppController
 
 	public void requestVodCategory(String szGenreId, String szSearchText)
 	{
-		if (szGenreId == "")
+		if ("".equals(szGenreId))
 		{
 			String url = String.format(m_strings[51], m_szDeviceId, m_szClientType, getMetaData());
 			(new StreamReadingTask(this, RequestType.VOD_GENRES, url)).setCookieStoreAndLoad(m_cookieStore);
@@ -373,7 +373,7 @@ public class AppController
 
 	public void requestEpgNext(ArrayList<Integer> paramList)
 	{
-		String channels = TextUtils.join("", paramList);
+		String channels = TextUtils.join(",", paramList);
 		String url = String.format(m_strings[35], m_szDeviceId, m_szClientType, channels, getMetaData()); 
 		(new StreamReadingTask(this, RequestType.EPG_NEXT, url)).setCookieStoreAndLoad(m_cookieStore);
 	}
@@ -620,7 +620,7 @@ public class AppController
 
 	public void requestLogin()
 	{
-		String url = String.format(m_strings[49], m_szDeviceId, m_szClientType, m_szLogin, m_szPassword);
+		String url = String.format(m_strings[49], m_szDeviceId, m_szClientType, URLEncoder.encode(m_szLogin), URLEncoder.encode(m_szPassword));
 		(new StreamReadingTask(this, RequestType.LOGIN, url)).setCookieStoreAndLoad((CookieStore) null);
 	}
 

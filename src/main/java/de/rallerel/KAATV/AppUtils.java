@@ -160,7 +160,7 @@ public class AppUtils {
         long currentTimeMs = System.currentTimeMillis();
         long timestampMs = timestamp * 1000;
         long limitMs = currentTimeMs - 1209600000;
-        long futureLimitMs = currentTimeMs - 900;
+        long futureLimitMs = currentTimeMs + 900;
         return timestampMs >= limitMs && timestampMs <= futureLimitMs;
     }
 

@@ -961,9 +961,9 @@ public class ProgramsResult
                 {
                     TimedLabel group = new TimedLabel(items.getJSONObject(itemIndex));
                     pages.add(group);
-                    if (itemIndex > 0)
+                    if (pages.size() > 1)
                     {
-                        TimedLabel previousGroup = pages.get(itemIndex - 1);
+                        TimedLabel previousGroup = pages.get(pages.size() - 2);
                         previousGroup.setAdjustedOffset(group.getOffset());
                     }
                 }

@@ -287,7 +287,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 	        _adapter.notifyDataSetChanged();
 		}
 
-        if (currentGenre == ""){
+        if ("".equals(currentGenre)){
         	Spinner spinner = genreSpinner;
         	if ((spinner == null) || (spinner.getAdapter() != null)){
         		return;
@@ -370,7 +370,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 				if ((autoSelect == true) && (groupList.size() > 0)){
 					ConfigEntry item = groupList.get(0);
 					
-					if (currentGenre == ""){
+					if ("".equals(currentGenre)){
 						currentGenre = item.getFirstValue();
 					}
 					

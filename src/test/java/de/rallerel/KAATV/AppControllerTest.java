@@ -2,6 +2,8 @@ package de.rallerel.KAATV;
 
 import static org.junit.Assert.assertEquals;
 
+import de.rallerel.KAATV.base.Channel;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,6 +27,10 @@ public class AppControllerTest {
 		assertEquals(2, received.getSections().size());
 		assertEquals(5668, received.getSections().get(0).getId());
 		assertEquals(5669, received.getSections().get(1).getId());
+
+		// a channel of the loaded list is among all of the controller's channels
+		received.getSections().get(1).addChannel(new Channel());
+		assertEquals(1, controller.getAllItems().size());
 	}
 
 	@Test
@@ -40,5 +46,17 @@ public class AppControllerTest {
 		assertEquals(2000, result.getPages().get(0).getAdjustedOffset());
 		assertEquals(3000, result.getPages().get(1).getAdjustedOffset());
 		assertEquals(4000, result.getPages().get(2).getAdjustedOffset());
+	}
+
+	@Test
+	public void aProgrammeThatCannotBeReadLeavesTheEndsOfTheOthers() throws Exception {
+		JSONArray programmes = new JSONArray()
+				.put(new JSONObject().put("", 1000)).put("not a programme").put(new JSONObject().put("", 3000));
+		ProgramsResult result = new ProgramsResult();
+
+		result.loadGroups(new JSONObject().put("", programmes));
+
+		assertEquals(2, result.getPages().size());
+		assertEquals(3000, result.getPages().get(0).getAdjustedOffset());
 	}
 }

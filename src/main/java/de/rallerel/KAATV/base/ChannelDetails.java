@@ -200,7 +200,7 @@ public class ChannelDetails {
 	}
 
 	public boolean isActive() {
-		return status == encodedStrings[11];
+		return encodedStrings[11].equals(status);
 	}
 
 	public Schedule getSchedule() {
@@ -208,7 +208,7 @@ public class ChannelDetails {
 	}
 
 	public boolean isExpired() {
-		return status == encodedStrings[12];
+		return encodedStrings[12].equals(status);
 	}
 
 	public String getTitle() {

@@ -30,7 +30,7 @@ class ChannelGalleryAdapter extends BaseAdapter {
 
       while(index < list.size()) {
          Channel channel = (Channel)list.get(index);
-         boolean hidden = !AppUtils.isOptionEnabled(context) && (channel.isSelected() || AppUtils.isOptionEnabled(context));
+         boolean hidden = channel != null && !AppUtils.isOptionEnabled(context) && (channel.isSelected() || AppUtils.isOptionEnabled(context));
          if(channel != null && channel.isLocked() && !hidden) {
             this.items.add(new Channel(channel));
          }

@@ -129,7 +129,7 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 		String oldCat = "";
 		for (int i = 0; i < channels.size(); i++) {
 			Channel channel = channels.get(i);
-			if (oldCat != channel.getEpgId()) {
+			if (!oldCat.equals(channel.getEpgId())) {
 				addSeparator(channel.getEpgId());
 				oldCat = channel.getEpgId();
 			}

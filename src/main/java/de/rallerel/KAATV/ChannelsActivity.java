@@ -650,7 +650,9 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             if (!(foundGroup && singleItem == 0) && autoSelectGroup) {
                 if (AppUtils.isFeatureEnabled(getApplicationContext())) {
                     int viewType = AppUtils.getSelectedIndex(getApplicationContext());
-                    index = adapter.indexOfGroupType(viewType);
+                    if (adapter != null) {
+                        index = adapter.indexOfGroupType(viewType);
+                    }
                     if (groupSpinner != null) {
                         groupSpinner.setSelection(index);
                     }
@@ -737,7 +739,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                         if (singleItem != 0) break;
 
                         // Add letter separator in "All Groups" mode
-                        if (lastLetter != ch.getEpgId() && isAllGroupsMode()) {
+                        if (!lastLetter.equals(ch.getEpgId()) && isAllGroupsMode()) {
                             listAdapter.addSeparator(ch.getEpgId());
                             lastLetter = ch.getEpgId();
                         }
@@ -992,7 +994,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     @Override
     public void onItemClick(AdapterView<?> listView, View rowView, int position, long clickColumn) {
-        Channel ch = (Channel) channelList.getItemAtPosition(position);
+        Channel ch = (Channel) listView.getItemAtPosition(position);
         onChannelSelected(ch);
     }
 
@@ -1106,6 +1108,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     @Override
     public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         state.putInt(stringTable[0], currentGroup);
     }
 

@@ -224,9 +224,9 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			final EpgDatabase db = new EpgDatabase(this).open();
 			final FavoriteProgram newFav = new FavoriteProgram();
 			
-			newFav.setChannelName(selectedChannel.getFullUrl());
+			newFav.setChannelName(selectedChannel.getStreamUrl());
 			newFav.setNumber(selectedChannel.getNumber());
-			newFav.setImageUrl(selectedChannel.getStreamUrl());
+			newFav.setImageUrl(selectedChannel.getFullUrl());
 			newFav.setHidden(selectedChannel.isHidden());
 			newFav.setSelected(selectedChannel.isFavourite());
 			newFav.setColor(selectedChannel.getColour());

@@ -179,9 +179,9 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         EpgDatabase store = new EpgDatabase(this).open();
 
         FavoriteProgram program = new FavoriteProgram();
-        program.setChannelName(channel.getFullUrl());
+        program.setChannelName(channel.getStreamUrl());
         program.setNumber(channel.getNumber());
-        program.setImageUrl(channel.getStreamUrl());
+        program.setImageUrl(channel.getFullUrl());
         program.setHidden(channel.isHidden());
         program.setSelected(channel.isFavourite());
         program.setColor(channel.getColour());
@@ -1008,7 +1008,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             contextMenu.show(rowView);
             contextMenu.setDefaultEntry(4);
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -255,7 +255,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 			contextMenu.show(view);
 			contextMenu.selectItem(MENU_EPG_ID);
 		}
-		return false;
+		return true;
 	}
 
 	/*
@@ -361,7 +361,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	
 			if (program.isHidden()) {
 				tmp = parentalControl.getParentalCode();
-				if (tmp == "") {
+				if ("".equals(tmp)) {
 					AppUtils.showTextToast(
 							FavoriteProgramsActivity.this,
 							getResources().getString(R.string.parental_code_empty),

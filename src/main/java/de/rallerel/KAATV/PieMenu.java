@@ -96,6 +96,7 @@ public class PieMenu extends View {
 		gravity =
 				bag.getInt(3,
 						PieDirection.defaultGravity(direction));
+		bag.recycle();
 		fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		fillPaint.setStyle(Style.FILL);
 		fillPaint.setTextSize((int) context.getResources().getDimension(R.dimen.pie_text_size));
@@ -357,7 +358,7 @@ public class PieMenu extends View {
 	 */
 	private void drawBackdrop(Canvas canvas) {
 		clearPaint.setStyle(Style.FILL);
-		canvas.drawArc(innerBounds, 270, 180, true, clearPaint);
+		canvas.drawArc(innerBounds, PieDirection.startAngle(direction), 180, true, clearPaint);
 	}
 
 	/**
@@ -392,7 +393,7 @@ public class PieMenu extends View {
 		final int optimiseExit = AppController.guard;
 		if (sliceCount > 0) {
 			// Draw the half circle as background before filling in the slices.
-			canvas.drawArc(outerBounds, 270, 180, true, fillPaint);
+			canvas.drawArc(outerBounds, PieDirection.startAngle(direction), 180, true, fillPaint);
 			int sweep = (int) Math.ceil(sweepAngle) + 1;
 			for (int i = 0; i < sliceCount; i++) {
 				RotatedImage slice = slices[i];

@@ -43,8 +43,7 @@ public class ProgramListAdapter extends ArrayAdapter<FavoriteProgram> {
 			holder = (ChannelViewHolder) convertView.getTag();
 		}
 		FavoriteProgram item = getItem(position);
-		// the channel's name is kept in the image URL field (see ArchiveActivity.addFavorite)
-		holder.nameView.setText(item.getImageUrl());
+		holder.nameView.setText(item.getChannelName());
 		holder.titleView.setText(item.getTitle());
 		holder.subtitleView.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)
 				.format(new Date(item.getStartTime() * 1000L)));

@@ -12,5 +12,6 @@ class RewindDialogCancelListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialogInterface, int which) {
       dialogInterface.cancel();
+      dialog.finish();
    }
 }

@@ -469,6 +469,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
     		return;
     	
     	currentGenre = key;
+    	page = 1;
 
         String providerCode = "";
 
@@ -667,7 +668,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 			
 			filmGrid.setFocusLocked(true);
 			
-			repository.requestVodList(currentGenre, ++page, "");
+			repository.requestVodList(currentGenre, ++page, currentGenre.equals(stringTable[1]) ? PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).getString(stringTable[0], "") : "");
 		}
 	}
 
@@ -680,7 +681,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 			
 			filmGrid.setFocusLocked(true);
 			
-			repository.requestVodList(currentGenre, --page, "");
+			repository.requestVodList(currentGenre, --page, currentGenre.equals(stringTable[1]) ? PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).getString(stringTable[0], "") : "");
 		}
 	}	
 	

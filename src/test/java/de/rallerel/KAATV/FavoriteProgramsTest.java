@@ -22,7 +22,7 @@ public class FavoriteProgramsTest {
 	public void aRowShowsItsProgramAndHandsItToTheArchiveAndRemoveButtons() {
 		FavoriteProgram program = new FavoriteProgram();
 		program.setTitle("News");
-		program.setImageUrl("Channel One");
+		program.setChannelName("Channel One");
 		ProgramListAdapter adapter = new ProgramListAdapter(RuntimeEnvironment.getApplication(),
 				new ArrayList<>(Arrays.asList(program)));
 

@@ -658,6 +658,13 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 		}
     }
 
+	/**
+	 * The stored provider code for the genre that needs it, as its first page is asked for
+	 */
+	private String pageProviderCode(){
+		return currentGenre.equals(stringTable[1]) ? PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).getString(stringTable[0], "") : "";
+	}
+
 	private void nextPage(){
 		if (filmGrid != null){
 			int maxPage = repository.getDataStore().getPageCount();
@@ -668,7 +675,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 			
 			filmGrid.setFocusLocked(true);
 			
-			repository.requestVodList(currentGenre, ++page, currentGenre.equals(stringTable[1]) ? PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).getString(stringTable[0], "") : "");
+			repository.requestVodList(currentGenre, ++page, pageProviderCode());
 		}
 	}
 
@@ -681,7 +688,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 			
 			filmGrid.setFocusLocked(true);
 			
-			repository.requestVodList(currentGenre, --page, currentGenre.equals(stringTable[1]) ? PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).getString(stringTable[0], "") : "");
+			repository.requestVodList(currentGenre, --page, pageProviderCode());
 		}
 	}	
 	

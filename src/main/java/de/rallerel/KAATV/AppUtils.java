@@ -6,11 +6,11 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -237,8 +237,8 @@ public class AppUtils {
         String stripped = encoded.replaceAll(keyTable[21], encodedEmptyT);
         byte[] data = null;
         try {
-            data = Crypter.decode(stripped);
-        } catch (IOException ex) {
+            data = Base64.decode(stripped, Base64.DEFAULT);
+        } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         }
         String result = null;
@@ -345,7 +345,7 @@ public class AppUtils {
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }
-        String encoded = Crypter.encode(bytesA);
+        String encoded = Base64.encodeToString(bytesA, Base64.NO_WRAP);
 
         encoded = encoded.replaceAll(keyTable[20], keyTable[22]);
         encoded = encoded.replaceAll(keyTable[25], keyTable[24]);

@@ -189,7 +189,7 @@ public class AppController
 		m_cookieStore = streamTask.getCookieStore();
 		if (data == null)
 		{
-			mPrograms.setEnabled(true);
+			mPrograms.setFailed(true);
 			return null;
 		}
 		try
@@ -266,19 +266,19 @@ public class AppController
 				break;
 			}
 		}
-		mPrograms.setEnabled(data.has(m_strings[13]));
-		mPrograms.setDuration(0);
-		mPrograms.setKey("");
+		mPrograms.setFailed(data.has(m_strings[13]));
+		mPrograms.setErrorCode(0);
+		mPrograms.setErrorMessage("");
 		if (data.has(m_strings[13]))
 		{
 			JSONObject l = data.getJSONObject(m_strings[13]);
 			if (l != null)
 			{
 				if (l.has(m_strings[11]))
-					mPrograms.setDuration(l.getInt(m_strings[11]));
+					mPrograms.setErrorCode(l.getInt(m_strings[11]));
 			}
 			if (l.has(m_strings[12]))
-				mPrograms.setKey(l.getString(m_strings[12]));
+				mPrograms.setErrorMessage(l.getString(m_strings[12]));
 		}
 		mPrograms.setState(mode);
 		m_listener.onItemSelected2(mPrograms);

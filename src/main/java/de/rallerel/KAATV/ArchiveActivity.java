@@ -612,11 +612,11 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 
 	@Override
 	public void onItemSelected2(final ProgramsResult newItems) {
-		if (newItems.getDuration() != 0 && new ChannelKind().isKnownKind(newItems.getDuration())) { 
+		if (newItems.getErrorCode() != 0 && new ChannelKind().isKnownKind(newItems.getErrorCode())) { 
     		final Intent data = new Intent();
     		data.putExtra(strings[20], 34);
-    		data.putExtra(strings[24], newItems.getDuration());
-    		data.putExtra(strings[23], newItems.getKey());
+    		data.putExtra(strings[24], newItems.getErrorCode());
+    		data.putExtra(strings[23], newItems.getErrorMessage());
     		setResult(Activity.RESULT_FIRST_USER, data);
 			super.finish();
         	return;

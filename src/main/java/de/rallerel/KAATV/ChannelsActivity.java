@@ -526,13 +526,13 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     @Override
     public void onItemSelected2(ProgramsResult result) {
         int singleItem = AppController.guard;
-        if (result.getDuration() != 0) {
-            String errorMessage = result.getKey();
+        if (result.getErrorCode() != 0) {
+            String errorMessage = result.getErrorMessage();
             if (errorMessage.equals("")) {
                 errorMessage = getResources().getString(R.string.login_failed);
             }
             AppUtils.showTextToast(this, errorMessage, 1);
-            if (new ChannelKind().isKnownKind(result.getDuration())) {
+            if (new ChannelKind().isKnownKind(result.getErrorCode())) {
                 finish();
                 return;
             }

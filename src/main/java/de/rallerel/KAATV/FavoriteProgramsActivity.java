@@ -175,13 +175,13 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 
 	@Override
 	public void onItemSelected2(ProgramsResult result) {
-		if (result.getDuration() != 0) {
-			String msg = result.getKey();
+		if (result.getErrorCode() != 0) {
+			String msg = result.getErrorMessage();
 			AppUtils.showTextToast(
 					FavoriteProgramsActivity.this,
 					(msg.equals("")) ? getResources().getString(
 						R.string.login_failed) : msg, Toast.LENGTH_LONG);
-			if (new ChannelKind().isKnownKind(result.getDuration())) {
+			if (new ChannelKind().isKnownKind(result.getErrorCode())) {
 				finish();
 				return;
 			}

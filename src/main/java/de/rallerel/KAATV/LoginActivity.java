@@ -137,8 +137,8 @@ public class LoginActivity extends Activity
         int hell = AppController.guard;
         switch (FavoritesRequestSwitchMap.ordinals[result.getState().ordinal()]) {
         case 1:
-            if (!model.isLoggedIn() || result.getEnabled()) {
-                String message = result.getKey();
+            if (!model.isLoggedIn() || result.hasFailed()) {
+                String message = result.getErrorMessage();
                 if (message.equals(""))
                     message = getResources().getString(R.string.login_failed);
                 AppUtils.showTextToast(this, message, Toast.LENGTH_LONG);

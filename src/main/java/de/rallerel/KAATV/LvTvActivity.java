@@ -247,7 +247,7 @@ public class LvTvActivity extends TabActivity
         switch (mon)
         {
         case 1:
-            if ((!model.isLoggedIn() || result.getEnabled()))
+            if ((!model.isLoggedIn() || result.hasFailed()))
             {
                 CharSequence loginFailed = getResources().getString(R.string.login_failed);
                 AppUtils.showTextToast(this, loginFailed, Toast.LENGTH_LONG);

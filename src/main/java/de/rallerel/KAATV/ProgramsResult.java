@@ -82,12 +82,12 @@ public class ProgramsResult
     private ArrayList<Integer> selectedIds;
     private ArrayList<TimedLabel> groups;
     private LessonPage banner;
-    private long duration;
-    private boolean enabled;
+    private long errorCode;
+    private boolean failed;
     private int pageCount;
     private String label;
     private String text;
-    private String key;
+    private String errorMessage;
     private Error error;
     private RequestType state;
 
@@ -101,9 +101,9 @@ public class ProgramsResult
         banner = null;
         state = RequestType.NONE;
         text = "";
-        enabled = false;
-        duration = 0;
-        key = "";
+        failed = false;
+        errorCode = 0;
+        errorMessage = "";
         options = new ArrayList<>();
         pages = new ArrayList<>();
         error = new Error();
@@ -281,9 +281,9 @@ public class ProgramsResult
         this.state = state;
     }
 
-    public void setKey(String key)
+    public void setErrorMessage(String errorMessage)
     {
-        this.key = key;
+        this.errorMessage = errorMessage;
     }
 
     public void setValueForIds(ArrayList<Integer> numbers, long timestamp)
@@ -359,9 +359,9 @@ public class ProgramsResult
         }
     }
 
-    public void setEnabled(boolean enabled)
+    public void setFailed(boolean failed)
     {
-        this.enabled = enabled;
+        this.failed = failed;
     }
 
     public ArrayList<ChannelDetails> getHints()
@@ -369,9 +369,9 @@ public class ProgramsResult
         return hints;
     }
 
-    public void setDuration(long duration)
+    public void setErrorCode(long errorCode)
     {
-        this.duration = duration;
+        this.errorCode = errorCode;
     }
 
     public void setFlagInOptions(long number, boolean enabled)
@@ -534,9 +534,9 @@ public class ProgramsResult
         }
     }
 
-    public boolean getEnabled()
+    public boolean hasFailed()
     {
-        return enabled;
+        return failed;
     }
 
     public ArrayList<TimedLabel> getGroups()
@@ -648,9 +648,9 @@ public class ProgramsResult
         }
     }
 
-    public String getKey()
+    public String getErrorMessage()
     {
-        return key;
+        return errorMessage;
     }
 
     public void applyKeyFromJson(JSONObject raw) throws JSONException
@@ -666,9 +666,9 @@ public class ProgramsResult
         }
     }
 
-    public long getDuration()
+    public long getErrorCode()
     {
-        return duration;
+        return errorCode;
     }
 
     public void skipLoad(JSONObject raw) throws JSONException

@@ -77,7 +77,7 @@ public class ShowHideChannels extends Activity implements EpgListener
         {
             case 1:
             {
-                if (result.getDuration() == 19)
+                if (result.getErrorCode() == 19)
                 {
                     AppUtils.showTextToast(this, this.getResources().getString(R.string.channels_list_wrong_password), Toast.LENGTH_LONG);
                     if (h == 0) return;
@@ -89,7 +89,7 @@ public class ShowHideChannels extends Activity implements EpgListener
 
             case 2:
             {
-                if (result.getDuration() == 19)
+                if (result.getErrorCode() == 19)
                 {
                     AppUtils.showTextToast(this, this.getResources().getString(R.string.channels_list_wrong_password), Toast.LENGTH_LONG);
                     if (h == 0) return;

@@ -347,8 +347,8 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 	 */
 	@Override
 	public void onItemSelected2(ProgramsResult response){
-		if (response.getDuration() != 0){
-			String message = response.getKey();
+		if (response.getErrorCode() != 0){
+			String message = response.getErrorMessage();
 
 			if (message.equals("")){
 				message = getResources().getString(R.string.login_failed);
@@ -356,7 +356,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 
 			AppUtils.showTextToast(this, message, 1);
 			ChannelKind _kind = new ChannelKind();
-			if (_kind.isKnownKind(response.getDuration()) == true){
+			if (_kind.isKnownKind(response.getErrorCode()) == true){
 				finish();
 				return;
 			}
@@ -414,7 +414,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 			case 2: // Setze ein, welche Filme wir haben
 				VodGridAdapter _adapter = (VodGridAdapter)filmGrid.getAdapter();
 				if (_adapter != null){
-					if (response.getEnabled() == false){
+					if (response.hasFailed() == false){
 						if ((response.getHints().size() > 0) && (layoutEmpty != null))
 							layoutEmpty.setVisibility(View.VISIBLE);
 						

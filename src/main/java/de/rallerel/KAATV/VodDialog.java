@@ -149,8 +149,8 @@ public class VodDialog extends AlertDialog implements EpgListener
     @Override
     public void onItemSelected2(final ProgramsResult lesson)
     {
-        if(lesson.getDuration() != 0){
-            String videoName = lesson.getKey();
+        if(lesson.getErrorCode() != 0){
+            String videoName = lesson.getErrorMessage();
 
             if(videoName.equals("")){
                 if(context != null){
@@ -161,7 +161,7 @@ public class VodDialog extends AlertDialog implements EpgListener
                 AppUtils.showTextToast(context, videoName,Toast.LENGTH_LONG);
             }
             ChannelKind chKind = new ChannelKind();
-            if(chKind.isKnownKind(lesson.getDuration())){
+            if(chKind.isKnownKind(lesson.getErrorCode())){
                 dismiss();
                 return;
             }

@@ -426,7 +426,7 @@ public class AppController
 			for (int i = 0; i < channels.size(); i++)
 			{
 				Channel channel = channels.get(i);
-				channel.setEpgId(m_categories.get(j).getTitle());
+				channel.setGroupName(m_categories.get(j).getTitle());
 				returnChannels.add(channel);
 				if (G != 0) break;
 			}

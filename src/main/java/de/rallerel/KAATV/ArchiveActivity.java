@@ -224,11 +224,11 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			final EpgDatabase db = new EpgDatabase(this).open();
 			final FavoriteProgram newFav = new FavoriteProgram();
 			
-			newFav.setChannelName(selectedChannel.getStreamUrl());
+			newFav.setChannelName(selectedChannel.getName());
 			newFav.setNumber(selectedChannel.getNumber());
 			newFav.setImageUrl(selectedChannel.getFullUrl());
 			newFav.setHidden(selectedChannel.isHidden());
-			newFav.setSelected(selectedChannel.isFavourite());
+			newFav.setSelected(selectedChannel.hasArchive());
 			newFav.setColor(selectedChannel.getColour());
 			newFav.setStartTime(program.getOffset());
 			newFav.setEndTime(program.getAdjustedOffset());
@@ -258,7 +258,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 
         		final TextView channelLabel = (TextView)findViewById(R.id.channel);
         		if (channelLabel != null) {
-        			final SpannableString spanString = new SpannableString(channel.getStreamUrl());
+        			final SpannableString spanString = new SpannableString(channel.getName());
         			spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
         			channelLabel.setText(spanString);
         		}
@@ -480,7 +480,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
         	{
         		channelId = channel.getNumber();
         		locked = false;
-        		if (!channel.isFavourite())
+        		if (!channel.hasArchive())
         		{
         			locked = true;
         		}
@@ -636,7 +636,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 
 	        		final TextView channelLabel = (TextView)findViewById(R.id.channel);
 	        		if (channelLabel != null) {
-	        			final SpannableString spanString = new SpannableString(channel.getStreamUrl());
+	        			final SpannableString spanString = new SpannableString(channel.getName());
 	        			spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
 	        			channelLabel.setText(spanString);
 	        		}

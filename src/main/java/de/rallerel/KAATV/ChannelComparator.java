@@ -60,8 +60,8 @@ import java.util.Locale;
 	}
 
 	public int compare(Channel lhsChannel, Channel rhsChannel) {
-		String number1 = lhsChannel.getStreamUrl();
-		String number2 = rhsChannel.getStreamUrl();
+		String number1 = lhsChannel.getName();
+		String number2 = rhsChannel.getName();
 
 		if (ChannelsActivity.getSortMode(activity) == 1)
 			return collator.compare(number1, number2);

@@ -68,7 +68,7 @@ class ChannelGalleryAdapter extends BaseAdapter {
       ViewGroup group = (ViewGroup)(convertView == null ? View.inflate(this.activity, R.layout.channel_gallery_item, null) : convertView);
       ImageView icon = (ImageView)group.findViewById(R.id.channel_icon);
       ImageLoader.getInstance().displayImage(channel.getFullUrl(), icon, this.imageOptions);
-      ((TextView)group.findViewById(R.id.channel_name)).setText(channel.getStreamUrl());
+      ((TextView)group.findViewById(R.id.channel_name)).setText(channel.getName());
       return group;
    }
 }

@@ -118,7 +118,7 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 	
 	public void addSeparator(String description) {
 		Channel separator = new Channel();
-		separator.setEpgId(description);
+		separator.setGroupName(description);
 		add(separator);
 		separatorPositions.add(getCount() - 1);
 	}
@@ -129,9 +129,9 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 		String oldCat = "";
 		for (int i = 0; i < channels.size(); i++) {
 			Channel channel = channels.get(i);
-			if (!oldCat.equals(channel.getEpgId())) {
-				addSeparator(channel.getEpgId());
-				oldCat = channel.getEpgId();
+			if (!oldCat.equals(channel.getGroupName())) {
+				addSeparator(channel.getGroupName());
+				oldCat = channel.getGroupName();
 			}
 			add(channel);
 			if (singleItemMode != 0) {
@@ -217,7 +217,7 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 				headerOnly = true;
 				holder.titleText.setVisibility(View.VISIBLE);
 				if (item != null) {
-					holder.titleText.setText(item.getEpgId());
+					holder.titleText.setText(item.getGroupName());
 					if (singleItemMode != 0) {
 						holder.titleText.setText("");
 					}
@@ -262,12 +262,12 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 				}
 				if (holder.channelName != null) {
 					if (numbersHidden || item.getPosition() == -1) {
-						holder.channelName.setText(item.getStreamUrl());
+						holder.channelName.setText(item.getName());
 						if (singleItemMode != 0) {
-							holder.channelName.setText(String.format(strings[1], Long.toString(item.getPosition()), item.getStreamUrl()));
+							holder.channelName.setText(String.format(strings[1], Long.toString(item.getPosition()), item.getName()));
 						}
 					} else {
-						holder.channelName.setText(String.format(strings[1], Long.toString(item.getPosition()), item.getStreamUrl()));
+						holder.channelName.setText(String.format(strings[1], Long.toString(item.getPosition()), item.getName()));
 					}
 					holder.channelName.setTextColor(Color.WHITE);
 				}
@@ -338,7 +338,7 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 				}
 				if (holder.epgButton != null) {
 					holder.epgButton.setChannel(item);
-					if (item.isFavourite()) {
+					if (item.hasArchive()) {
 						holder.epgButton.showEpgIcon();
 					} else {
 						holder.epgButton.updateIcon();

@@ -53,19 +53,19 @@ public class ChannelListAdapter2 extends BaseExpandableListAdapter {
 	}
 
 	public void addChannel(Channel channel) {
-		if (!groups.contains(channel.getEpgId()))
-			groups.add(channel.getEpgId());
+		if (!groups.contains(channel.getGroupName()))
+			groups.add(channel.getGroupName());
 
-		groupColors.put(channel.getEpgId(), channel.getColour());
+		groupColors.put(channel.getGroupName(), channel.getColour());
 
-		int i = groups.indexOf(channel.getEpgId());
+		int i = groups.indexOf(channel.getGroupName());
 
 		if (channelsByGroup.size() < i + 1)
 			channelsByGroup.add(new ArrayList<Channel>());
 
 		channelsByGroup.get(i).add(channel);
 
-		Log.v(strings[6], String.format(strings[5], channel.getEpgId(), channel.getStreamUrl()));
+		Log.v(strings[6], String.format(strings[5], channel.getGroupName(), channel.getName()));
 	}
 
 	public boolean areAllItemsEnabled() {
@@ -121,7 +121,7 @@ public class ChannelListAdapter2 extends BaseExpandableListAdapter {
 
 			TextView titleText = (TextView) itemView.findViewById(R.id.channel);
 
-			titleText.setText(channel.getStreamUrl());
+			titleText.setText(channel.getName());
 
 			ChannelCheckBox checkBox = (ChannelCheckBox) itemView.findViewById(R.id.CheckBox);
 

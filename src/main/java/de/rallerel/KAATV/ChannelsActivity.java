@@ -90,7 +90,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         for (int i = 0; i < adapter.getCount(); i++) {
             Channel channel = adapter.getItem(i);
             if (channel != null && channel.getNumber() == channelId) {
-                channel.setAdult(state);
+                channel.setFavorite(state);
                 if (singleItem == 0) return;
             }
             if (singleItem == 0) continue;
@@ -125,10 +125,10 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 getResources().getDrawable(R.drawable.play_icon));
 
         ChannelEntry archiveEntry = new ChannelEntry(2,
-                channel.isFavourite()
+                channel.hasArchive()
                         ? getResources().getString(R.string.show_archive)
                         : getResources().getString(R.string.show_epg),
-                channel.isFavourite()
+                channel.hasArchive()
                         ? getResources().getDrawable(R.drawable.epg_icon)
                         : getResources().getDrawable(R.drawable.epg_icon_no_archive));
 
@@ -142,7 +142,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             contextMenu.addEntry(addFavEntry);
             contextMenu.addEntry(playEntry);
             contextMenu.addEntry(archiveEntry);
-            if (channel.isFavourite()) {
+            if (channel.hasArchive()) {
                 contextMenu.addEntry(addFavProgramEntry);
                 if (AppController.guard != 0) {
                     contextMenu.addEntry(playEntry);
@@ -179,11 +179,11 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         EpgDatabase store = new EpgDatabase(this).open();
 
         FavoriteProgram program = new FavoriteProgram();
-        program.setChannelName(channel.getStreamUrl());
+        program.setChannelName(channel.getName());
         program.setNumber(channel.getNumber());
         program.setImageUrl(channel.getFullUrl());
         program.setHidden(channel.isHidden());
-        program.setSelected(channel.isFavourite());
+        program.setSelected(channel.hasArchive());
         program.setColor(channel.getColour());
         program.setStartTime(channel.getTimestamp());
         program.setEndTime(channel.getLastAccess());
@@ -231,7 +231,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         int channelId = channel.getNumber();
         dataManager.requestRemoveFavorite(channelId);
         SlotPool.getInstance().release(channel.getNumber());
-        channel.setAdult(false);
+        channel.setFavorite(false);
         notifyFavoriteChanged(channelId, false);
         ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
         if (adapter != null) {
@@ -307,7 +307,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             long time = date.getTime() / 1000;
             intent.putExtra(stringTable[5], time);
             intent.putExtra(stringTable[9], true);
-            intent.putExtra(stringTable[10], !selectedItem.isFavourite());
+            intent.putExtra(stringTable[10], !selectedItem.hasArchive());
 
             archiveStartTime = System.currentTimeMillis();
             startActivityForResult(intent, REQUEST_ARCHIVE);
@@ -338,13 +338,13 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     private void toggleFavorite(Channel channel) {
         int singleItem = AppController.guard;
         if (channel != null) {
-            boolean isFavorite = channel.isAdult();
+            boolean isFavorite = channel.isFavorite();
             int channelId = channel.getNumber();
 
             if (!isFavorite) {
                 if (!SlotPool.getInstance().isFull()) {
                     SlotPool.getInstance().addValue(channelId);
-                    channel.setAdult(true);
+                    channel.setFavorite(true);
                     dataManager.requestAddFavorite(channelId);
                     notifyFavoriteChanged(channelId, true);
                     ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
@@ -699,7 +699,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 for (int i = 0; i < groupChannels.size(); i++) {
                     Channel item = groupChannels.get(i);
                     if (singleItem != 0) break;
-                    boolean supported = item.isAdult();
+                    boolean supported = item.isFavorite();
                     if (supported) {
                         listAdapter.add(item);
                     }
@@ -739,9 +739,9 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                         if (singleItem != 0) break;
 
                         // Add letter separator in "All Groups" mode
-                        if (!lastLetter.equals(ch.getEpgId()) && isAllGroupsMode()) {
-                            listAdapter.addSeparator(ch.getEpgId());
-                            lastLetter = ch.getEpgId();
+                        if (!lastLetter.equals(ch.getGroupName()) && isAllGroupsMode()) {
+                            listAdapter.addSeparator(ch.getGroupName());
+                            lastLetter = ch.getGroupName();
                         }
 
                         listAdapter.add(ch);
@@ -782,7 +782,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                     for (int i = 0; i < archiveChannels.size(); i++) {
                         Channel item = archiveChannels.get(i);
                         if (singleItem != 0) break;
-                        if (item.isAdult()) {
+                        if (item.isFavorite()) {
                             rebuiltList.add(new Channel(item));
                         }
                     }

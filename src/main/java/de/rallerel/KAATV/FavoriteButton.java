@@ -34,7 +34,7 @@ public class FavoriteButton extends ImageView {
 	
 	public void setChannel(Channel channel) {
 		this.channel = channel;
-		if (channel.isAdult()) {
+		if (channel.isFavorite()) {
 			showOn();
 			if (AppController.guard == 0) {
 				return;

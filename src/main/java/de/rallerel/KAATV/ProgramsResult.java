@@ -259,7 +259,7 @@ public class ProgramsResult
                         if (jumpFlag == 0)
                         {
                             if ((channel != null) && (channel.getNumber() == number))
-                                channel.setAdult(enabled);
+                                channel.setFavorite(enabled);
                         }
 
                         channelIndex += 1;
@@ -383,7 +383,7 @@ public class ProgramsResult
             {
                 Channel option = options.get(optionIndex);
                 if ((option != null) && (option.getNumber() == number))
-                    option.setAdult(enabled);
+                    option.setFavorite(enabled);
                 if (jumpFlag != 0)
                     break;
             }
@@ -425,7 +425,7 @@ public class ProgramsResult
                                 String timestampString = channel.getString(jsonKeys[7]);
                                 String displayName = channel.getString(jsonKeys[6]);
                                 Channel option = findOption(groupId);
-                                if ((option != null) && (option.isFavourite()))
+                                if ((option != null) && (option.hasArchive()))
                                 {
                                     long timestamp;
                                     try
@@ -622,17 +622,17 @@ public class ProgramsResult
                     sortNumberShort += 1;
                     channel.setPosition(sortNumberShort);
                     Category section = sections.get(sectionIndex);
-                    channels2.get(channelIndex).setEpgId(section.getTitle());
+                    channels2.get(channelIndex).setGroupName(section.getTitle());
                     Channel newChannel = new Channel(channels2.get(channelIndex));
-                    newChannel.setAdult(false);
-                    channels2.get(channelIndex).setAdult(false);
+                    newChannel.setFavorite(false);
+                    channels2.get(channelIndex).setFavorite(false);
                     locked = SlotPool.getInstance().contains(newChannel.getNumber());
                     if (jumpFlag != 0)
                         break;
                     if ((locked) && (jumpFlag == 0))
                     {
-                        newChannel.setAdult(true);
-                        channels2.get(channelIndex).setAdult(true);
+                        newChannel.setFavorite(true);
+                        channels2.get(channelIndex).setFavorite(true);
                     }
                     all.addChannel(newChannel);
                     if (jumpFlag != 0)

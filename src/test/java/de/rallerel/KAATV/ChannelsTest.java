@@ -24,14 +24,14 @@ public class ChannelsTest {
 
 	private static Channel named(String name) {
 		Channel channel = new Channel();
-		channel.setStreamUrl(name);
+		channel.setName(name);
 		return channel;
 	}
 
 	private static String names(List<Channel> channels) {
 		StringBuilder names = new StringBuilder();
 		for (Channel channel : channels)
-			names.append(channel.getStreamUrl()).append(' ');
+			names.append(channel.getName()).append(' ');
 		return names.toString().trim();
 	}
 

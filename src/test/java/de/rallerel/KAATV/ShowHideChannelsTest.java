@@ -17,7 +17,7 @@ public class ShowHideChannelsTest {
 	private static Channel channel(int number, String group) {
 		Channel channel = new Channel();
 		channel.setNumber(number);
-		channel.setEpgId(group);
+		channel.setGroupName(group);
 		return channel;
 	}
 

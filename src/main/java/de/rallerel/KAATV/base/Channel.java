@@ -30,7 +30,7 @@ public class Channel {
 
 	private String title;
 
-	private String streamUrl;
+	private String name;
 
 	private long createdAt;
 
@@ -42,31 +42,31 @@ public class Channel {
 
 	private boolean locked;
 
-	private boolean favourite;
+	private boolean archive;
 
-	private boolean adult;
+	private boolean favorite;
 
 	private boolean hidden;
 
 	private boolean selected;
 
-	private String epgId;
+	private String groupName;
 
 	public Channel() {
 		boolean shared = sharedFlag;
 		setNumber(-1);
-		setStreamUrl("");
+		setName("");
 		setTitle("");
 		setLocked(true);
 		setPath("");
 		setTimestamp(0);
 		setLastAccess(0);
-		setFavourite(false);
+		setArchive(false);
 		colour = Color.BLACK;
 		position = -1;
 		hidden = false;
-		epgId = "";
-		adult = false;
+		groupName = "";
+		favorite = false;
 		selected = false;
 		createdAt = System.currentTimeMillis();
 		
@@ -78,18 +78,18 @@ public class Channel {
 	public Channel(Channel aChannel) {
 		boolean shared = sharedFlag;
 		setNumber(aChannel.getNumber());
-		setStreamUrl(aChannel.getStreamUrl());
+		setName(aChannel.getName());
 		setTitle(aChannel.getTitle());
 		setLocked(aChannel.isLocked());
 		setPath(aChannel.getPath());
 		setTimestamp(aChannel.getTimestamp());
 		setLastAccess(aChannel.getLastAccess());
-		setFavourite(aChannel.isFavourite());
+		setArchive(aChannel.hasArchive());
 		colour = aChannel.getColour();
 		position = aChannel.getPosition();
 		hidden = aChannel.isHidden();
-		epgId = aChannel.getEpgId();
-		adult = aChannel.isAdult();
+		groupName = aChannel.getGroupName();
+		favorite = aChannel.isFavorite();
 		selected = aChannel.isSelected();
 		createdAt = aChannel.createdAt;
 		
@@ -126,8 +126,8 @@ public class Channel {
 		this.createdAt = createdAt;
 	}
 
-	public void setEpgId(String epgId) {
-		this.epgId = epgId;
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
 	}
 
 	public void parseJson(JSONObject JSONObject) {
@@ -144,7 +144,7 @@ public class Channel {
 			}
 			try {
 				if (JSONObject.has(encodedStrings[5])) {
-					setStreamUrl(JSONObject.getString(encodedStrings[5]));
+					setName(JSONObject.getString(encodedStrings[5]));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -179,7 +179,7 @@ public class Channel {
 			}
 			try {
 				if (JSONObject.has(encodedStrings[2])) {
-					setFavourite(JSONObject.getBoolean(encodedStrings[2]));
+					setArchive(JSONObject.getBoolean(encodedStrings[2]));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -208,20 +208,20 @@ public class Channel {
 		}
 	}
 
-	public void setAdult(boolean adult) {
-		this.adult = adult;
+	public void setFavorite(boolean favorite) {
+		this.favorite = favorite;
 	}
 
 	public boolean isLocked() {
 		return locked;
 	}
 
-	public String getEpgId() {
-		return epgId;
+	public String getGroupName() {
+		return groupName;
 	}
 
-	public void setStreamUrl(String aStreamUrl) {
-		streamUrl = aStreamUrl;
+	public void setName(String aName) {
+		name = aName;
 	}
 	
 	public void setLocked(boolean lock) {
@@ -260,8 +260,8 @@ public class Channel {
 		title = aTitle;
 	}
 
-	public void setFavourite(boolean isFavourite) {
-		favourite = isFavourite;
+	public void setArchive(boolean hasArchive) {
+		archive = hasArchive;
 	}
 	
 	public void setHidden(boolean aHidden) {
@@ -280,8 +280,8 @@ public class Channel {
 		return lastAccess;
 	}
 
-	public String getStreamUrl() {
-		return streamUrl;
+	public String getName() {
+		return name;
 	}
 
 	public int getColour() {
@@ -296,16 +296,16 @@ public class Channel {
 		return number;
 	}
 
-	public boolean isAdult() {
-		return adult;
+	public boolean isFavorite() {
+		return favorite;
 	}
 
 	public boolean isHidden() {
 		return hidden;
 	}
 
-	public boolean isFavourite() {
-		return favourite;
+	public boolean hasArchive() {
+		return archive;
 	}
 
 	public long getPosition() {

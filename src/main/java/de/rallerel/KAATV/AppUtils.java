@@ -27,7 +27,7 @@ public class AppUtils {
     public static String lastSearchItemsTitle;
     public static String favoritesTitle;
     public static int unusedCounter;
-    static final int codeBase = 5671;
+    static final int searchGroupId = 5671;
     public static final int cacheTimeoutMs = 180000;
     static final int oneCount = 1;
     public static final int timeoutSeconds = 34;
@@ -63,8 +63,8 @@ public class AppUtils {
     static final int codeTwo = 5670;
     static final String encodedEmptyT = "";
     private static final String[] keyTable;
-    static final int codeSecondary = 5668;
-    static final int codeThree = 5669;
+    static final int allChannelsGroupId = 5668;
+    static final int favoritesGroupId = 5669;
 
     public AppUtils() {
         allGroupsTitle = encodedEmpty;

@@ -248,7 +248,7 @@ public class ProgramsResult
             {
                 Category category = sections.get(sectionIndex);
                 int channelIndex = 0;
-                if (category.getId() != 5671)
+                if (category.getId() != AppUtils.searchGroupId)
                 {
                     ArrayList<Channel> channels = sections.get(sectionIndex).getChannels();
                     while (true)
@@ -467,13 +467,13 @@ public class ProgramsResult
     {
         int jumpFlag = AppController.guard;
         Channel result = null;
-        // looks up the number in the section of type 5668, which collects all channels
+        // looks up the number in the group of all channels
         int sectionIndex = 0;
         while (true)
         {
             if (sectionIndex >= sections.size())
                 return result;
-            if (sections.get(sectionIndex).getId() == 5668)
+            if (sections.get(sectionIndex).getId() == AppUtils.allChannelsGroupId)
                 break;
             sectionIndex += 1;
         }
@@ -569,12 +569,12 @@ public class ProgramsResult
         sections.clear();
 
         Category all = new Category();
-        all.setId(5668);
+        all.setId(AppUtils.allChannelsGroupId);
         all.setTitle(AppUtils.allGroupsTitle);
         sections.add(all);
 
         Category favorites = new Category();
-        favorites.setId(5669);
+        favorites.setId(AppUtils.favoritesGroupId);
         favorites.setTitle(AppUtils.favoritesTitle);
         sections.add(favorites);
 
@@ -613,7 +613,7 @@ public class ProgramsResult
         // numbers the channels of every other section and collects copies of them in the first one
         for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
         {
-            if (sections.get(sectionIndex).getId() != 5668)
+            if (sections.get(sectionIndex).getId() != AppUtils.allChannelsGroupId)
             {
                 ArrayList<Channel> channels2 = sections.get(sectionIndex).getChannels();
                 for (int channelIndex = 0; channelIndex < channels2.size(); channelIndex += 1)
@@ -828,9 +828,9 @@ public class ProgramsResult
         ArrayList<Channel> result = new ArrayList<>();
         for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex += 1)
         {
-            if ((sections.get(sectionIndex).getId() != 5668) && (sections.get(sectionIndex).getId() != 5669))
+            if ((sections.get(sectionIndex).getId() != AppUtils.allChannelsGroupId) && (sections.get(sectionIndex).getId() != AppUtils.favoritesGroupId))
             {
-                if (sections.get(sectionIndex).getId() != 5671)
+                if (sections.get(sectionIndex).getId() != AppUtils.searchGroupId)
                 {
                     ArrayList<Channel> options = sections.get(sectionIndex).getChannels();
                     for (int optionIndex = 0; optionIndex < options.size(); optionIndex += 1)

@@ -152,8 +152,8 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		final long clock = System.currentTimeMillis();
 		
 		db.purgeOlderThan(clock / 1000);
-        if (db.existsFavorite(channelId, dayEpoch)) {
-            final ArrayList<TimedLabel> favoritePrograms = db.getFavorites(channelId, dayEpoch);
+        if (db.hasCachedPrograms(channelId, dayEpoch)) {
+            final ArrayList<TimedLabel> favoritePrograms = db.getCachedPrograms(channelId, dayEpoch);
             
         	db.close();
         	applyPrograms(favoritePrograms);
@@ -233,7 +233,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			newFav.setStartTime(program.getOffset());
 			newFav.setEndTime(program.getAdjustedOffset());
 			newFav.setTitle(program.getLabel());
-			db.addChannel(newFav);
+			db.addFavoriteProgram(newFav);
 			db.close();
 			favoriteAdded = true;
 			
@@ -649,7 +649,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			/* cache programs */
 			final EpgDatabase db = new EpgDatabase(this).open();
 			final ArrayList<TimedLabel> allowed_actions = newItems.getPages();
-			db.saveFavorites(channelId, dayEpoch, allowed_actions);
+			db.cachePrograms(channelId, dayEpoch, allowed_actions);
 			db.close();
 
 			/* update display */
@@ -1017,7 +1017,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 
 	private void removeFavorites() {
 		final EpgDatabase db = new EpgDatabase(this).open();
-		db.deleteFavoriteOf(channelId, dayEpoch);
+		db.deleteCachedPrograms(channelId, dayEpoch);
 		db.close();
 		AppController.getInstance().requestEpg(channelId, dayEpoch);
 	}

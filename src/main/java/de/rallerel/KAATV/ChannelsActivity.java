@@ -189,7 +189,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         program.setEndTime(channel.getLastAccess());
         program.setTitle(channel.getTitle());
 
-        store.addChannel(program);
+        store.addFavoriteProgram(program);
         store.close();
 
         AppUtils.showTextToast(this,

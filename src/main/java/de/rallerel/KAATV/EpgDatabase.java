@@ -156,7 +156,7 @@ public class EpgDatabase {
 		return result;
 	}
 
-	public boolean existsFavorite(int channelId, long startTime) {
+	public boolean hasCachedPrograms(int channelId, long startTime) {
 		boolean result = false;
 		String sql = String.format(sqlStatements[17], channelId, startTime);
 		Cursor c = database.rawQuery(sql, null);
@@ -204,7 +204,7 @@ public class EpgDatabase {
 		return names;
 	}
 
-	public ArrayList<FavoriteProgram> getChannels(SortOrder sortOrder) {
+	public ArrayList<FavoriteProgram> getFavoritePrograms(SortOrder sortOrder) {
 		ArrayList<FavoriteProgram> channels = new ArrayList<FavoriteProgram>();
 		String orderBy = "";
 		switch (SortOrderMap.sortOrder[sortOrder.ordinal()]) {
@@ -286,7 +286,7 @@ public class EpgDatabase {
 		return channels;
 	}
 
-	public boolean deleteFavoriteOf(int channelId, long startTime) {
+	public boolean deleteCachedPrograms(int channelId, long startTime) {
 		return database.delete(programsTable, sqlStatements[12] + startTime
 				+ sqlStatements[11] + channelIdColumn + "" + channelId, null) > 0;
 	}
@@ -300,7 +300,7 @@ public class EpgDatabase {
 		return database.delete(favoritesTable, sqlStatements[13] + key, null) > 0;
 	}
 
-	public boolean deleteEntry(long key, long time) {
+	public boolean deleteFavoriteProgram(long key, long time) {
 		return database.delete(favoritesTable, sqlStatements[23] + time
 				+ sqlStatements[11] + channelIdColumn + "" + key, null) > 0;
 	}
@@ -330,7 +330,7 @@ public class EpgDatabase {
 		return result;
 	}
 
-	public ArrayList<TimedLabel> getFavorites(int channelId, long startTime) {
+	public ArrayList<TimedLabel> getCachedPrograms(int channelId, long startTime) {
 		ArrayList<TimedLabel> data = new ArrayList<TimedLabel>();
 		String sql = String.format(sqlStatements[17], channelId, startTime);
 		Cursor cursor = database.rawQuery(sql, null);
@@ -352,10 +352,10 @@ public class EpgDatabase {
 		return data;
 	}
 
-	public boolean saveFavorites(int channelId, long startTime,
+	public boolean cachePrograms(int channelId, long startTime,
 			ArrayList<TimedLabel> data) {
 		boolean result = false;
-		if (!existsFavorite(channelId, startTime)) {
+		if (!hasCachedPrograms(channelId, startTime)) {
 			database.beginTransaction();
 			try {
 				SQLiteStatement statement = database
@@ -387,7 +387,7 @@ public class EpgDatabase {
 		return result;
 	}
 
-	public boolean addChannel(FavoriteProgram channel) {
+	public boolean addFavoriteProgram(FavoriteProgram channel) {
 		boolean result = false;
 		if (!exists(channel.getNumber(), channel.getStartTime())) {
 			ContentValues values = new ContentValues();

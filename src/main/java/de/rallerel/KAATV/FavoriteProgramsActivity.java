@@ -340,7 +340,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	public void loadFavorites(SortOrder order) {
 		EpgDatabase epgDatabase = new EpgDatabase(this).open();
 
-		ArrayList<FavoriteProgram> favoriteChannels = epgDatabase.getChannels(order);
+		ArrayList<FavoriteProgram> favoriteChannels = epgDatabase.getFavoritePrograms(order);
 		epgDatabase.close();
 
 		ProgramListAdapter adapter = (ProgramListAdapter) programsList.getAdapter();
@@ -417,7 +417,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
    
    private void remove(FavoriteProgram program) {
 	   		EpgDatabase epgDatabase = new EpgDatabase(this).open();
-			epgDatabase.deleteEntry((long) program.getNumber(), program.getStartTime());
+			epgDatabase.deleteFavoriteProgram((long) program.getNumber(), program.getStartTime());
 			epgDatabase.close();
 			notifyParentRefresh();
 	}

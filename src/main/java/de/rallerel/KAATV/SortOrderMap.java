@@ -1,6 +1,6 @@
 package de.rallerel.KAATV;
 
-// Switch map from SortOrder constants to EpgDatabase.getChannels' case numbers
+// Switch map from SortOrder constants to EpgDatabase.getFavoritePrograms' case numbers
 class SortOrderMap {
 	static final int[] sortOrder = new int[SortOrder.values().length];
 

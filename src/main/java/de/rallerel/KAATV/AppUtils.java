@@ -93,7 +93,7 @@ public class AppUtils {
         return str;
     }
 
-    public static void setSelectedIndex(int index, Context context) {
+    public static void setLastGroupId(int index, Context context) {
         SharedPreferences.Editor editFor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editFor.putInt(keyTable[8], index);
         editFor.commit();
@@ -150,7 +150,7 @@ public class AppUtils {
         return enabled;
     }
 
-    public static void setLaunchCount(int count, Context context) {
+    public static void setChannelSortMode(int count, Context context) {
         SharedPreferences.Editor editFor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editFor.putInt(keyTable[3], count);
         editFor.commit();
@@ -164,21 +164,21 @@ public class AppUtils {
         return timestampMs >= limitMs && timestampMs <= futureLimitMs;
     }
 
-    public static boolean isAutoPlay(Context context) {
+    public static boolean isFavoritesOnStart(Context context) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(context);
         boolean enabled = prefs.getBoolean(keyTable[18], false);
         return enabled;
     }
 
-    public static int getSelectedIndex(Context context) {
+    public static int getLastGroupId(Context context) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(context);
         int index = prefs.getInt(keyTable[8], -1);
         return index;
     }
 
-    public static void setAutoPlay(boolean enabled, Context context) {
+    public static void setFavoritesOnStart(boolean enabled, Context context) {
         SharedPreferences.Editor editFor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editFor.putBoolean(keyTable[18], enabled);
         editFor.commit();
@@ -225,7 +225,7 @@ public class AppUtils {
         return order;
     }
 
-    public static void setFeatureEnabled(boolean enabled, Context context) {
+    public static void setLastGroupOnStart(boolean enabled, Context context) {
         SharedPreferences.Editor editFor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editFor.putBoolean(keyTable[7], enabled);
         editFor.commit();
@@ -250,11 +250,11 @@ public class AppUtils {
         return result;
     }
 
-    public static int getLaunchCount(Context context) {
+    public static int getChannelSortMode(Context context) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        int launchCount = prefs.getInt(keyTable[3], modeZero);
-        return launchCount;
+        int sortMode = prefs.getInt(keyTable[3], modeZero);
+        return sortMode;
     }
 
     public static void setLastUpdate(long lastUpdateMs, Context context) {
@@ -267,7 +267,7 @@ public class AppUtils {
         lastItemsTitle = getStringRes(context, R.string.vod_last_items);
     }
 
-    public static boolean isFeatureEnabled(Context context) {
+    public static boolean isLastGroupOnStart(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         boolean enabled = prefs.getBoolean(keyTable[7], false);
         return enabled;

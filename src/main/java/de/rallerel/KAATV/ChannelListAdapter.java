@@ -111,7 +111,7 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 	}
 	
 	public void clearItems() {
-		numbersHidden = AppUtils.getLaunchCount(context) != 0;
+		numbersHidden = AppUtils.getChannelSortMode(context) != 0;
 		clear();
 		separatorPositions.clear();
 	}

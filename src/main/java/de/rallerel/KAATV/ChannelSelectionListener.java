@@ -25,7 +25,7 @@ public class ChannelSelectionListener implements AdapterView.OnItemSelectedListe
 			Category category = (Category) parent.getItemAtPosition(position);
 
 			if (category != null) {
-				AppUtils.setSelectedIndex(category.getId(), activity.getApplicationContext());
+				AppUtils.setLastGroupId(category.getId(), activity.getApplicationContext());
 
 				channelsActivity.loadGroup(category.getId());
 			}

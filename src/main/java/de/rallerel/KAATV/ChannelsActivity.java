@@ -639,7 +639,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             int index = 0;
             boolean foundGroup = false;
             if (autoSelectGroup) {
-                if (AppUtils.isAutoPlay(getApplicationContext())) {
+                if (AppUtils.isFavoritesOnStart(getApplicationContext())) {
                     foundGroup = true;
                     if (groupSpinner != null) {
                         groupSpinner.setSelection(1);
@@ -648,8 +648,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 }
             }
             if (!(foundGroup && singleItem == 0) && autoSelectGroup) {
-                if (AppUtils.isFeatureEnabled(getApplicationContext())) {
-                    int viewType = AppUtils.getSelectedIndex(getApplicationContext());
+                if (AppUtils.isLastGroupOnStart(getApplicationContext())) {
+                    int viewType = AppUtils.getLastGroupId(getApplicationContext());
                     if (adapter != null) {
                         index = adapter.indexOfGroupType(viewType);
                     }
@@ -660,8 +660,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             }
             currentGroup = groups.get(index).getId();
 
-            if (!AppUtils.isAutoPlay(getApplicationContext()) &&
-                    !AppUtils.isFeatureEnabled(getApplicationContext()) &&
+            if (!AppUtils.isFavoritesOnStart(getApplicationContext()) &&
+                    !AppUtils.isLastGroupOnStart(getApplicationContext()) &&
                     adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -685,7 +685,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
         if (isArchiveMode()) {
             if (autoSelectGroup) {
-                if (AppUtils.isAutoPlay(getApplicationContext())) {
+                if (AppUtils.isFavoritesOnStart(getApplicationContext())) {
                     rebuildList();
                     return;
                 }
@@ -716,7 +716,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
 
         if (autoSelectGroup) {
-            if (AppUtils.isAutoPlay(getApplicationContext())) {
+            if (AppUtils.isFavoritesOnStart(getApplicationContext())) {
                 rebuildList();
                 return;
             }
@@ -982,7 +982,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
         initSession();
 
-        sortMode = AppUtils.getLaunchCount(getBaseContext());
+        sortMode = AppUtils.getChannelSortMode(getBaseContext());
         viewMode = AppUtils.getStoredCount(getBaseContext());
         pendingChannelId = -1;
         archiveStartTime = System.currentTimeMillis();

@@ -482,7 +482,7 @@ public class LvTvActivity extends TabActivity
                 {
                     int selectedSortId = (item.getItemId() - CHANNEL_SORT_BASE);
 
-                    AppUtils.setLaunchCount(selectedSortId, getBaseContext());
+                    AppUtils.setChannelSortMode(selectedSortId, getBaseContext());
                     channels = (ChannelsActivity) getLocalActivityManager()
                         .getActivity(prefKeys[3]);
                     channels.setSortMode(selectedSortId);

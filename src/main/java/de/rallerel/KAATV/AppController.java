@@ -215,10 +215,10 @@ public class AppController
 				mPrograms.loadSections(data);
 				break;
 			case 6:
-				mPrograms.readText(data);
+				mPrograms.readStreamUrl(data);
 				break;
 			case 7:
-				mPrograms.loadGroups(data);
+				mPrograms.loadPrograms(data);
 				break;
 			case 8:
 				mPrograms.skipLoad(data);
@@ -227,7 +227,7 @@ public class AppController
 				mPrograms.loadItems(data);
 				break;
 			case 10:
-				mPrograms.loadPages(data);
+				mPrograms.loadFilms(data);
 				break;
 			case 11:
 				mPrograms.loadBanner(data);
@@ -236,7 +236,7 @@ public class AppController
 				mPrograms.loadSelections(data);
 				break;
 			case 13:
-				mPrograms.loadText(data);
+				mPrograms.loadFilmUrl(data);
 				break;
 			case 14:
 				mPrograms.applyMultiChoice(data);

@@ -648,7 +648,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			}
 			/* cache programs */
 			final EpgDatabase db = new EpgDatabase(this).open();
-			final ArrayList<TimedLabel> allowed_actions = newItems.getPages();
+			final ArrayList<TimedLabel> allowed_actions = newItems.getPrograms();
 			db.cachePrograms(channelId, dayEpoch, allowed_actions);
 			db.close();
 
@@ -657,7 +657,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			if (adapter != null) {
 				adapter.setItemsFrom(newItems);
 			} else {
-				adapter = new ProgramListAdapter2(this, newItems.getPages());
+				adapter = new ProgramListAdapter2(this, newItems.getPrograms());
 			}
 
 			adapter.setLocked(locked);
@@ -670,7 +670,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		case 2:
 		{
 			playStartMillis = 0;
-			final String archiveAddr = newItems.getLabel();
+			final String archiveAddr = newItems.getStreamUrl();
 			if (archiveAddr.length() != 0) {
 		    	
 				final String currentFile = archiveAddr.replace(strings[21], strings[19]).split(strings[22])[0];

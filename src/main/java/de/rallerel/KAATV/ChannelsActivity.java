@@ -549,7 +549,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 populateChannels(result);
                 if (singleItem == 0) return;
             case 5:
-                String url = result.getLabel();
+                String url = result.getStreamUrl();
                 if (url.length() != 0) {
                     Channel channel = result.findOption(pendingChannelId);
                     String cleanUrl = url.replace(stringTable[12], stringTable[13]);

@@ -189,7 +189,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 		String[] urls;
 		switch (UrlOrdinalMap.ordinals[result.getState().ordinal()]) {
 		case 1:
-			String streamUrl = result.getLabel();
+			String streamUrl = result.getStreamUrl();
 			if (streamUrl.length() != 0) {	
 				streamUrl = streamUrl.replace(strings[10], strings[7]);
 				urls = streamUrl.split(strings[6]);

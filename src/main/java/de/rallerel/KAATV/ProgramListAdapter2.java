@@ -107,7 +107,7 @@ public class ProgramListAdapter2 extends ArrayAdapter<TimedLabel>
 
 	public void setItemsFrom (ProgramsResult lesson)
 	{
-		setItems (lesson.getPages ());
+		setItems (lesson.getPrograms ());
 	}
 	
 	public void setItems (ArrayList <TimedLabel> programs)

@@ -74,38 +74,38 @@ public class ProgramsResult
             decodeString(prepareChars(""))
     };
 
-    private ArrayList<TimedLabel> pages;
+    private ArrayList<TimedLabel> programs;
     private ArrayList<ConfigEntry> items;
     private ArrayList<Category> sections;
     private ArrayList<Channel> options;
-    private ArrayList<ChannelDetails> hints;
+    private ArrayList<ChannelDetails> films;
     private ArrayList<Integer> selectedIds;
     private ArrayList<TimedLabel> groups;
     private LessonPage banner;
     private long errorCode;
     private boolean failed;
     private int pageCount;
-    private String label;
-    private String text;
+    private String streamUrl;
+    private String filmUrl;
     private String errorMessage;
     private Error error;
     private RequestType state;
 
     public ProgramsResult()
     {
-        label = "";
+        streamUrl = "";
         sections = new ArrayList<>();
         groups = new ArrayList<>();
         items = new ArrayList<>();
-        hints = new ArrayList<>();
+        films = new ArrayList<>();
         banner = null;
         state = RequestType.NONE;
-        text = "";
+        filmUrl = "";
         failed = false;
         errorCode = 0;
         errorMessage = "";
         options = new ArrayList<>();
-        pages = new ArrayList<>();
+        programs = new ArrayList<>();
         error = new Error();
         pageCount = 1;
         selectedIds = new ArrayList<>();
@@ -364,9 +364,9 @@ public class ProgramsResult
         this.failed = failed;
     }
 
-    public ArrayList<ChannelDetails> getHints()
+    public ArrayList<ChannelDetails> getFilms()
     {
-        return hints;
+        return films;
     }
 
     public void setErrorCode(long errorCode)
@@ -722,10 +722,10 @@ public class ProgramsResult
         return selectedIds;
     }
 
-    public void loadPages(JSONObject raw) throws JSONException
+    public void loadFilms(JSONObject raw) throws JSONException
     {
         int jumpFlag = AppController.guard;
-        hints.clear();
+        films.clear();
         pageCount = 1;
         if (raw != null)
         {
@@ -756,7 +756,7 @@ public class ProgramsResult
             {
                 ChannelDetails header = new ChannelDetails();
                 header.markActive();
-                hints.add(header);
+                films.add(header);
             }
             JSONArray items = raw.getJSONArray(jsonKeys[13]);
             if ((items != null) && (items.length() > 0))
@@ -766,7 +766,7 @@ public class ProgramsResult
                     for (int entryIndex = 0; entryIndex < items.length(); entryIndex += 1)
                     {
                         ChannelDetails detail = new ChannelDetails(items.getJSONObject(entryIndex));
-                        hints.add(detail);
+                        films.add(detail);
                         if (jumpFlag != 0)
                             break;
                         if (jumpFlag != 0)
@@ -782,7 +782,7 @@ public class ProgramsResult
             {
                 ChannelDetails footer = new ChannelDetails();
                 footer.markExpired();
-                hints.add(footer);
+                films.add(footer);
             }
         }
     }
@@ -806,14 +806,14 @@ public class ProgramsResult
         return result;
     }
 
-    public void loadText(JSONObject raw) throws JSONException
+    public void loadFilmUrl(JSONObject raw) throws JSONException
     {
-        text = "";
+        filmUrl = "";
         if ((raw != null) && (raw.has(jsonKeys[3]) == false))
         {
             try
             {
-                text = raw.getString(jsonKeys[4]);
+                filmUrl = raw.getString(jsonKeys[4]);
             }
             catch (JSONException error)
             {
@@ -903,9 +903,9 @@ public class ProgramsResult
         }
     }
 
-    public String getText()
+    public String getFilmUrl()
     {
-        return text;
+        return filmUrl;
     }
 
     public void loadSelections(JSONObject raw) throws JSONException
@@ -948,10 +948,10 @@ public class ProgramsResult
         return sections;
     }
 
-    public void loadGroups(JSONObject raw) throws JSONException
+    public void loadPrograms(JSONObject raw) throws JSONException
     {
         int jumpFlag = AppController.guard;
-        pages.clear();
+        programs.clear();
         JSONArray items = raw.getJSONArray(jsonKeys[16]);
         if ((items != null) && (items.length() > 0))
         {
@@ -959,12 +959,12 @@ public class ProgramsResult
             {
                 try
                 {
-                    TimedLabel group = new TimedLabel(items.getJSONObject(itemIndex));
-                    pages.add(group);
-                    if (pages.size() > 1)
+                    TimedLabel program = new TimedLabel(items.getJSONObject(itemIndex));
+                    programs.add(program);
+                    if (programs.size() > 1)
                     {
-                        TimedLabel previousGroup = pages.get(pages.size() - 2);
-                        previousGroup.setAdjustedOffset(group.getOffset());
+                        TimedLabel previousProgram = programs.get(programs.size() - 2);
+                        previousProgram.setAdjustedOffset(program.getOffset());
                     }
                 }
                 catch (JSONException e)
@@ -1034,28 +1034,28 @@ public class ProgramsResult
         }
     }
 
-    public String readText(JSONObject item) {
-        label = "";
+    public String readStreamUrl(JSONObject item) {
+        streamUrl = "";
         if (item == null) {
-            return label;
+            return streamUrl;
         }
         if (!item.has(jsonKeys[3])) {
             try {
-                label = item.getString(jsonKeys[4]);
+                streamUrl = item.getString(jsonKeys[4]);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return label;
+        return streamUrl;
     }
 
-    public ArrayList<TimedLabel> getPages() {
-        return pages;
+    public ArrayList<TimedLabel> getPrograms() {
+        return programs;
     }
 
-    public String getLabel()
+    public String getStreamUrl()
     {
-        return label;
+        return streamUrl;
     }
 
     public ArrayList<Channel> getOptionsList()

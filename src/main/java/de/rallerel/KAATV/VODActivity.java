@@ -415,10 +415,10 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 				VodGridAdapter _adapter = (VodGridAdapter)filmGrid.getAdapter();
 				if (_adapter != null){
 					if (response.hasFailed() == false){
-						if ((response.getHints().size() > 0) && (layoutEmpty != null))
+						if ((response.getFilms().size() > 0) && (layoutEmpty != null))
 							layoutEmpty.setVisibility(View.VISIBLE);
 						
-						_adapter.setItems(response.getHints());
+						_adapter.setItems(response.getFilms());
 						
 						if (AppController.guard != 0){
 							_adapter.clear();
@@ -439,7 +439,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 
 			case 3: {// Starte den Film Player
 				
-				String videoFile = response.getText();
+				String videoFile = response.getFilmUrl();
 				if (videoFile.length() != 0){
 					String realFile = videoFile.replace(stringTable[6], stringTable[4]);
 					

@@ -41,11 +41,11 @@ public class AppControllerTest {
 			programmes.put(new JSONObject().put("", start));
 		ProgramsResult result = new ProgramsResult();
 
-		result.loadGroups(new JSONObject().put("", programmes));
+		result.loadPrograms(new JSONObject().put("", programmes));
 
-		assertEquals(2000, result.getPages().get(0).getAdjustedOffset());
-		assertEquals(3000, result.getPages().get(1).getAdjustedOffset());
-		assertEquals(4000, result.getPages().get(2).getAdjustedOffset());
+		assertEquals(2000, result.getPrograms().get(0).getAdjustedOffset());
+		assertEquals(3000, result.getPrograms().get(1).getAdjustedOffset());
+		assertEquals(4000, result.getPrograms().get(2).getAdjustedOffset());
 	}
 
 	@Test
@@ -54,9 +54,9 @@ public class AppControllerTest {
 				.put(new JSONObject().put("", 1000)).put("not a programme").put(new JSONObject().put("", 3000));
 		ProgramsResult result = new ProgramsResult();
 
-		result.loadGroups(new JSONObject().put("", programmes));
+		result.loadPrograms(new JSONObject().put("", programmes));
 
-		assertEquals(2, result.getPages().size());
-		assertEquals(3000, result.getPages().get(0).getAdjustedOffset());
+		assertEquals(2, result.getPrograms().size());
+		assertEquals(3000, result.getPrograms().get(0).getAdjustedOffset());
 	}
 }

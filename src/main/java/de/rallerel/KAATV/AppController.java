@@ -385,17 +385,17 @@ public class AppController
 
 	public void requestAddFavorite(int channelId)
 	{
-		int groupId = SlotPool.getInstance().findSlotIndex(channelId);
-		if (groupId != -1)
+		int slot = SlotPool.getInstance().findSlotIndex(channelId);
+		if (slot != -1)
 		{
-			String url = String.format(m_strings[32], m_szDeviceId, m_szClientType, groupId, channelId, getMetaData());
+			String url = String.format(m_strings[32], m_szDeviceId, m_szClientType, slot, channelId, getMetaData());
 			(new StreamReadingTask(this, RequestType.FAVORITES_SET_CHANNEL, url)).setCookieStoreAndLoad(m_cookieStore);
 		}
 	}
 
-	public void requestStreamUrl(int nId, long type)
+	public void requestStreamUrl(int nId, long startTime)
 	{
-		String url = String.format(m_strings[10], m_szDeviceId, m_szClientType, nId, type, m_szToken, getMetaData());
+		String url = String.format(m_strings[10], m_szDeviceId, m_szClientType, nId, startTime, m_szToken, getMetaData());
 		(new StreamReadingTask(this, RequestType.URL, url)).setCookieStoreAndLoad(m_cookieStore);
 	}
 

@@ -295,11 +295,11 @@ public class AppUtils {
     }
 
     public static int getThemeSize(Context context) {
-        String language = PreferenceManager.getDefaultSharedPreferences(context).getString(keyTable[1], encodedEmpty);
+        String size = PreferenceManager.getDefaultSharedPreferences(context).getString(keyTable[1], encodedEmpty);
         int themeMode = modeDefault;
-        if (language.equals(encodedEmpty)) {
+        if (size.equals(encodedEmpty)) {
             themeMode = modeZero;
-        } else if (!language.equals(encodedEmpty)) {
+        } else if (!size.equals(encodedEmpty)) {
             themeMode = countTwo;
         }
         return themeMode;

@@ -21,8 +21,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
         toString(toChars(""))
     };
 
-    public DatabaseHelper(Context first) {
-        super(first, DatabaseHelper.sqlStatements[0], null, 2);
+    public DatabaseHelper(Context context) {
+        super(context, DatabaseHelper.sqlStatements[0], null, 2);
     }
 
     // XORs each char with a key that repeats every five positions

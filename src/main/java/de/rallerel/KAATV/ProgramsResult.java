@@ -592,17 +592,17 @@ public class ProgramsResult
         {
             for (int channelIndex = 0; channelIndex < channels.length(); channelIndex += 1)
             {
-                Category animal = new Category();
+                Category section = new Category();
                 try
                 {
                     JSONObject category = channels.getJSONObject(channelIndex);
-                    animal.parseJson(category);
+                    section.parseJson(category);
                 }
                 catch (JSONException e)
                 {
                     e.printStackTrace();
                 }
-                sections.add(animal);
+                sections.add(section);
                 if (jumpFlag != 0)
                     break;
             }

@@ -289,7 +289,7 @@ public class StreamReadingTask extends AsyncTask<String, Void, JSONObject>
     if (callback.getContext() != null)
       localResources = callback.getContext().getResources();
     String str = "";
-    // cases only fall through into the next one while singleItemMode is set
+    // cases only fall through into the next one while AppController.guard is set
     switch (RequestOrderMap.order[mode.ordinal()])
     {
     case 1:

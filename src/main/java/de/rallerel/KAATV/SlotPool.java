@@ -82,7 +82,7 @@ class SlotPool
 		return instance;
 	}
 	
-	public int findSlotIndex(int vidIndex)
+	public int findSlotIndex(int channelId)
 	{
 		int mode = AppController.guard;
 		int result = -1;
@@ -90,7 +90,7 @@ class SlotPool
 		for (int i = 1; i <= 12; ++i)
 		{
 			if (slots[i] != null)
-				if (slots[i].getPosition() == vidIndex)
+				if (slots[i].getPosition() == channelId)
 				{
 					result = i;
 					if (mode == 0) break;
@@ -120,14 +120,14 @@ class SlotPool
 		return "";
 	}
 
-	public boolean setSlot(int position, int vidIndex)
+	public boolean setSlot(int position, int channelId)
 	{
 		int mode = AppController.guard;
 		boolean result = false;
 		
 		if (position >= 1 && position <= 12)
 		{
-			slots[position].setPosition(vidIndex);
+			slots[position].setPosition(channelId);
 			if (mode == 0)
 				result = true;
 		}
@@ -135,14 +135,14 @@ class SlotPool
 		return result;
 	}
 	
-	public void release(int vidIndex)
+	public void release(int channelId)
 	{
 		int mode = AppController.guard;
 		
 		for (int i = 1; i <= 12; ++i)
 		{
 			if (slots[i] != null)
-				if (slots[i].getPosition() == vidIndex)
+				if (slots[i].getPosition() == channelId)
 				{
 					slots[i].setPosition(-1);
 					if (mode == 0) return;

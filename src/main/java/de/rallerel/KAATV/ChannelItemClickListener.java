@@ -97,7 +97,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener
 			}
 		}
 		
-		owner.kinopoiskRatingLoaded = true;
+		owner.fileChosen = true;
 		owner.cancel ();
 	}
 }

@@ -18,7 +18,7 @@ class VodCancelListener implements DialogInterface.OnCancelListener {
         VODActivity.setSelectedFilm(vodActivity, null);
         vodActivity.setListening(true);
         VodDialog vodDialog = (VodDialog) dialog;
-        if (vodDialog.isRatingLoaded() && vodDialog.getSelectedItem() != null) {
+        if (vodDialog.isFileChosen() && vodDialog.getSelectedItem() != null) {
             ProgramInfo film = vodDialog.getSelectedItem();
             VODActivity.getRepository(vodActivity).requestVodFilmUrl(film.getTitle());
         }

@@ -77,9 +77,9 @@ public class VodDialog extends AlertDialog implements EpgListener
     private DisplayImageOptions imageOptions;
 
     /**
-     * Flag that is reset whenever new VOD info is set.
+     * Set when a video file is chosen, reset whenever new VOD info is set.
      */
-    boolean kinopoiskRatingLoaded;
+    boolean fileChosen;
 
     /**
      * Constructor for the dialog.
@@ -95,7 +95,7 @@ public class VodDialog extends AlertDialog implements EpgListener
         vodInfo = null;
         selectedItem = null;
         headerView = null;
-        kinopoiskRatingLoaded = false;
+        fileChosen = false;
         this.activity = activity;
         this.context = context;
     }
@@ -114,7 +114,7 @@ public class VodDialog extends AlertDialog implements EpgListener
         this.vodInfo = vodInfo;
         selectedItem = null;
         headerView = null;
-        kinopoiskRatingLoaded = false;
+        fileChosen = false;
         this.activity = activity;
         this.context = context;
     }
@@ -393,7 +393,7 @@ public class VodDialog extends AlertDialog implements EpgListener
      */
     public void setVodInfo(ChannelDetails item)
     {
-        kinopoiskRatingLoaded = false;
+        fileChosen = false;
         vodInfo = item;
     }
 
@@ -404,19 +404,19 @@ public class VodDialog extends AlertDialog implements EpgListener
      */
     public void updateVod(ChannelDetails item)
     {
-        kinopoiskRatingLoaded = false;
+        fileChosen = false;
         vodInfo = item;
         attachPlayer();
     }
 
     /**
-     * Return the flag that is reset whenever new VOD info is set.
+     * Return whether a video file was chosen since the VOD info was set.
      *
      * @return The flag
      */
-    public boolean isRatingLoaded()
+    public boolean isFileChosen()
     {
-        return kinopoiskRatingLoaded;
+        return fileChosen;
     }
 
 

@@ -15,6 +15,6 @@ public class ItemViewHolder
      */
     public View rootView;
     public ImageView coverImage;
+    public TextView genreText;
     public TextView titleText;
-    public TextView subtitleText;
 }

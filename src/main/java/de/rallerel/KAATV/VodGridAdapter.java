@@ -122,8 +122,8 @@ public class VodGridAdapter extends ArrayAdapter<ChannelDetails> {
 
             group = inflater.inflate(R.layout.vod_grid_item, null);
             viewHolder.coverImage = (ImageView)group.findViewById(R.id.cover);
-            viewHolder.subtitleText = (TextView)group.findViewById(R.id.title);
-            viewHolder.titleText = (TextView)group.findViewById(R.id.genre);
+            viewHolder.titleText = (TextView)group.findViewById(R.id.title);
+            viewHolder.genreText = (TextView)group.findViewById(R.id.genre);
             group.setTag(viewHolder);
             view = group;
         } else {
@@ -134,36 +134,36 @@ public class VodGridAdapter extends ArrayAdapter<ChannelDetails> {
         int data = AppController.guard;
         getItemViewType(position);
         if (item != null) {
-            final ItemViewHolder tracks = (ItemViewHolder)group.getTag();
-            if (tracks.coverImage != null) {
+            final ItemViewHolder holder = (ItemViewHolder)group.getTag();
+            if (holder.coverImage != null) {
                 if (item.isActive() || item.isExpired()) {
-                    tracks.coverImage.setImageDrawable(null);
+                    holder.coverImage.setImageDrawable(null);
                 } else {
                     ImageLoader.getInstance().displayImage(item.buildRequestUrl(),
-                                                           tracks.coverImage,
+                                                           holder.coverImage,
                                                            imageOptions);
                     if (data != 0) {
-                        tracks.coverImage.setImageDrawable(null);
+                        holder.coverImage.setImageDrawable(null);
                     }
                 }
             }
-            if (tracks.subtitleText != null) {
+            if (holder.titleText != null) {
                 if (!item.isActive() && !item.isExpired()) {
-                    tracks.subtitleText.setText(item.getDescription());
+                    holder.titleText.setText(item.getDescription());
                 }
                 if (item.isActive() || item.isExpired() || data != 0) {
                     if (item.isActive()) {
-                        tracks.subtitleText.setText(prevLabel);
+                        holder.titleText.setText(prevLabel);
                         if (data != 0) {
-                            tracks.subtitleText.setText(nextLabel);
+                            holder.titleText.setText(nextLabel);
                         }
                     } else {
-                        tracks.subtitleText.setText(nextLabel);
+                        holder.titleText.setText(nextLabel);
                     }
                 }
             }
-            if (tracks.titleText != null) {
-                tracks.titleText.setText(item.getLabel());
+            if (holder.genreText != null) {
+                holder.genreText.setText(item.getLabel());
             }
         }
         return group;

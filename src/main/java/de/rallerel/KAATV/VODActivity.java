@@ -588,7 +588,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 					break;
 
 				case KeyEvent.KEYCODE_B:// 30
-					openParentMenu();
+					selectParentFavoritesTab();
 					return true;
 
 				case KeyEvent.KEYCODE_C:// 31
@@ -606,11 +606,11 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 					return true;
 
 				case KeyEvent.KEYCODE_S:// 47
-					showParentTab();
+					showParentOptionsMenu();
 					return true;
 
 				case KeyEvent.KEYCODE_T:// 48
-					closeParentTab();
+					selectParentLiveTab();
 					return true;
 			}
 		}
@@ -801,7 +801,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
     /**
      * Wechselt in der Elternaktivität zum Live Tab
      */
-	private void closeParentTab(){
+	private void selectParentLiveTab(){
     	if (this.getParent() != null){
     		LvTvActivity parentActivity = (LvTvActivity)this.getParent();
     		if (parentActivity != null)
@@ -812,7 +812,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 	/**
 	 * Öffnet das Optionsmenü der Elternaktivität
 	 */
-	private void showParentTab(){
+	private void showParentOptionsMenu(){
     	if (this.getParent() != null){
     		LvTvActivity parent = (LvTvActivity)this.getParent();
     		if (parent != null)
@@ -823,7 +823,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 	/**
 	 * Wechselt in der Elternaktivität zum Favoriten Tab
 	 */
-	private void openParentMenu(){
+	private void selectParentFavoritesTab(){
     	if (this.getParent() != null){
     		LvTvActivity parent = (LvTvActivity)this.getParent();
     		if (parent != null)

@@ -102,7 +102,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
     /**
      * Dialog-ID für die Filmdetails
      */
-    final int viewMode = 1;
+    final int detailsDialogId = 1;
     
     /**
      * Erkennt Wischgesten auf dem Grid zum Blättern der Seiten
@@ -313,7 +313,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 		Dialog retval = null;
 		
 		switch (id) {
-		case viewMode:
+		case detailsDialogId:
 			int resourceId = R.style.Theme_Normal;
 			switch (AppUtils.getThemeSize(this.getApplicationContext())) {
 			case 0:
@@ -498,7 +498,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 
 		if (!_info.isExpired() && !_info.isActive()){
 			selectedFilm = _info;
-	    	showDialog(viewMode);
+	    	showDialog(detailsDialogId);
 	    	if (AppController.guard == 0)
 	    		return;
 		}
@@ -560,7 +560,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 											detailsDialog.dismiss();
 					
 										selectedFilm = _info;
-								    	showDialog(viewMode);
+								    	showDialog(detailsDialogId);
 								    	if (AppController.guard == 0)
 								    		return true;
 									}
@@ -653,7 +653,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 
 				selectedFilm = null;
 				selectedFilm = _info;
-				showDialog(viewMode);
+				showDialog(detailsDialogId);
 			}
 		}
     }
@@ -834,7 +834,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
     @Override
     protected void onPrepareDialog (int id, Dialog dialog){
     	switch(id) {
-        case viewMode:
+        case detailsDialogId:
         	if (detailsDialog != null)
         		detailsDialog.updateVod(selectedFilm);
         	break;

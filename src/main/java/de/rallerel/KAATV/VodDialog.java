@@ -44,7 +44,7 @@ public class VodDialog extends AlertDialog implements EpgListener
     /**
      * Provider the dialog registers with for details.
      */
-    private AppController player;
+    private AppController controller;
 
     /**
      * The episodes list.
@@ -91,7 +91,7 @@ public class VodDialog extends AlertDialog implements EpgListener
     public VodDialog(Context context, VODActivity activity, int theme)
     {
         super(context, theme);
-        player = null;
+        controller = null;
         vodInfo = null;
         selectedItem = null;
         headerView = null;
@@ -110,7 +110,7 @@ public class VodDialog extends AlertDialog implements EpgListener
     public VodDialog(Context context, VODActivity activity, ChannelDetails vodInfo)
     {
         super(context);
-        player = null;
+        controller = null;
         this.vodInfo = vodInfo;
         selectedItem = null;
         headerView = null;
@@ -147,29 +147,29 @@ public class VodDialog extends AlertDialog implements EpgListener
      * Handle a result: show its error message if there is one, then update the details.
      */
     @Override
-    public void onItemSelected2(final ProgramsResult lesson)
+    public void onItemSelected2(final ProgramsResult response)
     {
-        if(lesson.getErrorCode() != 0){
-            String videoName = lesson.getErrorMessage();
+        if(response.getErrorCode() != 0){
+            String message = response.getErrorMessage();
 
-            if(videoName.equals("")){
+            if(message.equals("")){
                 if(context != null){
-                    videoName = context.getResources().getString(R.string.httppost_error);
+                    message = context.getResources().getString(R.string.httppost_error);
                 }
             }
             if(context != null){
-                AppUtils.showTextToast(context, videoName,Toast.LENGTH_LONG);
+                AppUtils.showTextToast(context, message,Toast.LENGTH_LONG);
             }
             ChannelKind chKind = new ChannelKind();
-            if(chKind.isKnownKind(lesson.getErrorCode())){
+            if(chKind.isKnownKind(response.getErrorCode())){
                 dismiss();
                 return;
             }
         }
-        switch (LessonStateSwitchMap.stateOrdinals[lesson.getState().ordinal()])
+        switch (LessonStateSwitchMap.stateOrdinals[response.getState().ordinal()])
         {
             case 1:
-                populateDetails(lesson.getBanner());
+                populateDetails(response.getBanner());
                 break;
             default:
                 break;
@@ -354,9 +354,9 @@ public class VodDialog extends AlertDialog implements EpgListener
     }
 
     /**
-     * Attach this dialog to the player.
+     * Register this dialog with the controller and ask it for the film's data.
      */
-    public void attachPlayer()
+    public void requestFilmData()
     {
         {
             float width = 0;
@@ -375,10 +375,10 @@ public class VodDialog extends AlertDialog implements EpgListener
         }
         try
         {
-            player = AppController.getInstance();
-            player.setCallback(this);
+            controller = AppController.getInstance();
+            controller.setCallback(this);
             if (vodInfo != null)
-                player.requestVodFilmData(vodInfo.getStatus());
+                controller.requestVodFilmData(vodInfo.getStatus());
         }
         catch (NumberFormatException x)
         {
@@ -406,7 +406,7 @@ public class VodDialog extends AlertDialog implements EpgListener
     {
         fileChosen = false;
         vodInfo = item;
-        attachPlayer();
+        requestFilmData();
     }
 
     /**
@@ -447,7 +447,7 @@ public class VodDialog extends AlertDialog implements EpgListener
         VideoFileAdapter adapter = new VideoFileAdapter(getContext(), new ArrayList<de.rallerel.KAATV.base.ProgramInfo>());
         episodesList.setAdapter(adapter);
         episodesList.setOnItemClickListener(new ChannelItemClickListener(this));
-        attachPlayer();
+        requestFilmData();
     }
 
 

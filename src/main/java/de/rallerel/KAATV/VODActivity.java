@@ -223,7 +223,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
         
         // Erzeuge den Spinner für die Genre Auswahl und Filtern
         genreSpinner  = (Spinner)findViewById(R.id.genres_spinner);
-        genreSpinner.setOnItemSelectedListener(new VodItemSelectedListener(this, this));
+        genreSpinner.setOnItemSelectedListener(new VodItemSelectedListener(this));
 
         /*
          * Erzege einen Adapter für die Genres
@@ -330,7 +330,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 			Context c = new ContextThemeWrapper(this, resourceId);
 			detailsDialog = new VodDialog(c, this, selectedFilm); 
 			detailsDialog.setVodInfo(selectedFilm);
-			detailsDialog.setOnCancelListener(new VodCancelListener(this, this));
+			detailsDialog.setOnCancelListener(new VodCancelListener(this));
 			retval = detailsDialog;
 			break;
 			

@@ -5,12 +5,10 @@ import de.rallerel.KAATV.base.ProgramInfo;
 
 class VodCancelListener implements DialogInterface.OnCancelListener {
 
-    private VODActivity hostActivity;
     final VODActivity vodActivity;
 
-    public VodCancelListener(VODActivity outerThis, VODActivity self) {
-        vodActivity = outerThis;
-        this.hostActivity = self;
+    public VodCancelListener(VODActivity vodActivity) {
+        this.vodActivity = vodActivity;
     }
 
     @Override

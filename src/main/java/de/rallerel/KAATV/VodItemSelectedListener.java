@@ -5,11 +5,9 @@ import android.widget.AdapterView;
 
 public class VodItemSelectedListener implements AdapterView.OnItemSelectedListener {
    final VODActivity activity;
-   private VODActivity vodActivity;
 
-   public VodItemSelectedListener(VODActivity activity, VODActivity vodActivity) {
+   public VodItemSelectedListener(VODActivity activity) {
       this.activity = activity;
-      this.vodActivity = vodActivity;
    }
 
    @Override
@@ -17,7 +15,7 @@ public class VodItemSelectedListener implements AdapterView.OnItemSelectedListen
       if(!VODActivity.getAutoSelect(this.activity)) {
          ConfigEntry entry = (ConfigEntry)parent.getItemAtPosition(position);
          if(entry != null) {
-            this.vodActivity.selectGenre(entry.getFirstValue());
+            this.activity.selectGenre(entry.getFirstValue());
          }
 
          if(AppController.guard == 0) {

@@ -206,7 +206,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
     	filmGrid.setOnItemClickListener(this);
         filmGrid.setClickable(true);
         filmGrid.setOnKeyListener(this);
-        gestureDetector = new GestureDetector(this, new VodGestureListener(this, null));
+        gestureDetector = new GestureDetector(this, new VodGestureListener(this));
         filmGrid.setOnTouchListener(this);
         
         filmGrid.setFocusLocked(false);

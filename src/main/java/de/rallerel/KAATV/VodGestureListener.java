@@ -6,13 +6,9 @@ import android.view.MotionEvent;
 class VodGestureListener extends GestureDetector.SimpleOnGestureListener {
    final VODActivity activity;
 
-   private VodGestureListener(VODActivity activity) {
+   VodGestureListener(VODActivity activity) {
       super();
       this.activity = activity;
-   }
-
-   VodGestureListener(VODActivity activity, VodGestureListener unused) {
-      this(activity);
    }
 
    @Override

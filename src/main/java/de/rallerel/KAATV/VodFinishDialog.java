@@ -5,8 +5,8 @@ import android.content.Context;
 class VodFinishDialog extends ConfirmExitDialog {
     final VODActivity activity;
 
-    VodFinishDialog(VODActivity activity, Context context, int themeId) {
-        super(context, themeId);
+    VodFinishDialog(VODActivity activity, Context context, int titleId) {
+        super(context, titleId);
         this.activity = activity;
     }
 

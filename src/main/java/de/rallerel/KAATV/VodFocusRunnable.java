@@ -4,8 +4,8 @@ class VodFocusRunnable implements Runnable {
 
     final VodPosterRunnable poster;
 
-    VodFocusRunnable(VodPosterRunnable first) {
-        poster = first;
+    VodFocusRunnable(VodPosterRunnable poster) {
+        this.poster = poster;
     }
 
     @Override

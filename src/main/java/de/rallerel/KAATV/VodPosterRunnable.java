@@ -8,9 +8,9 @@ class VodPosterRunnable implements Runnable {
 
     final VODActivity activity;
 
-    VodPosterRunnable(VODActivity first, Handler second) {
-        activity = first;
-        handler = second;
+    VodPosterRunnable(VODActivity activity, Handler handler) {
+        this.activity = activity;
+        this.handler = handler;
     }
 
     @Override

@@ -31,8 +31,7 @@ public class GenreSpinnerAdapter extends ArrayAdapter<ConfigEntry>{
 	}
 
 	public ConfigEntry getGenre(int pos){
-		ConfigEntry item = (ConfigEntry)getItem(pos);
-		return item;
+		return getItem(pos);
 	}
 
 	public View getCustomView(int pos, View cnvtview, ViewGroup prnt) {

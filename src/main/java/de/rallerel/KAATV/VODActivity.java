@@ -184,7 +184,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 			break;
 		}
 
-    	requestWindowFeature((int)Window.FEATURE_NO_TITLE);
+    	requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    
 		super.onCreate(savedInstanceState);
 
@@ -403,7 +403,6 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 					ConfigEntry _item = list.get(i);
 		
 					if (_item.getFirstValue() == currentGenre){
-						VodGridAdapter _adapter = (VodGridAdapter)filmGrid.getAdapter();
 						break;
 					}
 				}
@@ -713,7 +712,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
      * @param v
      */
     public void SearchFilm(View v){
-    	LayoutInflater vi = (LayoutInflater)getLayoutInflater();
+    	LayoutInflater vi = getLayoutInflater();
         View view = vi.inflate(R.layout.search_vod_dialog, null);
 	
     	String msgString = getResources().getString(R.string.search_msg);

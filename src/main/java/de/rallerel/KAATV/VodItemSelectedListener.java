@@ -23,7 +23,7 @@ public class VodItemSelectedListener implements AdapterView.OnItemSelectedListen
          }
       }
 
-      VODActivity.setAutoSelect(this.activity, Boolean.valueOf(false));
+      VODActivity.setAutoSelect(this.activity, false);
    }
 
    @Override

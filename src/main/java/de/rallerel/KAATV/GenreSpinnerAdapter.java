@@ -47,13 +47,13 @@ public class GenreSpinnerAdapter extends ArrayAdapter<ConfigEntry>{
 			view = cnvtview;
 		}
 
-		ConfigEntry questionEntry= getItem(pos);
+		ConfigEntry genre= getItem(pos);
 
-		if (questionEntry != null){   
+		if (genre != null){   
 			TextView tv = (TextView)view.findViewById(R.id.genre_name); 
-			String name = questionEntry.getSecondValue();
-			if (questionEntry.getSecondValue().length() > 0)
-				name = questionEntry.getSecondValue().substring(0, 1).toUpperCase() + questionEntry.getSecondValue().substring(1);
+			String name = genre.getSecondValue();
+			if (genre.getSecondValue().length() > 0)
+				name = genre.getSecondValue().substring(0, 1).toUpperCase() + genre.getSecondValue().substring(1);
 			tv.setText(name);
 			tv.setPadding(5, 7, 5, 7);
 		}

@@ -189,9 +189,9 @@ public class VodDialog extends AlertDialog implements EpgListener
     /**
      * Update the details view of the VODActivity.
      *
-     * @param episodeInfo The episode detail
+     * @param filmData The film's data and video files
      */
-    private void populateDetails(LessonPage episodeInfo)
+    private void populateDetails(LessonPage filmData)
     {
         {
             float width = 0;
@@ -237,21 +237,21 @@ public class VodDialog extends AlertDialog implements EpgListener
                     info.setTypeface(null, Typeface.BOLD);
                 }
             }
-            if (episodeInfo != null)
+            if (filmData != null)
             {
-                TextView kpPageRating = headerView.findViewById(R.id.vod_length);
-                if (kpPageRating != null)
-                    kpPageRating.setText(String.format(getContext().getString(R.string.vod_length), episodeInfo.getCode()));
-                kpPageRating = headerView.findViewById(R.id.vod_director);
-                if (kpPageRating != null)
-                    kpPageRating.setText(getContext().getString(R.string.vod_directors) + " " + episodeInfo.getNotes());
-                kpPageRating = headerView.findViewById(R.id.vod_actors);
-                if (kpPageRating != null)
-                    kpPageRating.setText(getContext().getString(R.string.vod_actors) + " " + episodeInfo.getHeading());
+                TextView text = headerView.findViewById(R.id.vod_length);
+                if (text != null)
+                    text.setText(String.format(getContext().getString(R.string.vod_length), filmData.getCode()));
+                text = headerView.findViewById(R.id.vod_director);
+                if (text != null)
+                    text.setText(getContext().getString(R.string.vod_directors) + " " + filmData.getNotes());
+                text = headerView.findViewById(R.id.vod_actors);
+                if (text != null)
+                    text.setText(getContext().getString(R.string.vod_actors) + " " + filmData.getHeading());
 
-                kpPageRating = headerView.findViewById(R.id.imdb_rating);
-                if (kpPageRating != null)
-                    kpPageRating.setText(String.format(labels[0], getContext().getString(R.string.vod_imdb), episodeInfo.getDate()));
+                text = headerView.findViewById(R.id.imdb_rating);
+                if (text != null)
+                    text.setText(String.format(labels[0], getContext().getString(R.string.vod_imdb), filmData.getDate()));
 
                 RatingBar ratingBar = headerView.findViewById(R.id.imdb_rating_bar);
                 if (ratingBar != null)
@@ -259,7 +259,7 @@ public class VodDialog extends AlertDialog implements EpgListener
                     float rating = 0;
                     try
                     {
-                        rating = Float.parseFloat(episodeInfo.getDate());
+                        rating = Float.parseFloat(filmData.getDate());
                     }
                     catch (NumberFormatException ignored)
                     {
@@ -267,9 +267,9 @@ public class VodDialog extends AlertDialog implements EpgListener
                     ratingBar.setRating(rating);
                 }
 
-                kpPageRating = headerView.findViewById(R.id.kinopoisk_rating);
-                if (kpPageRating != null)
-                    kpPageRating.setText(String.format(labels[0], getContext().getString(R.string.vod_kinopoisk), episodeInfo.getAuthor()));
+                text = headerView.findViewById(R.id.kinopoisk_rating);
+                if (text != null)
+                    text.setText(String.format(labels[0], getContext().getString(R.string.vod_kinopoisk), filmData.getAuthor()));
 
                 ratingBar = headerView.findViewById(R.id.kinopoisk_rating_bar);
                 if (ratingBar != null)
@@ -277,7 +277,7 @@ public class VodDialog extends AlertDialog implements EpgListener
                     float rating = 0;
                     try
                     {
-                        rating = Float.parseFloat(episodeInfo.getAuthor());
+                        rating = Float.parseFloat(filmData.getAuthor());
                     }
                     catch (NumberFormatException ignored)
                     {
@@ -285,12 +285,12 @@ public class VodDialog extends AlertDialog implements EpgListener
                     ratingBar.setRating(rating);
                 }
             }
-            if (episodeInfo != null)
+            if (filmData != null)
             {
                 HeaderViewListAdapter adapter = (HeaderViewListAdapter)episodesList.getAdapter();
                 VideoFileAdapter adapter1 = ((VideoFileAdapter)adapter.getWrappedAdapter());
                 if (adapter1 != null)
-                    adapter1.setItems(episodeInfo.getItems());
+                    adapter1.setItems(filmData.getItems());
                 adapter1.notifyDataSetChanged();
             }
         }

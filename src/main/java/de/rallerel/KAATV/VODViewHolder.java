@@ -9,10 +9,10 @@ import android.widget.TextView;
 public class VODViewHolder {
 
 	public ImageView poster;
-	public TextView title;
-	public TextView genre;
 	public TextView year;
-	public TextView subtitle;
+	public TextView genre;
+	public TextView description;
+	public TextView name;
 	public VODDetailsButton detailsButton;
 
 }

@@ -104,10 +104,10 @@ public class VodListAdapter extends ArrayAdapter<ChannelDetails> {
             holder = new VODViewHolder();
             result = inflater.inflate(R.layout.vod_item_tmp, null);
             holder.poster = (ImageView)result.findViewById(R.id.cover);
-            holder.subtitle = (TextView)result.findViewById(R.id.name);
+            holder.name = (TextView)result.findViewById(R.id.name);
             holder.genre = (TextView)result.findViewById(R.id.genre);
-            holder.year = (TextView)result.findViewById(R.id.description);
-            holder.title = (TextView)result.findViewById(R.id.year);
+            holder.description = (TextView)result.findViewById(R.id.description);
+            holder.year = (TextView)result.findViewById(R.id.year);
             holder.detailsButton = (VODDetailsButton)result.findViewById(R.id.vod_details_button);
             result.setTag(holder);
         } else {
@@ -121,18 +121,18 @@ public class VodListAdapter extends ArrayAdapter<ChannelDetails> {
                 ImageLoader.getInstance().displayImage(channel.buildRequestUrl(),
                                                        holder.poster, imageOptions);
             }
-            if (holder.subtitle != null) {
-                holder.subtitle.setTextColor(Color.WHITE);
+            if (holder.name != null) {
+                holder.name.setTextColor(Color.WHITE);
                 final String summary = channel.getSummary();
                 final String description = channel.getDescription();
                 if (!summary.equals("")) {
                     total = String.format(formats[0], description, summary);
-                    holder.subtitle.setText(total);
+                    holder.name.setText(total);
                     if (selected != 0) {
-                        holder.subtitle.setText(description);
+                        holder.name.setText(description);
                     }
                 } else {
-                    holder.subtitle.setText(description);
+                    holder.name.setText(description);
                 }
             }
             if (holder.genre != null) {
@@ -140,20 +140,20 @@ public class VodListAdapter extends ArrayAdapter<ChannelDetails> {
                 final String label = channel.getLabel();
                 holder.genre.setText(label);
             }
-            if (holder.year != null) {
-                holder.year.setTextColor(Color.WHITE);
+            if (holder.description != null) {
+                holder.description.setTextColor(Color.WHITE);
                 final String link = channel.getLink();
-                holder.year.setText(link);
+                holder.description.setText(link);
             }
-            if (holder.title != null) {
+            if (holder.year != null) {
                 final String thumbnail = channel.getThumbnail();
-                holder.title.setTextColor(Color.WHITE);
+                holder.year.setTextColor(Color.WHITE);
                 total = String.format(formats[1], releaseDateLabel, thumbnail);
-                holder.title.setText(total);
+                holder.year.setText(total);
             }
-            VODDetailsButton channelDate = holder.detailsButton;
-            if (channelDate != null) {
-                channelDate.setFilm(channel);
+            VODDetailsButton detailsButton = holder.detailsButton;
+            if (detailsButton != null) {
+                detailsButton.setFilm(channel);
             }
         }
 

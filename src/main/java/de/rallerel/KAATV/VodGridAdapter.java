@@ -28,12 +28,12 @@ public class VodGridAdapter extends ArrayAdapter<ChannelDetails> {
 
     private static final String inflaterService = toString(toChars(""));
 
-    public VodGridAdapter(Context first, ArrayList<ChannelDetails> filmList) {
-        super(first, R.layout.vod_grid_item);
+    public VodGridAdapter(Context context, ArrayList<ChannelDetails> filmList) {
+        super(context, R.layout.vod_grid_item);
         int inserted = AppController.guard;
-        context = first;
-        prevLabel = first.getResources().getString(R.string.prev_page);
-        nextLabel = first.getResources().getString(R.string.next_page);
+        this.context = context;
+        prevLabel = context.getResources().getString(R.string.prev_page);
+        nextLabel = context.getResources().getString(R.string.next_page);
         imageOptions = new DisplayImageOptions.Builder()
                 .resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 class VodSearchClickListener implements DialogInterface.OnClickListener {
-    private static final String[] prefKeys = {decrypt(toKeyChars("")), decrypt(toKeyChars(""))};
+    private static final String[] strings = {decrypt(toKeyChars("")), decrypt(toKeyChars(""))};
     final VODActivity activity;
     final EditText searchInput;
 
@@ -22,9 +22,9 @@ class VodSearchClickListener implements DialogInterface.OnClickListener {
         if (result != "") {
             if (result.length() > 2) {
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
-                edit.putString(prefKeys[0], result);
+                edit.putString(strings[0], result);
                 edit.commit();
-                VODActivity.setCurrentGenre(this.activity, prefKeys[1]);
+                VODActivity.setCurrentGenre(this.activity, strings[1]);
                 VODActivity.getFilmGrid(this.activity).setFocusLocked(true);
                 VODActivity.getRepository(this.activity).requestVodList(VODActivity.getCurrentGenre(this.activity), 1, result);
                 if (i == 0) {

@@ -254,11 +254,11 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 	
 	/**
 	 * Setze den aktuellen Empfangsmodus für Events vom Controller
-	 * @param listener
+	 * @param listening
 	 */
-	public void setListening(boolean listener){
+	public void setListening(boolean listening){
 		
-		listening = listener;
+		this.listening = listening;
 		if (listening == true){
 			repository.setContext(this);
 			repository.setCallback(this);

@@ -26,25 +26,25 @@ public class GenreSpinnerAdapter extends ArrayAdapter<ConfigEntry>{
     }
 
 	@Override
-	public View getView (int pos, View cnvtview, ViewGroup prnt){
-       return getCustomView(pos, cnvtview, prnt);
+	public View getView (int pos, View convertView, ViewGroup parent){
+       return getCustomView(pos, convertView, parent);
 	}
 
 	public ConfigEntry getGenre(int pos){
 		return getItem(pos);
 	}
 
-	public View getCustomView(int pos, View cnvtview, ViewGroup prnt) {
+	public View getCustomView(int pos, View convertView, ViewGroup parent) {
 
 		LayoutInflater layoutInflater = (LayoutInflater)this.context.getSystemService(serviceName); 
 		
 		View view = null;
 
-		if (cnvtview == null){
-			view = layoutInflater.inflate(R.layout.vod_genres_spinner, prnt, false);
+		if (convertView == null){
+			view = layoutInflater.inflate(R.layout.vod_genres_spinner, parent, false);
 		}
 		else{
-			view = cnvtview;
+			view = convertView;
 		}
 
 		ConfigEntry genre= getItem(pos);
@@ -62,8 +62,8 @@ public class GenreSpinnerAdapter extends ArrayAdapter<ConfigEntry>{
 	}
 	
 	@Override
-	public View getDropDownView (int pos, View cnvtview, ViewGroup prnt){
-        return getCustomView(pos, cnvtview, prnt);
+	public View getDropDownView (int pos, View convertView, ViewGroup parent){
+        return getCustomView(pos, convertView, parent);
 	}
 
     public void setGenres(ArrayList<ConfigEntry> groupList){

@@ -308,7 +308,7 @@ public class Settings extends PreferenceActivity implements EpgListener
         if(lp == null) {
         }
         else {
-            lp.setOnPreferenceChangeListener(new SettingsPrimaryPreferenceListener(this));
+            lp.setOnPreferenceChangeListener(new TimeshiftChangeListener(this));
         }
 
         lp.setEntries(errorEntries);
@@ -321,7 +321,7 @@ public class Settings extends PreferenceActivity implements EpgListener
         }
         else
         {
-            lp.setOnPreferenceChangeListener(new SettingsSecondaryPreferenceListener(this));
+            lp.setOnPreferenceChangeListener(new TimezoneChangeListener(this));
         }
 
         lp = (ListPreference)this.findPreference(keys[6]);
@@ -331,7 +331,7 @@ public class Settings extends PreferenceActivity implements EpgListener
         }
         else
         {
-            lp.setOnPreferenceChangeListener(new SettingsStringListener(this));
+            lp.setOnPreferenceChangeListener(new BitrateChangeListener(this));
         }
 
         lp.setEntries(errorEntries);
@@ -344,7 +344,7 @@ public class Settings extends PreferenceActivity implements EpgListener
         }
         else
         {
-            lp.setOnPreferenceChangeListener(new SettingsChangeListener(this));
+            lp.setOnPreferenceChangeListener(new StreamServerChangeListener(this));
         }
 
         lp.setEntries(errorEntries);
@@ -357,7 +357,7 @@ public class Settings extends PreferenceActivity implements EpgListener
         }
         else
         {
-            lp.setOnPreferenceChangeListener(new SettingsPreferenceListener(this));
+            lp.setOnPreferenceChangeListener(new CachingChangeListener(this));
         }
 
         lp.setEntries(errorEntries);
@@ -375,7 +375,7 @@ public class Settings extends PreferenceActivity implements EpgListener
         if (etp == null)
         {
         }
-        else etp.setOnPreferenceChangeListener(new SettingsChangeListener2(this));
+        else etp.setOnPreferenceChangeListener(new LoginChangeListener(this));
 
 
         etp = (EditTextPreference)this.findPreference(keys[7]);
@@ -383,7 +383,7 @@ public class Settings extends PreferenceActivity implements EpgListener
         if (etp == null)
         {
         }
-        else etp.setOnPreferenceChangeListener(new SettingsPreferenceListener2(this));
+        else etp.setOnPreferenceChangeListener(new PasswordChangeListener(this));
 
 
         etp = (EditTextPreference)this.findPreference(keys[3]);
@@ -391,7 +391,7 @@ public class Settings extends PreferenceActivity implements EpgListener
         if (etp == null)
         {
         }
-        else etp.setOnPreferenceChangeListener(new SettingsChangeListener3(this));
+        else etp.setOnPreferenceChangeListener(new ParentCodeChangeListener(this));
 
         manager.requestStreamServer();
         refreshPreferences();

@@ -2,11 +2,11 @@ package de.rallerel.KAATV;
 
 import android.preference.Preference;
 
-class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
+class StreamServerChangeListener implements Preference.OnPreferenceChangeListener {
 
     final Settings settings;
 
-    SettingsChangeListener(Settings owner) {
+    StreamServerChangeListener(Settings owner) {
         settings = owner;
     }
 

@@ -2,10 +2,10 @@ package de.rallerel.KAATV;
 
 import android.preference.Preference;
 
-class SettingsStringListener implements Preference.OnPreferenceChangeListener {
+class BitrateChangeListener implements Preference.OnPreferenceChangeListener {
    final Settings settings;
 
-   SettingsStringListener(Settings settings) {
+   BitrateChangeListener(Settings settings) {
       this.settings = settings;
    }
 

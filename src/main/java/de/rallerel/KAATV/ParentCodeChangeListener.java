@@ -2,17 +2,18 @@ package de.rallerel.KAATV;
 
 import android.preference.Preference;
 
-class SettingsPreferenceListener implements Preference.OnPreferenceChangeListener {
+class ParentCodeChangeListener implements Preference.OnPreferenceChangeListener {
    final Settings settings;
 
-   SettingsPreferenceListener(Settings settings) {
+   ParentCodeChangeListener(Settings settings) {
       this.settings = settings;
    }
 
    @Override
    public boolean onPreferenceChange(Preference preference, Object newValue) {
       String value = newValue.toString();
-      Settings.getManager(this.settings).requestSetCaching(value);
+      Settings.getManager(this.settings).requestSetParentCode(value);
+      Settings.setListChanged(this.settings, true);
       return true;
    }
 }

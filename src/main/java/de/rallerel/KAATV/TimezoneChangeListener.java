@@ -2,20 +2,20 @@ package de.rallerel.KAATV;
 
 import android.preference.Preference;
 
-class SettingsSecondaryPreferenceListener implements Preference.OnPreferenceChangeListener {
+class TimezoneChangeListener implements Preference.OnPreferenceChangeListener {
 	
 	final Settings activity;
 	
-	SettingsSecondaryPreferenceListener(Settings activity) {
+	TimezoneChangeListener(Settings activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object value) {
 		{
-			String secondaryportal = value.toString();
+			String timezone = value.toString();
 			Settings.setChartChanged(activity, true);
-			Settings.getManager(activity).requestSetTimezone(secondaryportal);
+			Settings.getManager(activity).requestSetTimezone(timezone);
 		}
 		return true;
 	}

@@ -2,17 +2,17 @@ package de.rallerel.KAATV;
 
 import android.preference.Preference;
 
-class SettingsPreferenceListener2 implements Preference.OnPreferenceChangeListener {
+class PasswordChangeListener implements Preference.OnPreferenceChangeListener {
     final Settings settings;
 
-    SettingsPreferenceListener2(Settings settings) {
+    PasswordChangeListener(Settings settings) {
         this.settings = settings;
     }
 
     @Override // android.preference.Preference.OnPreferenceChangeListener
     public boolean onPreferenceChange(Preference p, Object newValue) {
-        String n = newValue.toString();
-        Settings.getManager(this.settings).setPassword(n);
+        String password = newValue.toString();
+        Settings.getManager(this.settings).setPassword(password);
         Settings.setPasswordChanged(this.settings, true);
         return true;
     }

@@ -2,11 +2,11 @@ package de.rallerel.KAATV;
 
 import android.preference.Preference;
 
-class SettingsPrimaryPreferenceListener implements Preference.OnPreferenceChangeListener {
+class TimeshiftChangeListener implements Preference.OnPreferenceChangeListener {
 	
 	final Settings activity;
 	
-	SettingsPrimaryPreferenceListener(Settings activity) {
+	TimeshiftChangeListener(Settings activity) {
 		this.activity = activity;
 	}
 	
@@ -14,8 +14,8 @@ class SettingsPrimaryPreferenceListener implements Preference.OnPreferenceChange
 	public boolean onPreferenceChange(Preference preference, Object value) {
 		Settings.setEpgChanged(activity, true);
 		{
-			String primaryportal = value.toString();
-			Settings.getManager(activity).requestSetTimeshift(primaryportal);
+			String timeshift = value.toString();
+			Settings.getManager(activity).requestSetTimeshift(timeshift);
 		}
 		return true;
 	}

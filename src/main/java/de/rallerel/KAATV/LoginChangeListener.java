@@ -6,7 +6,7 @@ import android.preference.Preference;
  * Passes a changed preference value on to the settings store.
  *
 */
-class SettingsChangeListener2 implements Preference.OnPreferenceChangeListener
+class LoginChangeListener implements Preference.OnPreferenceChangeListener
 {
     /**
      * The parent activity.
@@ -18,7 +18,7 @@ class SettingsChangeListener2 implements Preference.OnPreferenceChangeListener
      *
      * @param settings The activity
      */
-    SettingsChangeListener2(Settings settings)
+    LoginChangeListener(Settings settings)
     {
         this.settings = settings;
     }
@@ -26,8 +26,8 @@ class SettingsChangeListener2 implements Preference.OnPreferenceChangeListener
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue)
     {
-        String newThemeName = newValue.toString();
-        Settings.getManager(settings).setLogin(newThemeName);
+        String login = newValue.toString();
+        Settings.getManager(settings).setLogin(login);
         return true;
     }
 }

@@ -2,18 +2,17 @@ package de.rallerel.KAATV;
 
 import android.preference.Preference;
 
-class SettingsChangeListener3 implements Preference.OnPreferenceChangeListener {
+class CachingChangeListener implements Preference.OnPreferenceChangeListener {
    final Settings settings;
 
-   SettingsChangeListener3(Settings settings) {
+   CachingChangeListener(Settings settings) {
       this.settings = settings;
    }
 
    @Override
    public boolean onPreferenceChange(Preference preference, Object newValue) {
       String value = newValue.toString();
-      Settings.getManager(this.settings).requestSetParentCode(value);
-      Settings.setListChanged(this.settings, true);
+      Settings.getManager(this.settings).requestSetCaching(value);
       return true;
    }
 }

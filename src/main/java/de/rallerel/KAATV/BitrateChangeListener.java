@@ -12,7 +12,7 @@ class BitrateChangeListener implements Preference.OnPreferenceChangeListener {
    @Override
    public boolean onPreferenceChange(Preference preference, Object newValue) {
       String value = newValue.toString();
-      Settings.setSourceChanged(this.settings, true);
+      Settings.setBitrateChanged(this.settings, true);
       Settings.getManager(this.settings).requestSetBitrate(value);
       return true;
    }

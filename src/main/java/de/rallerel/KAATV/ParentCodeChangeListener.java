@@ -13,7 +13,7 @@ class ParentCodeChangeListener implements Preference.OnPreferenceChangeListener 
    public boolean onPreferenceChange(Preference preference, Object newValue) {
       String value = newValue.toString();
       Settings.getManager(this.settings).requestSetParentCode(value);
-      Settings.setListChanged(this.settings, true);
+      Settings.setParentCodeChanged(this.settings, true);
       return true;
    }
 }

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 public class Settings extends PreferenceActivity implements EpgListener
 {
     private AppController manager = null;
-    private boolean sourceChanged;
+    private boolean bitrateChanged;
     private boolean passwordChanged;
-    private boolean epgChanged;
-    private boolean chartChanged;
-    private boolean listChanged;
+    private boolean timeshiftChanged;
+    private boolean timezoneChanged;
+    private boolean parentCodeChanged;
     private Context context;
 
     // Preference keys; the first one is also the key of the result extra.
@@ -276,7 +276,7 @@ public class Settings extends PreferenceActivity implements EpgListener
         Intent result = new Intent();
         result.putExtra(keys[0], 5);
 
-        if(passwordChanged || epgChanged || listChanged || sourceChanged || chartChanged) {
+        if(passwordChanged || timeshiftChanged || parentCodeChanged || bitrateChanged || timezoneChanged) {
             result.putExtra(keys[0], 6);
         }
 
@@ -291,10 +291,10 @@ public class Settings extends PreferenceActivity implements EpgListener
         addPreferencesFromResource(R.xml.settings);
 
         passwordChanged = false;
-        epgChanged = false;
-        listChanged = false;
-        sourceChanged = false;
-        chartChanged = false;
+        timeshiftChanged = false;
+        parentCodeChanged = false;
+        bitrateChanged = false;
+        timezoneChanged = false;
 
         manager = AppController.getInstance();
         manager.setContext(this);
@@ -409,23 +409,23 @@ public class Settings extends PreferenceActivity implements EpgListener
         return settings.manager;
     }
 
-    static boolean setEpgChanged(Settings settings, boolean b) {
-        settings.epgChanged = b;
+    static boolean setTimeshiftChanged(Settings settings, boolean b) {
+        settings.timeshiftChanged = b;
         return b;
     }
 
-    static boolean setChartChanged(Settings settings, boolean b) {
-        settings.chartChanged = b;
+    static boolean setTimezoneChanged(Settings settings, boolean b) {
+        settings.timezoneChanged = b;
         return b;
     }
 
-    static boolean setSourceChanged(Settings settings, boolean b) {
-        settings.sourceChanged = b;
+    static boolean setBitrateChanged(Settings settings, boolean b) {
+        settings.bitrateChanged = b;
         return b;
     }
 
-    static boolean setListChanged(Settings settings, boolean b) {
-        settings.listChanged = b;
+    static boolean setParentCodeChanged(Settings settings, boolean b) {
+        settings.parentCodeChanged = b;
         return b;
     }
 

@@ -12,7 +12,7 @@ class TimeshiftChangeListener implements Preference.OnPreferenceChangeListener {
 	
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object value) {
-		Settings.setEpgChanged(activity, true);
+		Settings.setTimeshiftChanged(activity, true);
 		{
 			String timeshift = value.toString();
 			Settings.getManager(activity).requestSetTimeshift(timeshift);

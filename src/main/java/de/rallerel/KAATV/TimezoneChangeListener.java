@@ -14,7 +14,7 @@ class TimezoneChangeListener implements Preference.OnPreferenceChangeListener {
 	public boolean onPreferenceChange(Preference preference, Object value) {
 		{
 			String timezone = value.toString();
-			Settings.setChartChanged(activity, true);
+			Settings.setTimezoneChanged(activity, true);
 			Settings.getManager(activity).requestSetTimezone(timezone);
 		}
 		return true;

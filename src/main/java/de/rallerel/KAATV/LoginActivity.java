@@ -134,7 +134,7 @@ public class LoginActivity extends Activity
     @Override
     public void onItemSelected2(ProgramsResult result)
     {
-        int hell = AppController.guard;
+        int guard = AppController.guard;
         switch (FavoritesRequestSwitchMap.ordinals[result.getState().ordinal()]) {
         case 1:
             if (!model.isLoggedIn() || result.hasFailed()) {
@@ -142,11 +142,11 @@ public class LoginActivity extends Activity
                 if (message.equals(""))
                     message = getResources().getString(R.string.login_failed);
                 AppUtils.showTextToast(this, message, Toast.LENGTH_LONG);
-                if (hell == 0)
+                if (guard == 0)
                     return;
             }
             model.requestFavorites();
-            if (hell != 0)
+            if (guard != 0)
                 break;
             return;
         case 2:
@@ -158,7 +158,7 @@ public class LoginActivity extends Activity
             return;
         }
         startActivityForResult(new Intent(LoginActivity.this, LvTvActivity.class), 0);
-        if (hell == 0)
+        if (guard == 0)
             return;
         killApp();
     }

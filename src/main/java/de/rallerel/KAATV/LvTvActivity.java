@@ -76,7 +76,7 @@ public class LvTvActivity extends TabActivity
 
     private void updateTabVisibility(String selectedTabTag)
     {
-        int setting = AppController.guard;
+        int guard = AppController.guard;
         if (selectedTabTag == prefKeys[3]) {
             ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager()
                 .getActivity(prefKeys[3]);
@@ -94,7 +94,7 @@ public class LvTvActivity extends TabActivity
             if (favorites != null) {
                 favorites.setListening(false);
             }
-            if (setting == 0) {
+            if (guard == 0) {
                 return;
             }
         }
@@ -115,7 +115,7 @@ public class LvTvActivity extends TabActivity
             if (favorites != null) {
                 favorites.setListening(false);
             }
-            if (setting == 0) {
+            if (guard == 0) {
                 return;
             }
         }
@@ -136,7 +136,7 @@ public class LvTvActivity extends TabActivity
             if (favorites != null) {
                 favorites.setListening(true);
             }
-            if (setting == 0) {
+            if (guard == 0) {
                 return;
             }
         }
@@ -325,20 +325,18 @@ public class LvTvActivity extends TabActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        int flavorTracker = AppController.guard;
-
-        boolean listening = flavorTracker != 0;
+        boolean guard = AppController.guard != 0;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         switch (AppUtils.getThemeSize(getApplicationContext())) {
         case 0:
             setTheme(R.style.Theme_Normal);
-            if (!listening)
+            if (!guard)
                 break;
             // fall through
         case 1:
             setTheme(R.style.Theme_Large);
-            if (!listening)
+            if (!guard)
                 break;
             // fall through
         case 2:
@@ -400,7 +398,7 @@ public class LvTvActivity extends TabActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        int hello2 = AppController.guard;
+        int guard = AppController.guard;
         int option = item.getItemId();
         String selectedTabTag;
         ChannelsActivity channels;
@@ -436,7 +434,7 @@ public class LvTvActivity extends TabActivity
         case 1: // settings
             Intent intent = new Intent(LvTvActivity.this, Settings.class);
             startActivityForResult(intent, 0);
-            if (hello2 == 0)
+            if (guard == 0)
                 break;
             // fall through
         case 6: // show/hide programs
@@ -447,7 +445,7 @@ public class LvTvActivity extends TabActivity
                     .getActivity(selectedTabTag)).openShowHide();
                 return true;
             }
-            if (hello2 == 0)
+            if (guard == 0)
                 break;
             // fall through
         case 8: // favorites sort order
@@ -471,7 +469,7 @@ public class LvTvActivity extends TabActivity
                 }
                 return true;
             }
-            if (hello2 == 0)
+            if (guard == 0)
                 break;
             // fall through
         case 9: // channels sort order
@@ -492,7 +490,7 @@ public class LvTvActivity extends TabActivity
                 }
                 return true;
             }
-            if (hello2 == 0)
+            if (guard == 0)
                 break;
             // fall through
         case 10: // favorites

@@ -12,34 +12,34 @@ class LvTvTabChangeListener implements RadioGroup.OnCheckedChangeListener {
 	
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		final int singleItemMode = AppController.guard;
+		final int guard = AppController.guard;
 		switch (checkedId) {
 			case R.id.btnLiveTV:
 				LvTvActivity.selectTabOf(activity, 0, true);
-				if (singleItemMode == 0) {
+				if (guard == 0) {
 					break;
 				}
 			case R.id.btnFavPrograms:
 				// Favourite programmes
 				LvTvActivity.selectTabOf(activity, 1, true);
-				if (singleItemMode == 0) {
+				if (guard == 0) {
 					break;
 				}
 			case R.id.btnVideo:
 				// Video
 				LvTvActivity.selectTabOf(activity, 2, true);
-				if (singleItemMode == 0) {
+				if (guard == 0) {
 					break;
 				}
 			case R.id.btnAbout:
 				if (LvTvActivity.getModel(activity).isSessionValid()) {
 					LvTvActivity.selectTabOf(activity, 3, true);
-					if (singleItemMode == 0) {
+					if (guard == 0) {
 						break;
 					}
 				}
 				LvTvActivity.selectTabOf(activity, 2, true);
-				if (singleItemMode == 0) {
+				if (guard == 0) {
 					break;
 				}
 			case R.id.btnSettings:

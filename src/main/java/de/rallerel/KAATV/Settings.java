@@ -104,7 +104,7 @@ public class Settings extends PreferenceActivity implements EpgListener
     @Override
     public void onItemSelected2(ProgramsResult result)
     {
-        final int h = AppController.guard;
+        final int guard = AppController.guard;
 
         switch (SettingsKeyMap.ordinals[result.getState().ordinal()])
         {
@@ -125,7 +125,7 @@ public class Settings extends PreferenceActivity implements EpgListener
                         lp.setValueIndex(index);
                         manager.requestCachingSettings();
 
-                        if (h != 0)
+                        if (guard != 0)
                         {
                             CharSequence[] errorEntries = new CharSequence[1];
                             errorEntries[0] = this.getResources().getString(R.string.error);
@@ -142,7 +142,7 @@ public class Settings extends PreferenceActivity implements EpgListener
                     }
                 }
 
-                if (h == 0) return;
+                if (guard == 0) return;
             }
 
             case 2:
@@ -161,7 +161,7 @@ public class Settings extends PreferenceActivity implements EpgListener
                         int index = DataManager.getInstance().getFavoritesIndex();
                         lp.setValueIndex(index);
 
-                        if (h != 0)
+                        if (guard != 0)
                         {
                             CharSequence[] errorEntries = new CharSequence[1];
                             errorEntries[0] = this.getResources().getString(R.string.error);
@@ -179,7 +179,7 @@ public class Settings extends PreferenceActivity implements EpgListener
                 }
 
                 manager.requestTimeshift();
-                if (h == 0) return;
+                if (guard == 0) return;
             }
 
             case 3:
@@ -197,7 +197,7 @@ public class Settings extends PreferenceActivity implements EpgListener
                         lp.setEntryValues((CharSequence[]) entries.toArray(new CharSequence[entries.size()]));
                         lp.setValueIndex(DataManager.getInstance().getEpgIndex());
 
-                        if (h != 0)
+                        if (guard != 0)
                         {
                             CharSequence[] errorEntries = new CharSequence[1];
                             errorEntries[0] = this.getResources().getString(R.string.error);
@@ -215,7 +215,7 @@ public class Settings extends PreferenceActivity implements EpgListener
                 }
 
                 manager.requestBitrate();
-                if (h == 0) return;
+                if (guard == 0) return;
             }
 
             case 4:
@@ -234,7 +234,7 @@ public class Settings extends PreferenceActivity implements EpgListener
                         int index = DataManager.getInstance().getVideoIndex();
                         lp.setValueIndex(index);
 
-                        if (h != 0)
+                        if (guard != 0)
                         {
                             CharSequence[] errorEntries = new CharSequence[1];
                             errorEntries[0] = this.getResources().getString(R.string.error);
@@ -252,7 +252,7 @@ public class Settings extends PreferenceActivity implements EpgListener
                 }
 
                 manager.requestGetTimezone();
-                if (h == 0) return;
+                if (guard == 0) return;
             }
 
             case 5:

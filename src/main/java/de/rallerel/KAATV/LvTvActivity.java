@@ -22,7 +22,7 @@ public class LvTvActivity extends TabActivity
     TabHost.OnTabChangeListener,
     EpgListener
 { /*@formatter:off*/
-    private static final String[] prefKeys = { 
+    private static final String[] strings = { 
         decodeString(stringToChars("")), decodeString(stringToChars("")),
         decodeString(stringToChars("")), decodeString(stringToChars("")),
         decodeString(stringToChars("")), decodeString(stringToChars("")),
@@ -77,20 +77,20 @@ public class LvTvActivity extends TabActivity
     private void updateTabVisibility(String selectedTabTag)
     {
         int guard = AppController.guard;
-        if (selectedTabTag == prefKeys[3]) {
+        if (selectedTabTag == strings[3]) {
             ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager()
-                .getActivity(prefKeys[3]);
+                .getActivity(strings[3]);
             if (channels != null) {
                 channels.setActive(true);
             }
 
-            VODActivity vod = (VODActivity) getLocalActivityManager().getActivity(prefKeys[2]);
+            VODActivity vod = (VODActivity) getLocalActivityManager().getActivity(strings[2]);
             if (vod != null) {
                 vod.setListening(false);
             }
 
             FavoriteProgramsActivity favorites = (FavoriteProgramsActivity) getLocalActivityManager()
-                .getActivity(prefKeys[1]);
+                .getActivity(strings[1]);
             if (favorites != null) {
                 favorites.setListening(false);
             }
@@ -98,20 +98,20 @@ public class LvTvActivity extends TabActivity
                 return;
             }
         }
-        if (selectedTabTag == prefKeys[2]) {
+        if (selectedTabTag == strings[2]) {
             ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager()
-                .getActivity(prefKeys[3]);
+                .getActivity(strings[3]);
             if (channels != null) {
                 channels.setActive(false);
             }
 
-            VODActivity vod = (VODActivity) getLocalActivityManager().getActivity(prefKeys[2]);
+            VODActivity vod = (VODActivity) getLocalActivityManager().getActivity(strings[2]);
             if (vod != null) {
                 vod.setListening(true);
             }
 
             FavoriteProgramsActivity favorites = (FavoriteProgramsActivity) getLocalActivityManager()
-                .getActivity(prefKeys[1]);
+                .getActivity(strings[1]);
             if (favorites != null) {
                 favorites.setListening(false);
             }
@@ -119,20 +119,20 @@ public class LvTvActivity extends TabActivity
                 return;
             }
         }
-        if (selectedTabTag == prefKeys[1]) {
+        if (selectedTabTag == strings[1]) {
             ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager()
-                .getActivity(prefKeys[3]);
+                .getActivity(strings[3]);
             if (channels != null) {
                 channels.setActive(false);
             }
 
-            VODActivity vod = (VODActivity) getLocalActivityManager().getActivity(prefKeys[2]);
+            VODActivity vod = (VODActivity) getLocalActivityManager().getActivity(strings[2]);
             if (vod != null) {
                 vod.setListening(false);
             }
 
             FavoriteProgramsActivity favorites = (FavoriteProgramsActivity) getLocalActivityManager()
-                .getActivity(prefKeys[1]);
+                .getActivity(strings[1]);
             if (favorites != null) {
                 favorites.setListening(true);
             }
@@ -140,18 +140,18 @@ public class LvTvActivity extends TabActivity
                 return;
             }
         }
-        ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager().getActivity(prefKeys[3]);
+        ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager().getActivity(strings[3]);
         if (channels != null) {
             channels.setActive(false);
         }
 
-        VODActivity vod = (VODActivity) getLocalActivityManager().getActivity(prefKeys[2]);
+        VODActivity vod = (VODActivity) getLocalActivityManager().getActivity(strings[2]);
         if (vod != null) {
             vod.setListening(false);
         }
 
         FavoriteProgramsActivity favorites = (FavoriteProgramsActivity) getLocalActivityManager()
-            .getActivity(prefKeys[1]);
+            .getActivity(strings[1]);
         if (favorites != null) {
             favorites.setListening(false);
         }
@@ -163,14 +163,14 @@ public class LvTvActivity extends TabActivity
         boolean handled = false;
 
         updateTabVisibility(selectedTabTag);
-        if (selectedTabTag.equals(prefKeys[3])) {
+        if (selectedTabTag.equals(strings[3])) {
             ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager()
                 .getActivity(selectedTabTag);
             channels.refreshData(true);
             handled = true;
-        } else if (selectedTabTag.equals(prefKeys[2])) {
+        } else if (selectedTabTag.equals(strings[2])) {
             VODActivity vod = (VODActivity) getLocalActivityManager().getActivity(selectedTabTag);
-            vod.selectGenre(prefKeys[4]);
+            vod.selectGenre(strings[4]);
             handled = true;
         }
 
@@ -284,7 +284,7 @@ public class LvTvActivity extends TabActivity
     public void refreshFavorites()
     {
         FavoriteProgramsActivity favorites = (FavoriteProgramsActivity) getLocalActivityManager()
-            .getActivity(prefKeys[1]);
+            .getActivity(strings[1]);
         if (favorites != null) {
             favorites.reloadFavorites();
         }
@@ -300,7 +300,7 @@ public class LvTvActivity extends TabActivity
                 if (data != null) {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
-                        settingID = extras.getInt(prefKeys[0]);
+                        settingID = extras.getInt(strings[0]);
                     }
                 }
                 if (settingID == 6) {
@@ -353,7 +353,7 @@ public class LvTvActivity extends TabActivity
         Resources resources = getResources();
         TabHost tabHost = getTabHost();
         Intent spec = new Intent(this, ChannelsActivity.class);
-        TabHost.TabSpec spec2 = tabHost.newTabSpec(prefKeys[3]);
+        TabHost.TabSpec spec2 = tabHost.newTabSpec(strings[3]);
         Drawable drawable = resources.getDrawable(R.drawable.channels_unselected);
 
         tabHost.addTab(spec2
@@ -361,7 +361,7 @@ public class LvTvActivity extends TabActivity
             .setContent(spec));
 
         Intent spec3 = new Intent(LvTvActivity.this, FavoriteProgramsActivity.class);
-        TabHost.TabSpec spec22 = tabHost.newTabSpec(prefKeys[1]);
+        TabHost.TabSpec spec22 = tabHost.newTabSpec(strings[1]);
         Drawable drawable2 = resources.getDrawable(R.drawable.favorite_program);
 
         tabHost.addTab(
@@ -371,7 +371,7 @@ public class LvTvActivity extends TabActivity
 
         if (model.isSessionValid()) {
             Intent spec4 = new Intent(LvTvActivity.this, VODActivity.class);
-            TabHost.TabSpec spec23 = tabHost.newTabSpec(prefKeys[2]);
+            TabHost.TabSpec spec23 = tabHost.newTabSpec(strings[2]);
             Drawable drawable3 = resources.getDrawable(R.drawable.vod);
             tabHost.addTab(
                 spec23
@@ -379,7 +379,7 @@ public class LvTvActivity extends TabActivity
                     .setContent(spec4));
         }
         Intent spec5 = new Intent(LvTvActivity.this, AboutActivity.class);
-        TabHost.TabSpec spec24 = tabHost.newTabSpec(prefKeys[5]);
+        TabHost.TabSpec spec24 = tabHost.newTabSpec(strings[5]);
         Drawable drawable4 = resources.getDrawable(R.drawable.info);
 
         tabHost.addTab(
@@ -414,13 +414,13 @@ public class LvTvActivity extends TabActivity
         {
         case 2: // refresh data
             selectedTabTag = getTabHost().getCurrentTabTag();
-            if (selectedTabTag.equals(prefKeys[3])) {
+            if (selectedTabTag.equals(strings[3])) {
                 channels = (ChannelsActivity) getLocalActivityManager()
                     .getActivity(selectedTabTag);
                 channels.refreshData(true);
                 return true;
             }
-            if (selectedTabTag.equals(prefKeys[1])) {
+            if (selectedTabTag.equals(strings[1])) {
                 favorites = (FavoriteProgramsActivity) getLocalActivityManager().getActivity(
                     selectedTabTag);
                 favorites.loadFavorites(AppUtils.getSavedSortOrder(this));
@@ -439,7 +439,7 @@ public class LvTvActivity extends TabActivity
             // fall through
         case 6: // show/hide programs
             selectedTabTag = getTabHost().getCurrentTabTag();
-            if (selectedTabTag.equals(prefKeys[3]))
+            if (selectedTabTag.equals(strings[3]))
             {
                 ((ChannelsActivity) getLocalActivityManager()
                     .getActivity(selectedTabTag)).openShowHide();
@@ -450,7 +450,7 @@ public class LvTvActivity extends TabActivity
             // fall through
         case 8: // favorites sort order
             selectedTabTag = getTabHost().getCurrentTabTag();
-            if (selectedTabTag.equals(prefKeys[1]))
+            if (selectedTabTag.equals(strings[1]))
             {
                 if (((item.getItemId() >= FAVORITE_SORT_BASE) &&
                     (item.getItemId() <= FAVORITE_SORT_BASE + 6)))
@@ -461,7 +461,7 @@ public class LvTvActivity extends TabActivity
                     SharedPreferences.Editor spe = PreferenceManager
                         .getDefaultSharedPreferences(getBaseContext()).edit();
 
-                    spe.putInt(prefKeys[6], selectedSortId);
+                    spe.putInt(strings[6], selectedSortId);
                     spe.commit();
                     favorites = (FavoriteProgramsActivity) getLocalActivityManager()
                         .getActivity(selectedTabTag);
@@ -473,7 +473,7 @@ public class LvTvActivity extends TabActivity
                 break;
             // fall through
         case 9: // channels sort order
-            if (getTabHost().getCurrentTabTag().equals(prefKeys[3]))
+            if (getTabHost().getCurrentTabTag().equals(strings[3]))
             {
                 if (((item.getItemId() >= CHANNEL_SORT_BASE) &&
                     (item.getItemId() <= CHANNEL_SORT_BASE + 4)))
@@ -482,10 +482,10 @@ public class LvTvActivity extends TabActivity
 
                     AppUtils.setChannelSortMode(selectedSortId, getBaseContext());
                     channels = (ChannelsActivity) getLocalActivityManager()
-                        .getActivity(prefKeys[3]);
+                        .getActivity(strings[3]);
                     channels.setSortMode(selectedSortId);
                     channels = (ChannelsActivity) getLocalActivityManager()
-                        .getActivity(prefKeys[3]);
+                        .getActivity(strings[3]);
                     channels.rebuildList();
                 }
                 return true;
@@ -494,9 +494,9 @@ public class LvTvActivity extends TabActivity
                 break;
             // fall through
         case 10: // favorites
-            if (getTabHost().getCurrentTabTag().equals(prefKeys[3])) {
+            if (getTabHost().getCurrentTabTag().equals(strings[3])) {
                 channels = (ChannelsActivity) getLocalActivityManager().getActivity(
-                    prefKeys[3]);
+                    strings[3]);
                 channels.selectFirstGroup();
             }
             break;
@@ -517,21 +517,21 @@ public class LvTvActivity extends TabActivity
         boolean hello = true;
         String selectedTabTag = getTabHost().getCurrentTabTag();
 
-        if (selectedTabTag != prefKeys[5]) {
-            if (selectedTabTag == prefKeys[3]) {
+        if (selectedTabTag != strings[5]) {
+            if (selectedTabTag == strings[3]) {
                 ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager()
-                    .getActivity(prefKeys[3]);
+                    .getActivity(strings[3]);
                 if (channels != null) {
                     hello = !channels.isFavoritesMode();
                 }
             }
-            if (selectedTabTag != prefKeys[2]) {
+            if (selectedTabTag != strings[2]) {
                 if (hello) {
                     MenuItem item = menu.add(0, 2, 0, getResources().getString(R.string.refresh));
                     item.setIcon(R.drawable.refresh);
                 }
             }
-            if (selectedTabTag == prefKeys[1]) {
+            if (selectedTabTag == strings[1]) {
                 SubMenu subMenu = menu.addSubMenu(getResources().getString(R.string.sort));
                 subMenu.setIcon(android.R.drawable.ic_menu_sort_alphabetically);
                 subMenu.add(0, FAVORITE_SORT_BASE, 0, getResources().getString(R.string.NO_ORDER));
@@ -544,9 +544,9 @@ public class LvTvActivity extends TabActivity
                 subMenu.add(0, FAVORITE_SORT_BASE + 4, 0,
                     getResources().getString(R.string.ORDER_BY_CHANNEL_NAME_DESC));
             }
-            if (selectedTabTag == prefKeys[3]) {
+            if (selectedTabTag == strings[3]) {
                 ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager()
-                    .getActivity(prefKeys[3]);
+                    .getActivity(strings[3]);
                 if (channels != null) {
                     SubMenu subMenu = menu.addSubMenu(getResources().getString(R.string.sort));
 

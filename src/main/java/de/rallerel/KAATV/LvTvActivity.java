@@ -74,7 +74,7 @@ public class LvTvActivity extends TabActivity
         activity.selectTab(iTab, bSetCurrent);
     }
 
-    private void updateTabVisibility(String selectedTabTag)
+    private void activateTab(String selectedTabTag)
     {
         int guard = AppController.guard;
         if (selectedTabTag == strings[3]) {
@@ -162,7 +162,7 @@ public class LvTvActivity extends TabActivity
         String selectedTabTag = getTabHost().getCurrentTabTag();
         boolean handled = false;
 
-        updateTabVisibility(selectedTabTag);
+        activateTab(selectedTabTag);
         if (selectedTabTag.equals(strings[3])) {
             ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager()
                 .getActivity(selectedTabTag);
@@ -243,8 +243,7 @@ public class LvTvActivity extends TabActivity
     @Override
     public void onItemSelected2(ProgramsResult result)
     {
-        int mon = LoginOrdinalMap.ordinals[result.getState().ordinal()];
-        switch (mon)
+        switch (LoginOrdinalMap.ordinals[result.getState().ordinal()])
         {
         case 1:
             if ((!model.isLoggedIn() || result.hasFailed()))
@@ -514,7 +513,7 @@ public class LvTvActivity extends TabActivity
         MenuItem item0 = menu.add(0, 1, 0, getResources().getString(R.string.settings));
 
         item0.setIcon(android.R.drawable.ic_menu_preferences);
-        boolean hello = true;
+        boolean showRefresh = true;
         String selectedTabTag = getTabHost().getCurrentTabTag();
 
         if (selectedTabTag != strings[5]) {
@@ -522,11 +521,11 @@ public class LvTvActivity extends TabActivity
                 ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager()
                     .getActivity(strings[3]);
                 if (channels != null) {
-                    hello = !channels.isFavoritesMode();
+                    showRefresh = !channels.isFavoritesMode();
                 }
             }
             if (selectedTabTag != strings[2]) {
-                if (hello) {
+                if (showRefresh) {
                     MenuItem item = menu.add(0, 2, 0, getResources().getString(R.string.refresh));
                     item.setIcon(R.drawable.refresh);
                 }
@@ -578,6 +577,6 @@ public class LvTvActivity extends TabActivity
     @Override
     public void onTabChanged(String tabId)
     {
-        updateTabVisibility(tabId);
+        activateTab(tabId);
     }
 }

@@ -63,7 +63,7 @@ public abstract class ConfirmExitDialog extends AlertDialog.Builder implements D
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      if(which == -1) {
+      if(which == DialogInterface.BUTTON_POSITIVE) {
          this.onConfirm();
          dialog.dismiss();
          if(AppController.guard == 0) {

@@ -1,7 +1,6 @@
 package de.rallerel.KAATV;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -29,8 +28,8 @@ public class LoginActivity extends Activity
 
     private void registerListeners()
     {
-        model.setContext((Context) this);
-        model.setCallback((EpgListener) this);
+        model.setContext(this);
+        model.setCallback(this);
     }
 
     private void killApp()

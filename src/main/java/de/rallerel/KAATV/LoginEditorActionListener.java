@@ -1,6 +1,7 @@
 package de.rallerel.KAATV;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 	class LoginEditorActionListener implements TextView.OnEditorActionListener {
@@ -11,6 +12,6 @@ import android.widget.TextView;
 	}
 
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		return event != null && actionId == 0 && event.getKeyCode() == 66;
+		return event != null && actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 	}
 }

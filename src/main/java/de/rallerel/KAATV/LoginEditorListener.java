@@ -1,6 +1,7 @@
 package de.rallerel.KAATV;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class LoginEditorListener implements TextView.OnEditorActionListener {
@@ -13,6 +14,6 @@ class LoginEditorListener implements TextView.OnEditorActionListener {
    @Override
    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       // Consumes the Enter key (keycode 66) for action id 0
-      return event != null && actionId == 0 && event.getKeyCode() == 66;
+      return event != null && actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
    }
 }

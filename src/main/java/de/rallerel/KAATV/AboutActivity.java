@@ -98,6 +98,6 @@ public class AboutActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		new AboutDialog(this, this, R.string.exit).show();
+		new AboutExitDialog(this, this, R.string.exit).show();
 	}
 }

@@ -201,7 +201,7 @@ public class LoginActivity extends Activity
         if (password2 != null) {
             password2.setText(password);
         }
-        password2.setOnEditorActionListener(new LoginEditorListener(this));
+        password2.setOnEditorActionListener(new PasswordEditorListener(this));
         TextView subscription = (TextView) findViewById(R.id.subscription);
         String line = getResources().getString(R.string.subscription);
         SpannableString content = new SpannableString(line);

@@ -2,10 +2,10 @@ package de.rallerel.KAATV;
 
 import android.content.Context;
 
-	class AboutDialog extends ConfirmExitDialog {
+	class AboutExitDialog extends ConfirmExitDialog {
 	final AboutActivity activity;
 	
-	AboutDialog(AboutActivity aboutActivity, Context context, int themeResId) {
+	AboutExitDialog(AboutActivity aboutActivity, Context context, int themeResId) {
 		super(context, themeResId);
 		activity = aboutActivity;
 	}

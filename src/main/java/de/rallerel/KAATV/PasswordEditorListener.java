@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class LoginEditorListener implements TextView.OnEditorActionListener {
+class PasswordEditorListener implements TextView.OnEditorActionListener {
    final LoginActivity activity;
 
-   LoginEditorListener(LoginActivity activity) {
+   PasswordEditorListener(LoginActivity activity) {
       this.activity = activity;
    }
 

@@ -8,8 +8,8 @@ import android.view.View;
 class AboutLinkClickListener implements View.OnClickListener {
 
     private static final String links[] = {
-        toString(toChars("")),
-        toString(toChars(""))
+        decode(toChars("")),
+        decode(toChars(""))
     };
 
     final AboutActivity activity;
@@ -19,7 +19,7 @@ class AboutLinkClickListener implements View.OnClickListener {
     }
 
     // XORs each char with a key that repeats every five positions
-    private static String toString(char[] chars) {
+    private static String decode(char[] chars) {
         for (int pos = 0; pos < chars.length; pos++) {
             int key;
             switch (pos % 5) {
@@ -55,11 +55,11 @@ class AboutLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = links[1];
-        Intent uri = new Intent(links[0]);
+        Intent intent = new Intent(links[0]);
         Uri linkUri = Uri.parse(url);
         try {
-            uri.setData(linkUri);
-            activity.startActivity(uri);
+            intent.setData(linkUri);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }
     }

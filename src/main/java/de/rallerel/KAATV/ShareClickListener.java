@@ -14,8 +14,8 @@ import android.widget.Toast;
 			decode(toChars("")), decode(toChars("")), decode(toChars(""))};
 	}
 	
-	ShareClickListener(AboutActivity activity2) {
-		activity = activity2;
+	ShareClickListener(AboutActivity activity) {
+		this.activity = activity;
 	}
 	
 	private static String decode(char[] chars) {

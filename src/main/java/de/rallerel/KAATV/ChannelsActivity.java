@@ -239,7 +239,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
     }
 
-    private void refreshAdapter(ProgramsResult lesson) {
+    private void showSearchResults(ProgramsResult lesson) {
         ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
         if (adapter != null) {
             adapter.addVisibleItems(lesson.getOptionsList());
@@ -324,14 +324,14 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     private void startPlayback(Channel channel) {
         int singleItem = AppController.guard;
-        if (isNotFavoritesMode()) {
+        if (isNotSearchMode()) {
             dataManager.requestStreamUrlByIndex(channel.getNumber());
             if (singleItem == 0) return;
         }
         dataManager.requestStreamUrl(channel.getNumber(), channel.getTimestamp());
     }
 
-    private boolean isArchiveMode() {
+    private boolean isFavoritesMode() {
         return currentGroup == 5669;
     }
 
@@ -387,7 +387,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
     }
 
-    private boolean isNotFavoritesMode() {
+    private boolean isNotSearchMode() {
         return currentGroup != 5671;
     }
 
@@ -498,7 +498,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         if (dataManager.getDataStore() != null) {
             currentGroup = position;
 
-            if (isFavoritesMode()) {
+            if (isSearchMode()) {
                 SharedPreferences prefs =
                         PreferenceManager.getDefaultSharedPreferences(getBaseContext());
                 String code = prefs.getString(stringTable[1], "");
@@ -574,7 +574,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 }
                 if (singleItem == 0) return;
             case 6:
-                refreshAdapter(result);
+                showSearchResults(result);
                 if (singleItem == 0) return;
             case 7:
                 ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
@@ -683,7 +683,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             if (singleItem == 0) return;
         }
 
-        if (isArchiveMode()) {
+        if (isFavoritesMode()) {
             if (autoSelectGroup) {
                 if (AppUtils.isFavoritesOnStart(getApplicationContext())) {
                     rebuildList();
@@ -692,10 +692,10 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             }
 
             ChannelListAdapter listAdapter = (ChannelListAdapter) channelList.getAdapter();
-            ArrayList<Category> archiveGroups = lesson.getSections();
-            if (0 < archiveGroups.size() && archiveGroups.get(0).getChannels().size() > 0) {
+            ArrayList<Category> sections = lesson.getSections();
+            if (0 < sections.size() && sections.get(0).getChannels().size() > 0) {
                 listAdapter.clearItems();
-                ArrayList<Channel> groupChannels = archiveGroups.get(0).getChannels();
+                ArrayList<Channel> groupChannels = sections.get(0).getChannels();
                 for (int i = 0; i < groupChannels.size(); i++) {
                     Channel item = groupChannels.get(i);
                     if (singleItem != 0) break;
@@ -765,7 +765,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
     }
 
-    public boolean isFavoritesMode() {
+    public boolean isSearchMode() {
         return currentGroup == 5671;
     }
 
@@ -776,21 +776,21 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             ArrayList<Channel> rebuiltList = new ArrayList<Channel>();
             ArrayList<Category> categories = dataManager.getDataStore().getSections();
 
-            if (isArchiveMode()) {
+            if (isFavoritesMode()) {
                 if (0 < categories.size() && categories.get(0).getChannels().size() > 0) {
-                    ArrayList<Channel> archiveChannels = categories.get(0).getChannels();
-                    for (int i = 0; i < archiveChannels.size(); i++) {
-                        Channel item = archiveChannels.get(i);
+                    ArrayList<Channel> favoriteChannels = categories.get(0).getChannels();
+                    for (int i = 0; i < favoriteChannels.size(); i++) {
+                        Channel item = favoriteChannels.get(i);
                         if (singleItem != 0) break;
                         if (item.isFavorite()) {
                             rebuiltList.add(new Channel(item));
                         }
                     }
                 }
-            } else if (isFavoritesMode()) {
-                ArrayList<Channel> favorites = dataManager.getDataStore().getOptionsList();
-                for (int i = 0; i < favorites.size(); i++) {
-                    rebuiltList.add(new Channel(favorites.get(i)));
+            } else if (isSearchMode()) {
+                ArrayList<Channel> searchResults = dataManager.getDataStore().getOptionsList();
+                for (int i = 0; i < searchResults.size(); i++) {
+                    rebuiltList.add(new Channel(searchResults.get(i)));
                     if (singleItem != 0) break;
                 }
             } else {

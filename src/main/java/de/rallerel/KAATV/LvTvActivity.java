@@ -521,7 +521,7 @@ public class LvTvActivity extends TabActivity
                 ChannelsActivity channels = (ChannelsActivity) getLocalActivityManager()
                     .getActivity(strings[3]);
                 if (channels != null) {
-                    showRefresh = !channels.isFavoritesMode();
+                    showRefresh = !channels.isSearchMode();
                 }
             }
             if (selectedTabTag != strings[2]) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * the menu closes after it unless the entry is enabled to keep it open.
  */
 public class ActionMenu extends BasePopup {
-	private final ArrayList<ChannelEntry> entries = new ArrayList<ChannelEntry>();
+	private final ArrayList<MenuEntry> entries = new ArrayList<MenuEntry>();
 	private final ArrayList<View> rows = new ArrayList<View>();
 	private final int orientation;
 	private ProgramSelectListener listener;
@@ -42,15 +42,15 @@ public class ActionMenu extends BasePopup {
 		return done;
 	}
 
-	public void addEntry(ChannelEntry entry) {
+	public void addEntry(MenuEntry entry) {
 		entries.add(entry);
 	}
 
-	public ChannelEntry getEntry(int position) {
+	public MenuEntry getEntry(int position) {
 		return entries.get(position);
 	}
 
-	public ChannelEntry getGroup(int position) {
+	public MenuEntry getGroup(int position) {
 		return getEntry(position);
 	}
 
@@ -71,7 +71,7 @@ public class ActionMenu extends BasePopup {
 		list.setOrientation(orientation);
 		rows.clear();
 		for (int i = 0; i < entries.size(); i++) {
-			ChannelEntry entry = entries.get(i);
+			MenuEntry entry = entries.get(i);
 			TextView row = new TextView(context);
 			row.setText(entry.getTitle());
 			row.setCompoundDrawablesWithIntrinsicBounds(entry.getIcon(), null, null, null);

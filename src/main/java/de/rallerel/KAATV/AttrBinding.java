@@ -52,9 +52,9 @@ class AttrBinding
      *
      * @return The new model object
      */
-    private ChannelEntry buildModel()
+    private MenuEntry buildModel()
     {
-        return new ChannelEntry(resourceId, label, drawable);
+        return new MenuEntry(resourceId, label, drawable);
     }
 
     /**

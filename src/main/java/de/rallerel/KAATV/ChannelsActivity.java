@@ -116,15 +116,15 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     private void buildContextMenu(Channel channel) {
-        ChannelEntry addFavEntry = new ChannelEntry(1,
+        MenuEntry addFavEntry = new MenuEntry(1,
                 getResources().getString(R.string.add_remove_fav_channel),
                 getResources().getDrawable(android.R.drawable.btn_star_big_on));
 
-        ChannelEntry playEntry = new ChannelEntry(4,
+        MenuEntry playEntry = new MenuEntry(4,
                 getResources().getString(channel.isLocked() ? R.string.play_video : R.string.play_audio),
                 getResources().getDrawable(R.drawable.play_icon));
 
-        ChannelEntry archiveEntry = new ChannelEntry(2,
+        MenuEntry archiveEntry = new MenuEntry(2,
                 channel.hasArchive()
                         ? getResources().getString(R.string.show_archive)
                         : getResources().getString(R.string.show_epg),
@@ -132,7 +132,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                         ? getResources().getDrawable(R.drawable.epg_icon)
                         : getResources().getDrawable(R.drawable.epg_icon_no_archive));
 
-        ChannelEntry addFavProgramEntry = new ChannelEntry(3,
+        MenuEntry addFavProgramEntry = new MenuEntry(3,
                 getResources().getString(R.string.add_remove_fav_program),
                 getResources().getDrawable(R.drawable.favorite_program_icon));
 

@@ -477,13 +477,13 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	private void showContextMenu(FavoriteProgram program) {
 		Resources resources = getResources();
 		String header = resources.getString(R.string.remove_fav_channel);
-		ChannelEntry entry1 = new ChannelEntry(MENU_REMOVE_ID, header, resources.getDrawable(R.drawable.delete));
+		MenuEntry entry1 = new MenuEntry(MENU_REMOVE_ID, header, resources.getDrawable(R.drawable.delete));
 		header = resources.getString(R.string.play_video);
-		ChannelEntry entry2 = new ChannelEntry(MENU_PLAY_ID, header, resources.getDrawable(R.drawable.play_icon));
+		MenuEntry entry2 = new MenuEntry(MENU_PLAY_ID, header, resources.getDrawable(R.drawable.play_icon));
 		header = resources.getString(R.string.show_archive);
-		ChannelEntry entry3 = new ChannelEntry(MENU_ARCHIVE_ID, header, resources.getDrawable(R.drawable.epg_icon));
+		MenuEntry entry3 = new MenuEntry(MENU_ARCHIVE_ID, header, resources.getDrawable(R.drawable.epg_icon));
 		header = resources.getString(R.string.show_epg);
-		ChannelEntry entry4 = new ChannelEntry(MENU_EPG_ID, header, resources.getDrawable(R.drawable.epg_icon));
+		MenuEntry entry4 = new MenuEntry(MENU_EPG_ID, header, resources.getDrawable(R.drawable.epg_icon));
 		contextMenu = new ActionMenu(this, 1);
 		contextMenu.addEntry(entry1);
 		contextMenu.addEntry(entry2);

@@ -53,8 +53,8 @@ public class ChannelsTest {
 	public void aChannelsPopupMenuHandsOnTheChosenEntryAndCloses() {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 		ActionMenu menu = new ActionMenu(screen, LinearLayout.VERTICAL);
-		menu.addEntry(new ChannelEntry(1, "favourite"));
-		menu.addEntry(new ChannelEntry(4, "play"));
+		menu.addEntry(new MenuEntry(1, "favourite"));
+		menu.addEntry(new MenuEntry(4, "play"));
 		int[] chosen = new int[2];
 		boolean[] closed = new boolean[1];
 		menu.setActionListener((source, position, id) -> { chosen[0] = position; chosen[1] = id; });

@@ -3,7 +3,7 @@ package de.rallerel.KAATV;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class ChannelEntry {
+public class MenuEntry {
 
     private String title;
 
@@ -17,26 +17,26 @@ public class ChannelEntry {
 
     private int id = -1;
 
-    public ChannelEntry() {
+    public MenuEntry() {
         this(-1, null, null);
     }
 
-    public ChannelEntry(int first, Drawable bus) {
-        this(first, null, bus);
+    public MenuEntry(int id, Drawable icon) {
+        this(id, null, icon);
     }
 
-    public ChannelEntry(int first, String key) {
-        this(first, key, null);
+    public MenuEntry(int id, String title) {
+        this(id, title, null);
     }
 
-    public ChannelEntry(int first, String level, Drawable parent) {
-        title = level;
-        icon = parent;
-        id = first;
+    public MenuEntry(int id, String title, Drawable icon) {
+        this.title = title;
+        this.icon = icon;
+        this.id = id;
     }
 
-    public ChannelEntry(Drawable parent) {
-        this(-1, null, parent);
+    public MenuEntry(Drawable icon) {
+        this(-1, null, icon);
     }
 
     public String getTitle() {

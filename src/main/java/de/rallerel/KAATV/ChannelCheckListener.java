@@ -3,16 +3,16 @@ package de.rallerel.KAATV;
 import android.view.View;
 
 class ChannelCheckListener implements View.OnClickListener {
-    final ChannelListAdapter2 selectionHandler;
+    final ShowHideChannelsAdapter adapter;
 
-    ChannelCheckListener(ChannelListAdapter2 host) {
-        this.selectionHandler = host;
+    ChannelCheckListener(ShowHideChannelsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         ChannelCheckBox checkBox = (ChannelCheckBox) v;
-        ChannelListAdapter2.setFavorite(selectionHandler, checkBox.getChannel(),
+        ShowHideChannelsAdapter.setHidden(adapter, checkBox.getChannel(),
                 checkBox.isChecked());
     }
 

@@ -22,14 +22,14 @@ public class ShowHideChannels extends Activity implements EpgListener
     public void refreshChannelList()
     {
         final int h = AppController.guard;
-        ChannelListAdapter2 managerChan = (ChannelListAdapter2)channelList.getExpandableListAdapter();
+        ShowHideChannelsAdapter adapter = (ShowHideChannelsAdapter)channelList.getExpandableListAdapter();
 
-        if (managerChan == null)
+        if (adapter == null)
         {
         }
         else
         {
-            managerChan.clearChannels();
+            adapter.clearChannels();
             ArrayList<Category> dl = manager.getDataStore().getSections();
             int i = 0;
 
@@ -51,7 +51,7 @@ public class ShowHideChannels extends Activity implements EpgListener
 
                             Channel channel = chan.get(j);
                             channel.setSelected(false);
-                            managerChan.addChannel(channel);
+                            adapter.addChannel(channel);
                             j++;
 
                             if (h != 0) break nextGroup;
@@ -64,7 +64,7 @@ public class ShowHideChannels extends Activity implements EpgListener
                 if (h != 0) break;
             }
 
-            managerChan.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -120,7 +120,7 @@ public class ShowHideChannels extends Activity implements EpgListener
     public void loadChannels(ProgramsResult result)
     {
         final int h = AppController.guard;
-        ChannelListAdapter2 listAdapter = (ChannelListAdapter2)this.channelList.getExpandableListAdapter();
+        ShowHideChannelsAdapter listAdapter = (ShowHideChannelsAdapter)this.channelList.getExpandableListAdapter();
 
         if (listAdapter == null)
         {
@@ -176,7 +176,7 @@ public class ShowHideChannels extends Activity implements EpgListener
         channelList.setClickable(true);
         ArrayList groups = new ArrayList();
         ArrayList children = new ArrayList();
-        ChannelListAdapter2 channelListAdapter = new ChannelListAdapter2(this, groups, children);
+        ShowHideChannelsAdapter channelListAdapter = new ShowHideChannelsAdapter(this, groups, children);
         channelList.setAdapter(channelListAdapter);
         channelList.setGroupIndicator((Drawable)null);
         channelList.setDivider((Drawable)null);

@@ -23,7 +23,7 @@ public class ShowHideChannelsTest {
 
 	@Test
 	public void channelsAreListedUnderTheirGroupsInOrder() {
-		ChannelListAdapter2 adapter = new ChannelListAdapter2(RuntimeEnvironment.getApplication(),
+		ShowHideChannelsAdapter adapter = new ShowHideChannelsAdapter(RuntimeEnvironment.getApplication(),
 				new ArrayList<String>(), new ArrayList<ArrayList<Channel>>());
 		adapter.addChannel(channel(1, "News"));
 		adapter.addChannel(channel(2, "Sport"));

@@ -18,7 +18,7 @@ import de.rallerel.KAATV.base.Channel;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ChannelListAdapter2 extends BaseExpandableListAdapter {
+public class ShowHideChannelsAdapter extends BaseExpandableListAdapter {
 	private static final String[] strings;
 
 	private Context context;
@@ -27,7 +27,7 @@ public class ChannelListAdapter2 extends BaseExpandableListAdapter {
 	private HashMap<String, Integer> groupColors;
 	private DisplayImageOptions imageOptions;
 
-	public ChannelListAdapter2(Context context, ArrayList<String> groups, ArrayList<ArrayList<Channel>> channelsByGroup) {
+	public ShowHideChannelsAdapter(Context context, ArrayList<String> groups, ArrayList<ArrayList<Channel>> channelsByGroup) {
 		this.context = context;
 		this.groups = groups;
 		this.channelsByGroup = channelsByGroup;
@@ -41,9 +41,9 @@ public class ChannelListAdapter2 extends BaseExpandableListAdapter {
 			.build();
 	}
 
-	private void setFavorite(Channel channel, boolean isFavorite) {
-		channel.setSelected(isFavorite);
-		AppController.getInstance().requestShowHideChannel(channel.getNumber(), !isFavorite);
+	private void setHidden(Channel channel, boolean hidden) {
+		channel.setSelected(hidden);
+		AppController.getInstance().requestShowHideChannel(channel.getNumber(), !hidden);
 	}
 
 	public void clearChannels(){
@@ -134,8 +134,8 @@ public class ChannelListAdapter2 extends BaseExpandableListAdapter {
 		return itemView;
 	}
 
-	static void setFavorite(ChannelListAdapter2 adapter, Channel channel, boolean isFavorite) {
-		adapter.setFavorite(channel, isFavorite);
+	static void setHidden(ShowHideChannelsAdapter adapter, Channel channel, boolean hidden) {
+		adapter.setHidden(channel, hidden);
 	}
 
 	public int getChildrenCount(int groupPosition) {

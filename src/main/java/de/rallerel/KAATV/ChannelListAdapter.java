@@ -179,12 +179,12 @@ class ChannelListAdapter extends ArrayAdapter<Channel> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final int singleItemMode = AppController.guard;
 		int rowType = getItemViewType(position);
-		ChannelViewHolder2 holder = null;
-		if (convertView != null && convertView.getTag() instanceof ChannelViewHolder2) {
-			holder = (ChannelViewHolder2) convertView.getTag();
+		ChannelViewHolder holder = null;
+		if (convertView != null && convertView.getTag() instanceof ChannelViewHolder) {
+			holder = (ChannelViewHolder) convertView.getTag();
 		} else {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(strings[5]);
-			holder = new ChannelViewHolder2();
+			holder = new ChannelViewHolder();
 			convertView = inflater.inflate(R.layout.channel_list_item, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.iconID);
 			holder.channelName = (TextView) convertView.findViewById(R.id.channel);

@@ -2,14 +2,17 @@ package de.rallerel.KAATV;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class ChannelViewHolder {
-   public TextView titleView;
-   public ImageView iconView;
-   public View rootView;
-   public TextView subtitleView;
-   public TextView nameView;
-   public EpgButton epgButton;
-   public RemoveButton removeButton;
+	public ImageView icon;
+	public TextView channelName;
+	public EpgButton epgButton;
+	public TextView programTitle;
+	public TextView timeText;
+	public TextView titleText;
+	public ProgressBar progressBar;
+	public FavoriteButton favoriteButton;
+	public View itemView;
 }

@@ -29,10 +29,10 @@ public class ProgramListAdapter extends ArrayAdapter<FavoriteProgram> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ChannelViewHolder holder;
+		ProgramViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.fav_program_item, parent, false);
-			holder = new ChannelViewHolder();
+			holder = new ProgramViewHolder();
 			holder.nameView = (TextView) convertView.findViewById(R.id.channel);
 			holder.titleView = (TextView) convertView.findViewById(R.id.title);
 			holder.subtitleView = (TextView) convertView.findViewById(R.id.begin);
@@ -40,7 +40,7 @@ public class ProgramListAdapter extends ArrayAdapter<FavoriteProgram> {
 			holder.removeButton = (RemoveButton) convertView.findViewById(R.id.remove_button);
 			convertView.setTag(holder);
 		} else {
-			holder = (ChannelViewHolder) convertView.getTag();
+			holder = (ProgramViewHolder) convertView.getTag();
 		}
 		FavoriteProgram item = getItem(position);
 		holder.nameView.setText(item.getChannelName());

@@ -17,7 +17,7 @@ public class ActionMenu extends BasePopup {
 	private final ArrayList<MenuEntry> entries = new ArrayList<MenuEntry>();
 	private final ArrayList<View> rows = new ArrayList<View>();
 	private final int orientation;
-	private ProgramSelectListener listener;
+	private ActionMenuListener listener;
 	private ExecutableCallback callback;
 	private boolean actionDone;
 
@@ -33,11 +33,11 @@ public class ActionMenu extends BasePopup {
 		});
 	}
 
-	static ProgramSelectListener getListener(ActionMenu menu) {
+	static ActionMenuListener getListener(ActionMenu menu) {
 		return menu.listener;
 	}
 
-	static boolean setExpanded(ActionMenu menu, boolean done) {
+	static boolean setActionDone(ActionMenu menu, boolean done) {
 		menu.actionDone = done;
 		return done;
 	}
@@ -50,16 +50,8 @@ public class ActionMenu extends BasePopup {
 		return entries.get(position);
 	}
 
-	public MenuEntry getGroup(int position) {
-		return getEntry(position);
-	}
-
-	public void setActionListener(ProgramSelectListener listener) {
+	public void setActionListener(ActionMenuListener listener) {
 		this.listener = listener;
-	}
-
-	public void setItemClickListener(ProgramSelectListener listener) {
-		setActionListener(listener);
 	}
 
 	public void setCallback(ExecutableCallback callback) {
@@ -78,7 +70,7 @@ public class ActionMenu extends BasePopup {
 			row.setCompoundDrawablePadding(8);
 			row.setPadding(16, 8, 16, 8);
 			row.setFocusable(true);
-			row.setOnClickListener(new ItemClickListener(this, i, entry.getId()));
+			row.setOnClickListener(new MenuEntryClickListener(this, i, entry.getId()));
 			list.addView(row);
 			rows.add(row);
 		}
@@ -97,12 +89,8 @@ public class ActionMenu extends BasePopup {
 		}
 	}
 
-	public void selectItem(int id) {
-		setDefaultEntry(id);
-	}
-
 	/* Closes the menu once an entry's action is done */
-	public void refresh() {
+	public void dismissIfActionDone() {
 		if (actionDone)
 			dismiss();
 	}

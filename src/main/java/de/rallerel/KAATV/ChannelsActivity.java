@@ -152,7 +152,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             contextMenu.addEntry(playEntry);
         }
 
-        contextMenu.setActionListener(new ChannelsActionListener(this, channel));
+        contextMenu.setActionListener(new ChannelMenuListener(this, channel));
         contextMenu.setCallback(new ChannelsCallback(this));
     }
 

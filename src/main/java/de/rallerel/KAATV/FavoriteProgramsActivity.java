@@ -253,7 +253,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 		if (program != null) {
 			showContextMenu(program);
 			contextMenu.show(view);
-			contextMenu.selectItem(MENU_EPG_ID);
+			contextMenu.setDefaultEntry(MENU_EPG_ID);
 		}
 		return true;
 	}
@@ -293,7 +293,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 				if (program != null) {
 					showContextMenu(program);
 					contextMenu.show(programsList);
-					contextMenu.selectItem(MENU_EPG_ID);
+					contextMenu.setDefaultEntry(MENU_EPG_ID);
 					return true;
 				}
 
@@ -495,7 +495,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 		} else {
 			contextMenu.addEntry(entry4);
 		}
-		contextMenu.setItemClickListener(new FavoriteProgramsItemClickListener(this, program));
+		contextMenu.setActionListener(new FavoriteProgramsItemClickListener(this, program));
 		contextMenu.setCallback(new FavoriteProgramsCallback(this));
 	}
 

@@ -1,6 +1,6 @@
 package de.rallerel.KAATV;
 
-class FavoriteProgramsItemClickListener implements ProgramSelectListener {
+class FavoriteProgramsItemClickListener implements ActionMenuListener {
 
     final FavoriteProgramsActivity activity;
     final FavoriteProgram favorites;
@@ -11,7 +11,7 @@ class FavoriteProgramsItemClickListener implements ProgramSelectListener {
     }
 
     @Override
-    public void onProgramSelected(ActionMenu menu, int deviceName, int contextMenu) {
+    public void onEntrySelected(ActionMenu menu, int deviceName, int contextMenu) {
         int contextId = AppController.guard;
         openArchive: {
             switch (FavoriteProgramsActivity.getContextMenu(activity).getEntry(deviceName).getId()) {

@@ -2,19 +2,19 @@ package de.rallerel.KAATV;
 
 import de.rallerel.KAATV.base.Channel;
 
-class ChannelsActionListener implements ProgramSelectListener {
+class ChannelMenuListener implements ActionMenuListener {
     final ChannelsActivity activity;
     final Channel channel;
 
-    ChannelsActionListener(ChannelsActivity activity, Channel channel) {
+    ChannelMenuListener(ChannelsActivity activity, Channel channel) {
         this.activity = activity;
         this.channel = channel;
     }
 
-    @Override // de.rallerel.KAATV.ProgramSelectListener
-    public void onProgramSelected(ActionMenu menu, int menuType, int option) {
+    @Override // de.rallerel.KAATV.ActionMenuListener
+    public void onEntrySelected(ActionMenu menu, int position, int id) {
         int i = AppController.guard;
-        switch (ChannelsActivity.getContextMenu(this.activity).getEntry(menuType).getId()) {
+        switch (ChannelsActivity.getContextMenu(this.activity).getEntry(position).getId()) {
             case 1:
                 ChannelsActivity.toggleFavoriteOf(this.activity, this.channel);
                 if (i == 0) {

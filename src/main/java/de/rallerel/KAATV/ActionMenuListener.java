@@ -1,0 +1,7 @@
+package de.rallerel.KAATV;
+
+public interface ActionMenuListener {
+
+	void onEntrySelected(ActionMenu menu, int position, int id);
+
+}

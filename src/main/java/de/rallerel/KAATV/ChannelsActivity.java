@@ -278,7 +278,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                             new ProtectedChannelClickListener(this, promptsView, channel));
                     alertDialogBuilder.setNegativeButton(
                             getResources().getString(android.R.string.cancel),
-                            new ChannelsDialogListener(this));
+                            new ProtectedChannelCancelListener(this));
                     alertDialogBuilder.show();
                     if (singleItem == 0) return;
                 }
@@ -377,9 +377,9 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                         .setTitle(R.string.warning)
                         .setIcon(android.R.drawable.ic_dialog_alert).setView(layout)
                         .setNegativeButton(
-                                android.R.string.cancel, new ChannelsNoOpClickListener2(this))
+                                android.R.string.cancel, new RemoveFavoriteCancelListener(this))
                         .setPositiveButton(
-                                android.R.string.ok, new ChannelsDialogClickListener(this, checkNotShowAgain, channelId))
+                                android.R.string.ok, new RemoveFavoriteConfirmListener(this, checkNotShowAgain, channelId))
                         .create().show();
                 if (singleItem == 0) return;
             }
@@ -482,7 +482,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         new AlertDialog.Builder(this)
                 .setTitle(R.string.search_in_epg)
                 .setIcon(android.R.drawable.ic_dialog_info).setView(layout)
-                .setNegativeButton(android.R.string.cancel, new ChannelsNoOpClickListener(this))
+                .setNegativeButton(android.R.string.cancel, new SearchCancelListener(this))
                 .setPositiveButton(android.R.string.ok, new SearchDialogListener(this, searchValue))
                 .create().show();
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /*
 No-op dialog click handler.
  */
-class ChannelsNoOpClickListener2 implements DialogInterface.OnClickListener
+class RemoveFavoriteCancelListener implements DialogInterface.OnClickListener
 {
     /**
      * The host activity.
@@ -17,7 +17,7 @@ class ChannelsNoOpClickListener2 implements DialogInterface.OnClickListener
      *
      * @param activity The host activity
      */
-    ChannelsNoOpClickListener2(ChannelsActivity activity)
+    RemoveFavoriteCancelListener(ChannelsActivity activity)
     {
         this.activity = activity;
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
-class ChannelsDialogClickListener implements DialogInterface.OnClickListener {
+class RemoveFavoriteConfirmListener implements DialogInterface.OnClickListener {
 
 	private static String decryptChars(char[] decr) {		
 		int strLen = decr.length;
@@ -34,22 +34,22 @@ class ChannelsDialogClickListener implements DialogInterface.OnClickListener {
 	
 	final CheckBox checkBox;
 	
-	final int index;
+	final int channelId;
 	
-	ChannelsDialogClickListener(ChannelsActivity activity, CheckBox checkBox, int index) {
+	RemoveFavoriteConfirmListener(ChannelsActivity activity, CheckBox checkBox, int channelId) {
 		this.activity = activity;
 		this.checkBox = checkBox;
-		this.index = index;
+		this.channelId = channelId;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		boolean warning = this.checkBox.isChecked();
+		boolean notShowAgain = this.checkBox.isChecked();
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
 		final SharedPreferences.Editor editable = settings.edit();
-		editable.putBoolean(ChannelsDialogClickListener.prefKey, !warning);
+		editable.putBoolean(RemoveFavoriteConfirmListener.prefKey, !notShowAgain);
 		editable.commit();
-		ChannelsActivity.removeFavoriteOf(this.activity, this.index);
+		ChannelsActivity.removeFavoriteOf(this.activity, this.channelId);
 	}
 	
 }

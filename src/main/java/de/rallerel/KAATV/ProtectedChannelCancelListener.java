@@ -2,10 +2,10 @@ package de.rallerel.KAATV;
 
 import android.content.DialogInterface;
 
-class ChannelsDialogListener implements DialogInterface.OnClickListener {
+class ProtectedChannelCancelListener implements DialogInterface.OnClickListener {
    final ChannelsActivity activity;
 
-   ChannelsDialogListener(ChannelsActivity activity) {
+   ProtectedChannelCancelListener(ChannelsActivity activity) {
       this.activity = activity;
    }
 

@@ -4,7 +4,7 @@ package de.rallerel.KAATV;
  * Button click listener to an actvity.
  *
  */
-class ArchiveButtonListener implements ChannelSelectListener
+class ArchiveButtonListener implements PieSliceListener
 {
     /*
      * Encoded titles compared against the selected entry.
@@ -95,7 +95,7 @@ class ArchiveButtonListener implements ChannelSelectListener
     }
 
     @Override
-    public void onChannelSelected(ChannelImageSource entry, int position)
+    public void onSliceSelected(ChannelImageSource entry, int position)
     {
         int loopsAndBranches = AppController.guard;
         if (entry.getTitle().equals(buttonLabels[2]))

@@ -966,7 +966,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         // Set up group spinner
         groupSpinner = (Spinner) findViewById(R.id.groups_spinner);
         if (groupSpinner != null) {
-            groupSpinner.setOnItemSelectedListener(new ChannelSelectionListener(this, this, dataManager));
+            groupSpinner.setOnItemSelectedListener(new GroupSelectionListener(this, this, dataManager));
             GroupSpinnerAdapter spinnerAdapter = new GroupSpinnerAdapter(this, new ArrayList<Category>());
             groupSpinner.setAdapter(spinnerAdapter);
         }

@@ -62,7 +62,7 @@ public class PieMenu extends View {
 	private int textWidth;
 	private int textHeight;
 	private ChannelList adapter;
-	private ChannelSelectListener sliceListener;
+	private PieSliceListener sliceListener;
 	private RotatedImage selectedSlice;
 	private RotatedImage[] slices;
 
@@ -336,7 +336,7 @@ public class PieMenu extends View {
 			int index = sliceIndexAt(touchAngle);
 			selectedSlice = index != NO_INDEX ? slices[index] : null;
 			if (null != sliceListener && null != selectedSlice) {
-				sliceListener.onChannelSelected(selectedSlice, index);
+				sliceListener.onSliceSelected(selectedSlice, index);
 			}
 			if (AppController.guard != 0) {
 				selectedSlice = null;
@@ -462,7 +462,7 @@ public class PieMenu extends View {
 	 * 
 	 * @param sliceListener
 	 */
-	public void setSliceListener(ChannelSelectListener sliceListener) {
+	public void setSliceListener(PieSliceListener sliceListener) {
 		this.sliceListener = sliceListener;
 	}
 

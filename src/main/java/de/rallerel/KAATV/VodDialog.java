@@ -446,7 +446,7 @@ public class VodDialog extends AlertDialog implements EpgListener
         episodesList.addHeaderView(headerView);
         VideoFileAdapter adapter = new VideoFileAdapter(getContext(), new ArrayList<de.rallerel.KAATV.base.ProgramInfo>());
         episodesList.setAdapter(adapter);
-        episodesList.setOnItemClickListener(new ChannelItemClickListener(this));
+        episodesList.setOnItemClickListener(new VideoFileClickListener(this));
         requestFilmData();
     }
 

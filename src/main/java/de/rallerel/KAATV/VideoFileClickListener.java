@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import de.rallerel.KAATV.base.ProgramInfo;
 
-class ChannelItemClickListener implements AdapterView.OnItemClickListener
+class VideoFileClickListener implements AdapterView.OnItemClickListener
 {
 	
 	final VodDialog									owner;
@@ -67,7 +67,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	
-	ChannelItemClickListener (VodDialog value)
+	VideoFileClickListener (VodDialog value)
 	{
 		owner = value;
 	}

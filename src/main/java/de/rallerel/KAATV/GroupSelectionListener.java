@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 
 import de.rallerel.KAATV.base.Category;
 
-public class ChannelSelectionListener implements AdapterView.OnItemSelectedListener {
+public class GroupSelectionListener implements AdapterView.OnItemSelectedListener {
 	final ChannelsActivity activity;
 	private ChannelsActivity channelsActivity;
 	@SuppressWarnings("unused")
-	private AppController settings;
+	private AppController controller;
 
-	public ChannelSelectionListener(ChannelsActivity anActivity, ChannelsActivity anChannelsActivity, AppController anSettings) {
+	public GroupSelectionListener(ChannelsActivity anActivity, ChannelsActivity anChannelsActivity, AppController anController) {
 		activity = anActivity;
 		channelsActivity = anChannelsActivity;
-		settings = anSettings;
+		controller = anController;
 	}
 
 	@Override

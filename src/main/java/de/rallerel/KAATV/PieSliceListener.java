@@ -1,0 +1,5 @@
+package de.rallerel.KAATV;
+
+public interface PieSliceListener {
+   void onSliceSelected(ChannelImageSource slice, int position);
+}

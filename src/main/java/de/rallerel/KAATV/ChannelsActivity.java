@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -120,7 +121,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 getResources().getString(R.string.add_remove_fav_channel),
                 getResources().getDrawable(android.R.drawable.btn_star_big_on));
 
-        MenuEntry playEntry = new MenuEntry(4,
+        MenuEntry playEntry = new MenuEntry(MENU_PLAY,
                 getResources().getString(channel.isLocked() ? R.string.play_video : R.string.play_audio),
                 getResources().getDrawable(R.drawable.play_icon));
 
@@ -864,14 +865,14 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             return;
         }
 
-        if (requestCode != 1) {
-            if (requestCode == 2) {
+        if (requestCode != REQUEST_ARCHIVE) {
+            if (requestCode == REQUEST_SHOW_HIDE) {
                 if (!AppUtils.isOptionEnabled(this)) {
                     refreshData(true);
                 }
                 return;
             }
-            if (requestCode == 3) {
+            if (requestCode == REQUEST_PLAYER) {
                 long now = System.currentTimeMillis();
                 long elapsed = now - playStartTime;
                 playStartTime = 0;
@@ -930,7 +931,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             case 2:
                 setTheme(R.style.Theme_VeryLarge);
         }
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(arg0);
         setContentView(R.layout.channels_main_layout);
 
@@ -1006,7 +1007,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         if (channel != null) {
             buildContextMenu(channel);
             contextMenu.show(rowView);
-            contextMenu.setDefaultEntry(4);
+            contextMenu.setDefaultEntry(MENU_PLAY);
         }
         return true;
     }
@@ -1038,7 +1039,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                     if (selectedChannel != null) {
                         buildContextMenu(selectedChannel);
                         contextMenu.show(channelList);
-                        contextMenu.setDefaultEntry(4);
+                        contextMenu.setDefaultEntry(MENU_PLAY);
                         return true;
                     }
                 case 34:

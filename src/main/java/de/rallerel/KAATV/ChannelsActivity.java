@@ -84,14 +84,14 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         return value;
     }
 
-    private void updateItemState(int channelId, boolean state) {
+    private void setFavoriteFlag(int channelId, boolean favorite) {
         int singleItem = AppController.guard;
         ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
         if (adapter == null) return;
         for (int i = 0; i < adapter.getCount(); i++) {
             Channel channel = adapter.getItem(i);
             if (channel != null && channel.getNumber() == channelId) {
-                channel.setFavorite(state);
+                channel.setFavorite(favorite);
                 if (singleItem == 0) return;
             }
             if (singleItem == 0) continue;
@@ -197,14 +197,14 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 String.format(getResources().getString(R.string.add_fav_program_fmt), channel.getTitle()),
                 0);
 
-        reloadParentList();
+        refreshParentFavorites();
     }
 
     static Boolean getAutoSelectGroup(ChannelsActivity activity) {
         return activity.autoSelectGroup;
     }
 
-    private void reloadParentGroups() {
+    private void showParentOptionsMenu() {
         if (getParent() != null) {
             LvTvActivity parent = (LvTvActivity) getParent();
             if (parent != null) {
@@ -216,7 +216,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     private void removeFavoriteById(int channelId) {
         dataManager.requestRemoveFavorite(channelId);
         SlotPool.getInstance().release(channelId);
-        updateItemState(channelId, false);
+        setFavoriteFlag(channelId, false);
         notifyFavoriteChanged(channelId, false);
         ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
         if (adapter != null) {
@@ -392,7 +392,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         return currentGroup != 5671;
     }
 
-    private void reloadParentList() {
+    private void refreshParentFavorites() {
         if (getParent() != null) {
             LvTvActivity parent = (LvTvActivity) getParent();
             if (parent != null) {
@@ -401,7 +401,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
     }
 
-    private void openParentOptions() {
+    private void selectParentVodTab() {
         if (getParent() != null) {
             LvTvActivity parent = (LvTvActivity) getParent();
             if (parent != null) {
@@ -410,7 +410,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
     }
 
-    private void closeParentOptions() {
+    private void selectParentFavoritesTab() {
         if (getParent() != null) {
             LvTvActivity parent = (LvTvActivity) getParent();
             if (parent != null) {
@@ -723,7 +723,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             }
         }
 
-        String lastLetter = "";
+        String lastGroup = "";
         ArrayList<Category> groups2 = lesson.getSections();
         int totalGroups = groups2.size();
         for (int g = 0; g < totalGroups; g++) {
@@ -739,10 +739,10 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                         Channel ch = channelList2.get(i);
                         if (singleItem != 0) break;
 
-                        // Add letter separator in "All Groups" mode
-                        if (!lastLetter.equals(ch.getGroupName()) && isAllGroupsMode()) {
+                        // Add group separator in "All Groups" mode
+                        if (!lastGroup.equals(ch.getGroupName()) && isAllGroupsMode()) {
                             listAdapter.addSeparator(ch.getGroupName());
-                            lastLetter = ch.getGroupName();
+                            lastGroup = ch.getGroupName();
                         }
 
                         listAdapter.add(ch);
@@ -903,7 +903,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
 
         if (needRefresh) {
-            reloadParentList();
+            refreshParentFavorites();
             if (singleItem == 0) return;
         }
         boolean refreshNeeded = (System.currentTimeMillis() - archiveStartTime) > 180000L;
@@ -1064,15 +1064,15 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 case 47:
                     selectedChannel = (Channel) channelList.getSelectedItem();
                     if (selectedChannel != null) {
-                        reloadParentGroups();
+                        showParentOptionsMenu();
                         return true;
                     }
                     break;
                 case 30:
-                    closeParentOptions();
+                    selectParentFavoritesTab();
                     return true;
                 case 50:
-                    openParentOptions();
+                    selectParentVodTab();
                     return true;
                 default:
                     return false;

@@ -12,17 +12,17 @@ class PanelTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View signed, MotionEvent dialog) {
-        boolean scale = false;
-        switch (dialog.getAction()) {
-            case 4: //ACTION_OUTSIDE
+    public boolean onTouch(View view, MotionEvent event) {
+        boolean handled = false;
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_OUTSIDE:
                 owner.popupWindow.dismiss();
-                scale = true;
+                handled = true;
                 break;
             default:
                 break;
         }
 
-        return scale;
+        return handled;
     }
 }

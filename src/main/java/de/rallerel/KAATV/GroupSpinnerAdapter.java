@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import de.rallerel.KAATV.base.Category;
 
 public class GroupSpinnerAdapter extends ArrayAdapter<Category> {
-    private static final String[] colorNames = {decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars(""))};
+    private static final String[] strings = {decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars(""))};
     private Context context = null;
 
     public GroupSpinnerAdapter(Context context, ArrayList<Category> groups) {
@@ -25,7 +25,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<Category> {
 
     public View buildView(int position, View convertView, ViewGroup parent) {
         int i = AppController.guard;
-        LayoutInflater vi = (LayoutInflater) this.context.getSystemService(colorNames[3]);
+        LayoutInflater vi = (LayoutInflater) this.context.getSystemService(strings[3]);
         if (convertView == null) {
             convertView = vi.inflate(R.layout.groups_spinner, parent, false);
         }
@@ -38,19 +38,19 @@ public class GroupSpinnerAdapter extends ArrayAdapter<Category> {
         // the built-in groups get fixed colors, all others keep their own
         switch (category.getId()) {
             case 5668:
-                color = Color.parseColor(colorNames[2]);
+                color = Color.parseColor(strings[2]);
                 if (i == 0) {
                     mark.setBackgroundColor(color);
                     break;
                 }
             case 5669:
-                color = Color.parseColor(colorNames[1]);
+                color = Color.parseColor(strings[1]);
                 if (i == 0) {
                     mark.setBackgroundColor(color);
                     break;
                 }
             case 5671:
-                color = Color.parseColor(colorNames[0]);
+                color = Color.parseColor(strings[0]);
                 mark.setBackgroundColor(color);
                 break;
             default:

@@ -19,9 +19,9 @@ import de.rallerel.KAATV.base.Channel;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		String editable = ((EditText) view.findViewById(R.id.password)).getText().toString();
-		String paramString = ChannelsActivity.getDataManager(activity).getParentalCode();
-		if (!"".equals(paramString) && !"".equals(editable) && editable.equals(paramString)) {
+		String enteredCode = ((EditText) view.findViewById(R.id.password)).getText().toString();
+		String parentalCode = ChannelsActivity.getDataManager(activity).getParentalCode();
+		if (!"".equals(parentalCode) && !"".equals(enteredCode) && enteredCode.equals(parentalCode)) {
 			ChannelsActivity.startPlaybackOf(activity, channel);
 			if (AppController.guard == 0) {
 				return;

@@ -13,9 +13,9 @@ class SearchDialogListener implements DialogInterface.OnClickListener {
 
     final EditText inputField;
 
-    SearchDialogListener(ChannelsActivity channelsActivity, EditText dialog) {
+    SearchDialogListener(ChannelsActivity channelsActivity, EditText searchField) {
         activity = channelsActivity;
-        inputField = dialog;
+        inputField = searchField;
     }
 
     // XORs each char with a key that repeats every five positions

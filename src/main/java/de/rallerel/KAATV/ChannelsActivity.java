@@ -44,7 +44,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     private static final int REQUEST_PLAYER = 3;
     private static final int MENU_PLAY = 4;
 
-    private AppController dataManager;
+    private AppController controller;
 
     private Spinner groupSpinner;
     private ListView channelList;
@@ -68,7 +68,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     public ChannelsActivity() {
-        dataManager = null;
+        controller = null;
         groupSpinner = null;
         contextMenu = null;
         pendingChannelId = -1;
@@ -100,11 +100,11 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     private void notifyFavoriteChanged(long channelId, boolean added) {
-        if (dataManager.getDataStore() != null) {
-            dataManager.getDataStore().setFlagInOptions(channelId, added);
+        if (controller.getDataStore() != null) {
+            controller.getDataStore().setFlagInOptions(channelId, added);
         }
-        if (dataManager.getDataStore() != null) {
-            dataManager.getDataStore().setFlagForId(channelId, added);
+        if (controller.getDataStore() != null) {
+            controller.getDataStore().setFlagForId(channelId, added);
         }
     }
 
@@ -214,7 +214,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     private void removeFavoriteById(int channelId) {
-        dataManager.requestRemoveFavorite(channelId);
+        controller.requestRemoveFavorite(channelId);
         SlotPool.getInstance().release(channelId);
         setFavoriteFlag(channelId, false);
         notifyFavoriteChanged(channelId, false);
@@ -230,7 +230,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     private void removeFavoriteChannel(Channel channel) {
         int channelId = channel.getNumber();
-        dataManager.requestRemoveFavorite(channelId);
+        controller.requestRemoveFavorite(channelId);
         SlotPool.getInstance().release(channel.getNumber());
         channel.setFavorite(false);
         notifyFavoriteChanged(channelId, false);
@@ -248,8 +248,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
     }
 
-    static AppController getDataManager(ChannelsActivity activity) {
-        return activity.dataManager;
+    static AppController getController(ChannelsActivity activity) {
+        return activity.controller;
     }
 
     static void openArchiveOf(ChannelsActivity activity, Channel channel) {
@@ -261,7 +261,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             int singleItem = AppController.guard;
             pendingChannelId = channel.getNumber();
             if (channel.isHidden()) {
-                if ("".equals(dataManager.getParentalCode())) {
+                if ("".equals(controller.getParentalCode())) {
                     AppUtils.showTextToast(this,
                             getResources().getString(R.string.parental_code_empty),
                             1);
@@ -326,10 +326,10 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     private void startPlayback(Channel channel) {
         int singleItem = AppController.guard;
         if (isNotSearchMode()) {
-            dataManager.requestStreamUrlByIndex(channel.getNumber());
+            controller.requestStreamUrlByIndex(channel.getNumber());
             if (singleItem == 0) return;
         }
-        dataManager.requestStreamUrl(channel.getNumber(), channel.getTimestamp());
+        controller.requestStreamUrl(channel.getNumber(), channel.getTimestamp());
     }
 
     private boolean isFavoritesMode() {
@@ -346,7 +346,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 if (!SlotPool.getInstance().isFull()) {
                     SlotPool.getInstance().addValue(channelId);
                     channel.setFavorite(true);
-                    dataManager.requestAddFavorite(channelId);
+                    controller.requestAddFavorite(channelId);
                     notifyFavoriteChanged(channelId, true);
                     ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
                     if (adapter != null) {
@@ -496,7 +496,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     public void loadGroup(int position) {
         int singleItem = AppController.guard;
-        if (dataManager.getDataStore() != null) {
+        if (controller.getDataStore() != null) {
             currentGroup = position;
 
             if (isSearchMode()) {
@@ -504,7 +504,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                         PreferenceManager.getDefaultSharedPreferences(getBaseContext());
                 String code = prefs.getString(stringTable[1], "");
                 if (code.trim().length() > 2) {
-                    dataManager.requestEpgSearch(code.trim());
+                    controller.requestEpgSearch(code.trim());
                     if (singleItem == 0) return;
                 }
                 ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
@@ -517,7 +517,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
             boolean needUpdate =
                     (System.currentTimeMillis() - AppUtils.getLastUpdate(this)) > 180000L;
-            dataManager.requestChannelList(needUpdate);
+            controller.requestChannelList(needUpdate);
             if (needUpdate) {
                 AppUtils.setLastUpdate(System.currentTimeMillis(), this);
             }
@@ -604,17 +604,17 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     public void refreshData(boolean force) {
         int singleItem = AppController.guard;
-        if (!dataManager.isLoggedIn()) {
+        if (!controller.isLoggedIn()) {
             AppUtils.showTextToast(this, getResources().getString(R.string.login_failed), 1);
             if (singleItem == 0) return;
         }
 
-        dataManager.setContext(this);
-        dataManager.setCallback(this);
+        controller.setContext(this);
+        controller.setCallback(this);
 
         boolean needUpdate =
                 (System.currentTimeMillis() - AppUtils.getLastUpdate(this)) > 180000L || force;
-        dataManager.reloadChannelList(needUpdate);
+        controller.reloadChannelList(needUpdate);
         if (needUpdate) {
             AppUtils.setLastUpdate(System.currentTimeMillis(), this);
         }
@@ -761,8 +761,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     public void setActive(boolean active) {
         registered = active;
         if (registered) {
-            dataManager.setContext(this);
-            dataManager.setCallback(this);
+            controller.setContext(this);
+            controller.setCallback(this);
         }
     }
 
@@ -775,7 +775,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
         if (adapter != null) {
             ArrayList<Channel> rebuiltList = new ArrayList<Channel>();
-            ArrayList<Category> categories = dataManager.getDataStore().getSections();
+            ArrayList<Category> categories = controller.getDataStore().getSections();
 
             if (isFavoritesMode()) {
                 if (0 < categories.size() && categories.get(0).getChannels().size() > 0) {
@@ -789,7 +789,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                     }
                 }
             } else if (isSearchMode()) {
-                ArrayList<Channel> searchResults = dataManager.getDataStore().getOptionsList();
+                ArrayList<Channel> searchResults = controller.getDataStore().getOptionsList();
                 for (int i = 0; i < searchResults.size(); i++) {
                     rebuiltList.add(new Channel(searchResults.get(i)));
                     if (singleItem != 0) break;
@@ -849,18 +849,18 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     public void initSession() {
         String sessionKey = AppUtils.getStoredToken(this);
         if ("".equals(sessionKey)) {
-            sessionKey = dataManager.generateCode();
+            sessionKey = controller.generateCode();
             AppUtils.setStoredToken(sessionKey, this);
         }
-        dataManager.setSessionToken(sessionKey);
+        controller.setSessionToken(sessionKey);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         int singleItem = AppController.guard;
         if (requestCode == REQUEST_ARCHIVE || requestCode == REQUEST_SHOW_HIDE || requestCode == REQUEST_PLAYER) {
-            dataManager.setCallback(this);
-            dataManager.setContext(this);
+            controller.setCallback(this);
+            controller.setContext(this);
         } else {
             return;
         }
@@ -878,7 +878,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
                 playStartTime = 0;
                 if (elapsed > 180000L) {
                     AppUtils.setLastUpdate(System.currentTimeMillis(), this);
-                    dataManager.reloadChannelList(true);
+                    controller.reloadChannelList(true);
                 }
                 return;
             }
@@ -909,7 +909,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         boolean refreshNeeded = (System.currentTimeMillis() - archiveStartTime) > 180000L;
         if (refreshNeeded) {
             AppUtils.setLastUpdate(System.currentTimeMillis(), this);
-            dataManager.reloadChannelList(true);
+            controller.reloadChannelList(true);
         }
     }
 
@@ -939,9 +939,9 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         currentGroup = -1;
         autoSelectGroup = true;
 
-        dataManager = AppController.getInstance();
-        dataManager.setContext(this);
-        dataManager.setCallback(this);
+        controller = AppController.getInstance();
+        controller.setContext(this);
+        controller.setCallback(this);
 
         // Set up main channel list
         channelList = (ListView) findViewById(R.id.channels_list);
@@ -967,7 +967,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         // Set up group spinner
         groupSpinner = (Spinner) findViewById(R.id.groups_spinner);
         if (groupSpinner != null) {
-            groupSpinner.setOnItemSelectedListener(new GroupSelectionListener(this, this, dataManager));
+            groupSpinner.setOnItemSelectedListener(new GroupSelectionListener(this, this, controller));
             GroupSpinnerAdapter spinnerAdapter = new GroupSpinnerAdapter(this, new ArrayList<Category>());
             groupSpinner.setAdapter(spinnerAdapter);
         }
@@ -1091,8 +1091,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     @Override
     protected void onRestart() {
         super.onRestart();
-        dataManager.setContext(this);
-        dataManager.setCallback(this);
+        controller.setContext(this);
+        controller.setCallback(this);
     }
 
     @Override
@@ -1102,8 +1102,8 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
 
     @Override
     protected void onResume() {
-        dataManager.setContext(this);
-        dataManager.setCallback(this);
+        controller.setContext(this);
+        controller.setCallback(this);
         super.onResume();
     }
 
@@ -1124,7 +1124,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     @Override
     protected void onStart() {
         super.onStart();
-        dataManager.setContext(this);
-        dataManager.setCallback(this);
+        controller.setContext(this);
+        controller.setCallback(this);
     }
 }

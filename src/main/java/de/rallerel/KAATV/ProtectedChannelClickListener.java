@@ -20,7 +20,7 @@ import de.rallerel.KAATV.base.Channel;
 
 	public void onClick(DialogInterface dialog, int which) {
 		String enteredCode = ((EditText) view.findViewById(R.id.password)).getText().toString();
-		String parentalCode = ChannelsActivity.getDataManager(activity).getParentalCode();
+		String parentalCode = ChannelsActivity.getController(activity).getParentalCode();
 		if (!"".equals(parentalCode) && !"".equals(enteredCode) && enteredCode.equals(parentalCode)) {
 			ChannelsActivity.startPlaybackOf(activity, channel);
 			if (AppController.guard == 0) {

@@ -63,7 +63,7 @@ class SearchDialogListener implements DialogInterface.OnClickListener {
                 editor.putString(prefKey, t);
                 editor.commit();
                 ChannelsActivity.setCurrentGroup(activity, 5671);
-                ChannelsActivity.getDataManager(activity).requestEpgSearch(t);
+                ChannelsActivity.getController(activity).requestEpgSearch(t);
                 if (s == 0) {
                     return;
                 }

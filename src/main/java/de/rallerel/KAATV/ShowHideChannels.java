@@ -104,7 +104,7 @@ public class ShowHideChannels extends Activity implements EpgListener
         }
     }
 
-    public void login()
+    public void requestChannelList()
     {
         if (manager.hasCookieStore() == false)
         {
@@ -180,7 +180,7 @@ public class ShowHideChannels extends Activity implements EpgListener
         channelList.setAdapter(channelListAdapter);
         channelList.setGroupIndicator((Drawable)null);
         channelList.setDivider((Drawable)null);
-        login();
+        requestChannelList();
     }
 
     @Override

@@ -269,11 +269,11 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     		}
     	}
         
-		ProgramListAdapter2 adapter = (ProgramListAdapter2) programsList.getAdapter();
+		ArchiveProgramAdapter adapter = (ArchiveProgramAdapter) programsList.getAdapter();
 		if (adapter != null) {
 			adapter.setItems(labels);
 		} else {
-			adapter = new ProgramListAdapter2(this, labels);
+			adapter = new ArchiveProgramAdapter(this, labels);
 		}
 
 		adapter.setLocked(locked);
@@ -295,7 +295,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     }
     
     private void seekBy(final int seconds, final int position) {
-		final ProgramListAdapter2 adapter = (ProgramListAdapter2) programsList.getAdapter();
+		final ArchiveProgramAdapter adapter = (ArchiveProgramAdapter) programsList.getAdapter();
 		if (adapter == null || position == -1) {
 			return;
 		}
@@ -386,7 +386,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     	final long currentTime = 
     			(keepSelection) ? savedTime : (System.currentTimeMillis() / 1000);
     	
-    	final ProgramListAdapter2 adapter = (ProgramListAdapter2)programsList.getAdapter();
+    	final ArchiveProgramAdapter adapter = (ArchiveProgramAdapter)programsList.getAdapter();
     	if (adapter != null) {
     		adapter.clearSelection();
         	for (int i = 0; i < adapter.getCount(); i++) {
@@ -653,11 +653,11 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			db.close();
 
 			/* update display */
-			ProgramListAdapter2 adapter = (ProgramListAdapter2) programsList.getAdapter();
+			ArchiveProgramAdapter adapter = (ArchiveProgramAdapter) programsList.getAdapter();
 			if (adapter != null) {
 				adapter.setItemsFrom(newItems);
 			} else {
-				adapter = new ProgramListAdapter2(this, newItems.getPrograms());
+				adapter = new ArchiveProgramAdapter(this, newItems.getPrograms());
 			}
 
 			adapter.setLocked(locked);
@@ -715,7 +715,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     		final long durationMs = System.currentTimeMillis() - playStartMillis;
     		playStartMillis = 0;
 			
-			final ProgramListAdapter2 adapter = (ProgramListAdapter2) programsList.getAdapter();
+			final ArchiveProgramAdapter adapter = (ArchiveProgramAdapter) programsList.getAdapter();
 			if (adapter == null || selectedPosition == -1) {
 				return;
 			}
@@ -928,7 +928,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     		case KeyEvent.KEYCODE_ENTER: 
     		case KeyEvent.KEYCODE_MEDIA_PLAY:
 				selectedPosition = -1;
-				final ProgramListAdapter2 adapter = (ProgramListAdapter2) programsList.getAdapter();
+				final ArchiveProgramAdapter adapter = (ArchiveProgramAdapter) programsList.getAdapter();
 				
 				if (adapter != null) {
 		    		final int pos = programsList.getSelectedItemPosition();
@@ -975,7 +975,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 				return true;
 
     		case KeyEvent.KEYCODE_F: 
-        		ProgramListAdapter2 adapter2 = (ProgramListAdapter2) programsList.getAdapter();
+        		ArchiveProgramAdapter adapter2 = (ArchiveProgramAdapter) programsList.getAdapter();
         		if (adapter2 != null) {
         			final int pos2 = programsList.getSelectedItemPosition();
     		    	if (pos2 != -1) {

@@ -5,9 +5,9 @@ import android.view.View;
 class ItemLongClickListener implements View.OnLongClickListener
 {
 	
-	final ProgramListAdapter2 adapter;
+	final ArchiveProgramAdapter adapter;
 	
-	ItemLongClickListener (ProgramListAdapter2 value)
+	ItemLongClickListener (ArchiveProgramAdapter value)
 	{
 		adapter = value;
 	}

@@ -14,7 +14,7 @@ import java.util.TimeZone;
 class SeekProgressListener implements SeekBar.OnSeekBarChangeListener
 {
 	
-	final ProgramListAdapter2 adapter;
+	final ArchiveProgramAdapter adapter;
 	
 	final TextView timeView;
 	
@@ -81,7 +81,7 @@ class SeekProgressListener implements SeekBar.OnSeekBarChangeListener
 		return (chars);
 	}
 	
-	SeekProgressListener (ProgramListAdapter2 adapter, TextView textView, ArchivePlayButton playButton, TimedLabel channel)
+	SeekProgressListener (ArchiveProgramAdapter adapter, TextView textView, ArchivePlayButton playButton, TimedLabel channel)
 	{
 		this.adapter = adapter;
 		timeView = textView;

@@ -35,7 +35,7 @@ public class ArchiveTest {
 	public void theRewindBarMovesTheStartOfItsProgramOnlyWhenDragged() {
 		TimedLabel first = program(1000, 4600);
 		TimedLabel second = program(4600, 8200);
-		ProgramListAdapter2 adapter = new ProgramListAdapter2(context, new ArrayList<>(Arrays.asList(first, second)));
+		ArchiveProgramAdapter adapter = new ArchiveProgramAdapter(context, new ArrayList<>(Arrays.asList(first, second)));
 		assertEquals(4600, adapter.getStartTime(1));
 
 		ArchivePlayButton play = new ArchivePlayButton(context, null);
@@ -55,7 +55,7 @@ public class ArchiveTest {
 
 	@Test
 	public void aChannelWithoutArchiveLocksItsPrograms() {
-		ProgramListAdapter2 adapter = new ProgramListAdapter2(context, new ArrayList<>(Arrays.asList(program(0, 60))));
+		ArchiveProgramAdapter adapter = new ArchiveProgramAdapter(context, new ArrayList<>(Arrays.asList(program(0, 60))));
 		assertTrue(adapter.isEnabled(0));
 		adapter.setLocked(true);
 		assertFalse(adapter.isEnabled(0));

@@ -20,7 +20,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.TimeZone;
 
-public class ProgramListAdapter2 extends ArrayAdapter<TimedLabel>
+public class ArchiveProgramAdapter extends ArrayAdapter<TimedLabel>
 {
 	private HashMap<Integer, Long> startTimes;
 	private boolean locked;
@@ -336,7 +336,7 @@ public class ProgramListAdapter2 extends ArrayAdapter<TimedLabel>
 	public boolean isEnabled (int position)
 	{ return (!locked); }
 	
-	public ProgramListAdapter2 (Context ctx, ArrayList <TimedLabel> programs)
+	public ArchiveProgramAdapter (Context ctx, ArrayList <TimedLabel> programs)
 	{
 		super (ctx, R.layout.program_item);
 		context = ctx;

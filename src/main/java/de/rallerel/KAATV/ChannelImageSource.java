@@ -8,18 +8,18 @@ import android.graphics.Bitmap;
 public interface ChannelImageSource {
 	
 	/**
-	 * Gets the width of the image.
+	 * Gets the colour of the slice.
 	 *
-	 * @return the width
+	 * @return the colour
 	 */
-	int getWidth();
+	int getSliceColor();
 	
 	/**
-	 * Gets the height of the image.
+	 * Gets the colour of the slice when it is touched.
 	 *
-	 * @return the height
+	 * @return the colour
 	 */
-	int getHeight();
+	int getHighlightColor();
 	
 	/**
 	 * Gets the thumbnail image

@@ -5,30 +5,30 @@ import android.graphics.Bitmap;
 final class ImageItem implements ChannelImageSource
 {
     private final String title;
-    private final int height;
-    private final int width;
+    private final int highlightColor;
+    private final int sliceColor;
     private final Bitmap icon;
     private final Bitmap thumbnail;
 
-    public ImageItem(String aTitle, int width, int i, Bitmap icon, Bitmap t)
+    public ImageItem(String aTitle, int sliceColor, int highlightColor, Bitmap icon, Bitmap t)
     {
         this.title = aTitle;
-        this.width = width;
-        this.height = i;
+        this.sliceColor = sliceColor;
+        this.highlightColor = highlightColor;
         this.icon = icon;
         this.thumbnail = t;
     }
 
     @Override
-    public int getWidth()
+    public int getSliceColor()
     {
-        return this.width;
+        return this.sliceColor;
     }
 
     @Override
-    public int getHeight()
+    public int getHighlightColor()
     {
-        return this.height;
+        return this.highlightColor;
     }
 
     @Override

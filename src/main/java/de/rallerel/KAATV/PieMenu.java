@@ -175,13 +175,13 @@ public class PieMenu extends View {
 	 */
 	private void drawHighlight(Canvas canvas) {
 		int sweep = (int) Math.ceil(sweepAngle) + 1;
-		fillPaint.setColor(selectedSlice.getHeight());
+		fillPaint.setColor(selectedSlice.getHighlightColor());
 		canvas.drawArc(outerBounds, (int) Math.floor(selectedSlice.getSizeX()), sweep, true, fillPaint);
 		double a = selectedSlice.getFirstAngle() - sliceAngle * 0.5;
 		int radius = outerRadius - (outerRadius - innerRadius) / 2;
 		PointF p =
 				new PointF(pivot.x + (float) (radius * Math.cos(a)), pivot.y - (float) (radius * Math.sin(a)));
-		fillPaint.setColor(selectedSlice.getWidth());
+		fillPaint.setColor(selectedSlice.getSliceColor());
 		Bitmap icon = selectedSlice.getImage();
 		if (null != icon) {
 			canvas.drawBitmap(icon, p.x - icon.getWidth() / 2, p.y - icon.getHeight() / 2, null);
@@ -397,13 +397,13 @@ public class PieMenu extends View {
 			int sweep = (int) Math.ceil(sweepAngle) + 1;
 			for (int i = 0; i < sliceCount; i++) {
 				RotatedImage slice = slices[i];
-				fillPaint.setColor(slice.getWidth());
+				fillPaint.setColor(slice.getSliceColor());
 				canvas.drawArc(outerBounds, (int) Math.floor(slice.getSizeX()), sweep, true, fillPaint);
 				double a = slice.getFirstAngle() - sliceAngle * 0.5;
 				int radius = outerRadius - (outerRadius - innerRadius) / 2;
 				PointF p =
 						new PointF(pivot.x + (float) (radius * Math.cos(a)), pivot.y - (float) (radius * Math.sin(a)));
-				fillPaint.setColor(slice.getHeight());
+				fillPaint.setColor(slice.getHighlightColor());
 				Bitmap thumb = slice.getThumbnail();
 				if (null != thumb) {
 					canvas.drawBitmap(thumb, p.x - thumb.getWidth() / 2, p.y - thumb.getHeight() / 2, null);

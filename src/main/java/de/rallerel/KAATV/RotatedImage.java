@@ -66,8 +66,8 @@ final class RotatedImage implements ChannelImageSource {
    }
 
    @Override
-   public int getHeight() {
-      return this.inner.getHeight();
+   public int getHighlightColor() {
+      return this.inner.getHighlightColor();
    }
 
    public float getSizeX() {
@@ -84,7 +84,7 @@ final class RotatedImage implements ChannelImageSource {
    }
 
    @Override
-   public int getWidth() {
-      return this.inner.getWidth();
+   public int getSliceColor() {
+      return this.inner.getSliceColor();
    }
 }

@@ -7,16 +7,16 @@ final class ImageItem implements ChannelImageSource
     private final String title;
     private final int highlightColor;
     private final int sliceColor;
-    private final Bitmap icon;
     private final Bitmap thumbnail;
+    private final Bitmap image;
 
-    public ImageItem(String aTitle, int sliceColor, int highlightColor, Bitmap icon, Bitmap t)
+    public ImageItem(String aTitle, int sliceColor, int highlightColor, Bitmap thumbnail, Bitmap image)
     {
         this.title = aTitle;
         this.sliceColor = sliceColor;
         this.highlightColor = highlightColor;
-        this.icon = icon;
-        this.thumbnail = t;
+        this.thumbnail = thumbnail;
+        this.image = image;
     }
 
     @Override
@@ -32,11 +32,11 @@ final class ImageItem implements ChannelImageSource
     }
 
     @Override
-    public Bitmap getImage()      { return thumbnail; }
+    public Bitmap getImage()      { return image; }
 
     @Override
     public Bitmap getThumbnail() {
-        return icon;
+        return thumbnail;
     }
 
     @Override

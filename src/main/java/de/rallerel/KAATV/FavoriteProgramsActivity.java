@@ -579,7 +579,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	public void RemoveFavoriteProgram(View v) {
 		RemoveButton button = (RemoveButton) v;
 		if (button != null) {
-			FavoriteProgram program = button.getListener();
+			FavoriteProgram program = button.getProgram();
 			if (program != null) {
 				confirmRemove(program);
 			}

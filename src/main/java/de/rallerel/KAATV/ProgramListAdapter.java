@@ -48,7 +48,7 @@ public class ProgramListAdapter extends ArrayAdapter<FavoriteProgram> {
 		holder.subtitleView.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)
 				.format(new Date(item.getStartTime() * 1000L)));
 		holder.epgButton.setProgram(item);
-		holder.removeButton.setListener(item);
+		holder.removeButton.setProgram(item);
 		return convertView;
 	}
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class RemoveButton extends ImageView {
-	private FavoriteProgram listener =null;
+	private FavoriteProgram program =null;
 	private Drawable  deleteIcon = getResources().getDrawable(R.drawable.delete);
 
 
@@ -14,19 +14,19 @@ public class RemoveButton extends ImageView {
 		super(context, attrs);
 		this.setImageDrawable(deleteIcon);
 		this.setPadding(10, 3, 10, 3);
-		listener = null;
+		program = null;
 	}
 
 
 
-	public FavoriteProgram getListener() {
-		return listener;
+	public FavoriteProgram getProgram() {
+		return program;
 	}
 
 
 
-	public void setListener(FavoriteProgram listener) {
-		this.listener = listener;
+	public void setProgram(FavoriteProgram program) {
+		this.program = program;
 	}
 
 

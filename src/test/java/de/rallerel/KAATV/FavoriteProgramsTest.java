@@ -31,6 +31,6 @@ public class FavoriteProgramsTest {
 		assertEquals("Channel One", ((TextView) row.findViewById(R.id.channel)).getText().toString());
 		assertEquals("News", ((TextView) row.findViewById(R.id.title)).getText().toString());
 		assertSame(program, ((EpgButton) row.findViewById(R.id.epg_button)).getProgram());
-		assertSame(program, ((RemoveButton) row.findViewById(R.id.remove_button)).getListener());
+		assertSame(program, ((RemoveButton) row.findViewById(R.id.remove_button)).getProgram());
 	}
 }

@@ -30,7 +30,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 		AdapterView.OnItemSelectedListener, View.OnKeyListener {
 	private boolean listening;
 	private ListView programsList = null;  
-	private AppController parentalControl = null;
+	private AppController controller = null;
 	private ActionMenu contextMenu = null;
 
 
@@ -114,9 +114,9 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 
 		listening = false;
 
-		parentalControl = AppController.getInstance();
-		parentalControl.setContext(this);
-		parentalControl.setCallback(this);
+		controller = AppController.getInstance();
+		controller.setContext(this);
+		controller.setCallback(this);
 		
 		programsList = (ListView)findViewById(R.id.programs_list);
 
@@ -143,8 +143,8 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 			Intent intent) {
 		
 		if (requestCode == 1) {
-			parentalControl.setCallback(this);
-			parentalControl.setContext(this);
+			controller.setCallback(this);
+			controller.setContext(this);
 				
 			/*
 			 *  getting remove notification
@@ -218,8 +218,8 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 		this.listening = listening;
 
 		if (this.listening) {
-			parentalControl.setContext(this);
-			parentalControl.setCallback(this);
+			controller.setContext(this);
+			controller.setCallback(this);
 		}
 	}
 
@@ -281,7 +281,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 
 			case KeyEvent.KEYCODE_S:
 				if ((FavoriteProgram) programsList.getSelectedItem() != null) {
-					notifyParentSearch();
+					showParentMenu();
 					return true;
 				}
 
@@ -313,13 +313,13 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 				break;
 
 			case KeyEvent.KEYCODE_V:
-				notifyParentReload();
+				selectParentVodTab();
 				return true;
 
 			default:
 				return false;
 			}
-			notifyParentEpg();
+			selectParentLiveTab();
 			return true;
 		}
 		return false;
@@ -355,13 +355,13 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	 * Start playing
 	 */
 	private void playProgram(FavoriteProgram program) {
-		String tmp;
+		String code;
 
 		if (null != program) {
 	
 			if (program.isHidden()) {
-				tmp = parentalControl.getParentalCode();
-				if ("".equals(tmp)) {
+				code = controller.getParentalCode();
+				if ("".equals(code)) {
 					AppUtils.showTextToast(
 							FavoriteProgramsActivity.this,
 							getResources().getString(R.string.parental_code_empty),
@@ -369,7 +369,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 					return;
 				} 
 			} 
-			parentalControl.requestStreamUrl(program.getNumber(), program.getStartTime());
+			controller.requestStreamUrl(program.getNumber(), program.getStartTime());
 		}
 	}
 	
@@ -437,7 +437,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	/*
 	 * Show the parent's options menu
 	 */
-	private void notifyParentSearch() {
+	private void showParentMenu() {
 		if (getParent() != null) {
 			LvTvActivity parent = (LvTvActivity) getParent();
 			if (parent != null) {
@@ -449,7 +449,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	/*
 	 * Switch the parent to the live tab
 	 */
-	private void notifyParentEpg() {
+	private void selectParentLiveTab() {
 		if (getParent() != null) {
 			LvTvActivity parent = (LvTvActivity) getParent();
 			if (parent != null) {
@@ -461,7 +461,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	/*
 	 * Switch the parent to the VOD tab
 	 */
-	private void notifyParentReload() {
+	private void selectParentVodTab() {
 		if (getParent() != null) {
 			LvTvActivity parent = (LvTvActivity) getParent();
 			if (parent != null) {

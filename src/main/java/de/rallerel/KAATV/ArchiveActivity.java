@@ -115,8 +115,8 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     	return popup;
     }
 
-    static void seek(final ArchiveActivity activity, final int seconds, final int position) {
-    	activity.seekBy(seconds, position);
+    static void seek(final ArchiveActivity activity, final int minutes, final int position) {
+    	activity.seekBy(minutes, position);
     }
 
     static ListView getProgramsList(final ArchiveActivity activity) {
@@ -294,7 +294,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     	}
     }
     
-    private void seekBy(final int seconds, final int position) {
+    private void seekBy(final int minutes, final int position) {
 		final ArchiveProgramAdapter adapter = (ArchiveProgramAdapter) programsList.getAdapter();
 		if (adapter == null || position == -1) {
 			return;
@@ -322,10 +322,10 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 				btn.setStartTime(programStart);
 			}
 
-			final long newTime = btn.getStartTime() + seconds * 60;
+			final long newTime = btn.getStartTime() + minutes * 60;
 			btn.setStartTime(newTime);
 			
-			seekBar.setProgress(seekBar.getProgress() + seconds * 60);
+			seekBar.setProgress(seekBar.getProgress() + minutes * 60);
 			adapter.putStartTime(position, newTime);
 			
 			final TextView time = (TextView)v.findViewById(R.id.begin);

@@ -47,7 +47,7 @@ import de.rallerel.KAATV.base.TimedLabel;
 
 public class ArchiveActivity extends Activity implements View.OnKeyListener, AdapterView.OnItemClickListener,
 		AdapterView.OnItemSelectedListener, EpgListener {
-	final int baseValue = 1;
+	final int DAY_DIALOG = 1;
 	ArchiveActivity self;
 	// encoded string table, decoded once at class load
 	private static final String strings[] = {
@@ -242,7 +242,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 	}
 
 	public void showArchiveDialog() {
-		showDialog(baseValue);
+		showDialog(DAY_DIALOG);
 	}
     
     private void applyPrograms(final ArrayList<TimedLabel> labels) {
@@ -544,7 +544,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		Dialog dialog;
 		
 		switch (id) {
-		case baseValue:
+		case DAY_DIALOG:
 			archiveDialog = new RewindDaysDialog(this, dayEpoch);
 			archiveDialog.setOnCancelListener(new ArchiveDateListener(this));
 			dialog = archiveDialog;
@@ -566,7 +566,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     @Override
 	protected void onPrepareDialog(final int id, final Dialog dialog) {
 		switch (id) {
-		case baseValue:
+		case DAY_DIALOG:
 			if (archiveDialog != null) {
 				archiveDialog.setRewindTime(dayEpoch);
 			}
@@ -591,7 +591,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
         }
 	}
 	
-	public void toggleFavoriteAt(final int position) {
+	public void playProgramAt(final int position) {
 		selectedPosition = position;
 		if (channelId != -1) {
 			final TimedLabel timedLabel = (TimedLabel) programsList.getAdapter().getItem(position);
@@ -785,7 +785,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		switch (item.getItemId()) 
 		{
 		case 11:
-			removeFavorites();
+			refreshEpg();
 			return true;
 			
 		default:
@@ -1015,7 +1015,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
         super.onSaveInstanceState(outState);
 	}
 
-	private void removeFavorites() {
+	private void refreshEpg() {
 		final EpgDatabase db = new EpgDatabase(this).open();
 		db.deleteCachedPrograms(channelId, dayEpoch);
 		db.close();

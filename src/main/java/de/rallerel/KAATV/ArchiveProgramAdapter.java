@@ -158,8 +158,8 @@ public class ArchiveProgramAdapter extends ArrayAdapter<TimedLabel>
 			
 			holder.progressBar = (SeekBar) (convertView.findViewById (R.id.RewindBar));
 			holder.icon = (ImageView) (convertView.findViewById (R.id.icon));
-			holder.titleText = (TextView) (convertView.findViewById (R.id.time));
-			holder.timeText = (TextView) (convertView.findViewById (R.id.description));
+			holder.timeText = (TextView) (convertView.findViewById (R.id.time));
+			holder.descriptionText = (TextView) (convertView.findViewById (R.id.description));
 			holder.subtitleText = (TextView) (convertView.findViewById (R.id.begin));
 			holder.playButton = (ArchivePlayButton) (convertView.findViewById (R.id.icon));
 			holder.favoriteButton = (FavoriteProgramButton) (convertView.findViewById (R.id.fav_program_button));
@@ -209,10 +209,10 @@ public class ArchiveProgramAdapter extends ArrayAdapter<TimedLabel>
 		
 		if (this.context.getPackageManager ().hasSystemFeature (labels [4]))
 		{
-			if (holder.titleText != null)
-				holder.titleText.setTextColor (Color.WHITE);
 			if (holder.timeText != null)
 				holder.timeText.setTextColor (Color.WHITE);
+			if (holder.descriptionText != null)
+				holder.descriptionText.setTextColor (Color.WHITE);
 			if (holder.subtitleText != null)
 				holder.subtitleText.setTextColor (Color.WHITE);
 			if (holder.durationText != null)
@@ -238,7 +238,7 @@ public class ArchiveProgramAdapter extends ArrayAdapter<TimedLabel>
 		Date date = new Date (System.currentTimeMillis ());
 		long time = zone.getOffset (date.getTime ());
 		
-		if (holder.titleText != null)
+		if (holder.timeText != null)
 		{
 			time += item.getOffset () * 1000L;
 			date.setTime (time);
@@ -246,11 +246,11 @@ public class ArchiveProgramAdapter extends ArrayAdapter<TimedLabel>
 			SimpleDateFormat dateformat = new SimpleDateFormat (labels [3]);
 			
 			dateformat.setTimeZone (TimeZone.getTimeZone (labels [5]));
-			holder.titleText.setText (dateformat.format (date));
+			holder.timeText.setText (dateformat.format (date));
 		}
 		
-		if (holder.timeText != null)
-			holder.timeText.setText (item.getLabel ());
+		if (holder.descriptionText != null)
+			holder.descriptionText.setText (item.getLabel ());
 		
 		if (holder.subtitleText != null)
 			holder.subtitleText.setText (labels [0]);

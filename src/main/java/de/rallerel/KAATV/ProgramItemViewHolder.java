@@ -14,9 +14,9 @@ public class ProgramItemViewHolder
      * Instance variables avoid extra fetches during view management.
      */
     public ImageView icon;
-    public TextView titleText;
-    public TextView subtitleText;
     public TextView timeText;
+    public TextView subtitleText;
+    public TextView descriptionText;
     public TextView durationText;
     public ArchivePlayButton playButton;
     public FavoriteProgramButton favoriteButton;

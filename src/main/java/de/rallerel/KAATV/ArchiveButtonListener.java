@@ -95,7 +95,7 @@ class ArchiveButtonListener implements PieSliceListener
     }
 
     @Override
-    public void onSliceSelected(ChannelImageSource entry, int position)
+    public void onSliceSelected(PieItem entry, int position)
     {
         int loopsAndBranches = AppController.guard;
         if (entry.getTitle().equals(buttonLabels[2]))

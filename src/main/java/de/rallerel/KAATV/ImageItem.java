@@ -2,7 +2,7 @@ package de.rallerel.KAATV;
 
 import android.graphics.Bitmap;
 
-final class ImageItem implements ChannelImageSource
+final class ImageItem implements PieItem
 {
     private final String title;
     private final int highlightColor;

@@ -1,6 +1,6 @@
 package de.rallerel.KAATV;
 
-final class ItemSourceWrapper implements ChannelList
+final class ItemSourceWrapper implements PieAdapter
 {
 	
 	private final ImageItem []	items;
@@ -17,7 +17,7 @@ final class ItemSourceWrapper implements ChannelList
 	}
 	
 	@Override
-	public ChannelImageSource getChannel (int index)
+	public PieItem getItem (int index)
 	{
 		return (items [index]);
 	}

@@ -61,7 +61,7 @@ public class PieMenu extends View {
 	private PointF touchPoint;
 	private int textWidth;
 	private int textHeight;
-	private ChannelList adapter;
+	private PieAdapter adapter;
 	private PieSliceListener sliceListener;
 	private RotatedImage selectedSlice;
 	private RotatedImage[] slices;
@@ -211,7 +211,7 @@ public class PieMenu extends View {
 		float as2 = as1 + sweepAngle;
 		bounds: {
 			for (int i = 0; i < sliceCount; i++) {
-				RotatedImage slice = new RotatedImage(adapter.getChannel(i), a1, a2, as1, as2);
+				RotatedImage slice = new RotatedImage(adapter.getItem(i), a1, a2, as1, as2);
 				slices[i] = slice;
 				as1 = as2;
 				as2 = as1 + sweepAngle;
@@ -447,11 +447,11 @@ public class PieMenu extends View {
 	}
 
 	/**
-	 * Set a {@link ChannelList} for this view in order to display the information for the pie menu.
+	 * Set a {@link PieAdapter} for this view in order to display the information for the pie menu.
 	 * 
 	 * @param adapter
 	 */
-	public void setAdapter(ChannelList adapter) {
+	public void setAdapter(PieAdapter adapter) {
 		this.adapter = adapter;
 		computeLayout();
 		invalidate();

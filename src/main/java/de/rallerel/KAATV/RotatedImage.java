@@ -2,8 +2,8 @@ package de.rallerel.KAATV;
 
 import android.graphics.Bitmap;
 
-final class RotatedImage implements ChannelImageSource {
-   private ChannelImageSource inner;
+final class RotatedImage implements PieItem {
+   private PieItem inner;
    private float sizeY;
    private float sizeX;
    private double cosFirst;
@@ -13,7 +13,7 @@ final class RotatedImage implements ChannelImageSource {
    private double cosSecond;
    private double secondAngle;
 
-   RotatedImage(ChannelImageSource inner, double firstAngle, double secondAngle, float sizeX, float sizeY) {
+   RotatedImage(PieItem inner, double firstAngle, double secondAngle, float sizeX, float sizeY) {
       this.inner = inner;
       this.firstAngle = firstAngle;
       this.secondAngle = secondAngle;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * A source of images with a title.
  */
-public interface ChannelImageSource {
+public interface PieItem {
 	
 	/**
 	 * Gets the colour of the slice.

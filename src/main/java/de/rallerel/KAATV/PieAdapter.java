@@ -1,0 +1,7 @@
+package de.rallerel.KAATV;
+
+public interface PieAdapter {
+   int getCount();
+
+   PieItem getItem(int index);
+}

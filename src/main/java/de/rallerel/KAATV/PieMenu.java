@@ -63,8 +63,8 @@ public class PieMenu extends View {
 	private int textHeight;
 	private PieAdapter adapter;
 	private PieSliceListener sliceListener;
-	private RotatedImage selectedSlice;
-	private RotatedImage[] slices;
+	private PieSlice selectedSlice;
+	private PieSlice[] slices;
 
 	public PieMenu(Context context) {
 		this(context, null);
@@ -123,7 +123,7 @@ public class PieMenu extends View {
 		double sin = Math.sin(angle);
 		double cos = Math.cos(angle);
 		for (int i = 0; i < sliceCount; i++) {
-			RotatedImage slice = slices[i];
+			PieSlice slice = slices[i];
 			double sin1 = slice.getSinFirst();
 			double sin2 = slice.getSinSecond();
 			double cos1 = slice.getCosFirst();
@@ -176,7 +176,7 @@ public class PieMenu extends View {
 	private void drawHighlight(Canvas canvas) {
 		int sweep = (int) Math.ceil(sweepAngle) + 1;
 		fillPaint.setColor(selectedSlice.getHighlightColor());
-		canvas.drawArc(outerBounds, (int) Math.floor(selectedSlice.getSizeX()), sweep, true, fillPaint);
+		canvas.drawArc(outerBounds, (int) Math.floor(selectedSlice.getStartDegrees()), sweep, true, fillPaint);
 		double a = selectedSlice.getFirstAngle() - sliceAngle * 0.5;
 		int radius = outerRadius - (outerRadius - innerRadius) / 2;
 		PointF p =
@@ -200,7 +200,7 @@ public class PieMenu extends View {
 		textWidth = tmpTextBounds.width();
 		textHeight = tmpTextBounds.height();
 		sliceCount = adapter != null ? adapter.getCount() : 0;
-		slices = new RotatedImage[sliceCount];
+		slices = new PieSlice[sliceCount];
 		sweepAngle = sliceCount > 0 ? 180f / sliceCount : 0;
 		sliceAngle = sliceCount > 0 ? Math.PI / sliceCount : 0;
 		maxIconHeight = 0;
@@ -211,7 +211,7 @@ public class PieMenu extends View {
 		float as2 = as1 + sweepAngle;
 		bounds: {
 			for (int i = 0; i < sliceCount; i++) {
-				RotatedImage slice = new RotatedImage(adapter.getItem(i), a1, a2, as1, as2);
+				PieSlice slice = new PieSlice(adapter.getItem(i), a1, a2, as1, as2);
 				slices[i] = slice;
 				as1 = as2;
 				as2 = as1 + sweepAngle;
@@ -396,9 +396,9 @@ public class PieMenu extends View {
 			canvas.drawArc(outerBounds, PieDirection.startAngle(direction), 180, true, fillPaint);
 			int sweep = (int) Math.ceil(sweepAngle) + 1;
 			for (int i = 0; i < sliceCount; i++) {
-				RotatedImage slice = slices[i];
+				PieSlice slice = slices[i];
 				fillPaint.setColor(slice.getSliceColor());
-				canvas.drawArc(outerBounds, (int) Math.floor(slice.getSizeX()), sweep, true, fillPaint);
+				canvas.drawArc(outerBounds, (int) Math.floor(slice.getStartDegrees()), sweep, true, fillPaint);
 				double a = slice.getFirstAngle() - sliceAngle * 0.5;
 				int radius = outerRadius - (outerRadius - innerRadius) / 2;
 				PointF p =

@@ -2,10 +2,10 @@ package de.rallerel.KAATV;
 
 import android.graphics.Bitmap;
 
-final class RotatedImage implements PieItem {
+final class PieSlice implements PieItem {
    private PieItem inner;
-   private float sizeY;
-   private float sizeX;
+   private float endDegrees;
+   private float startDegrees;
    private double cosFirst;
    private double sinSecond;
    private double firstAngle;
@@ -13,12 +13,12 @@ final class RotatedImage implements PieItem {
    private double cosSecond;
    private double secondAngle;
 
-   RotatedImage(PieItem inner, double firstAngle, double secondAngle, float sizeX, float sizeY) {
+   PieSlice(PieItem inner, double firstAngle, double secondAngle, float startDegrees, float endDegrees) {
       this.inner = inner;
       this.firstAngle = firstAngle;
       this.secondAngle = secondAngle;
-      this.sizeX = sizeX;
-      this.sizeY = sizeY;
+      this.startDegrees = startDegrees;
+      this.endDegrees = endDegrees;
       this.sinFirst = Math.sin(this.firstAngle);
       this.cosFirst = Math.cos(this.firstAngle);
       this.sinSecond = Math.sin(this.secondAngle);
@@ -53,8 +53,8 @@ final class RotatedImage implements PieItem {
       return this.sinSecond;
    }
 
-   public float getSizeY() {
-      return this.sizeY;
+   public float getEndDegrees() {
+      return this.endDegrees;
    }
 
    public double getCosFirst() {
@@ -70,8 +70,8 @@ final class RotatedImage implements PieItem {
       return this.inner.getHighlightColor();
    }
 
-   public float getSizeX() {
-      return this.sizeX;
+   public float getStartDegrees() {
+      return this.startDegrees;
    }
 
    @Override

@@ -228,7 +228,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			newFav.setNumber(selectedChannel.getNumber());
 			newFav.setImageUrl(selectedChannel.getFullUrl());
 			newFav.setHidden(selectedChannel.isHidden());
-			newFav.setSelected(selectedChannel.hasArchive());
+			newFav.setArchive(selectedChannel.hasArchive());
 			newFav.setColor(selectedChannel.getColour());
 			newFav.setStartTime(program.getOffset());
 			newFav.setEndTime(program.getAdjustedOffset());

@@ -184,7 +184,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         program.setNumber(channel.getNumber());
         program.setImageUrl(channel.getFullUrl());
         program.setHidden(channel.isHidden());
-        program.setSelected(channel.hasArchive());
+        program.setArchive(channel.hasArchive());
         program.setColor(channel.getColour());
         program.setStartTime(channel.getTimestamp());
         program.setEndTime(channel.getLastAccess());

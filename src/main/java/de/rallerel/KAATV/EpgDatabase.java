@@ -272,7 +272,7 @@ public class EpgDatabase {
 				boolean hidden = cursor.getInt(6) == 1;
 				program.setHidden(hidden);
 				boolean selected = cursor.getInt(7) == 1;
-				program.setSelected(selected);
+				program.setArchive(selected);
 				program.setColor(cursor.getInt(8));
 				program.setChannelName(cursor.getString(10));
 				channels.add(program);
@@ -398,7 +398,7 @@ public class EpgDatabase {
 			values.put(titleColumn, escape(channel.getTitle()));
 			values.put(imageUrlColumn, escape(channel.getImageUrl()));
 			values.put(hiddenColumn, channel.isHidden() ? 1 : 0);
-			values.put(selectedColumn, channel.isSelected() ? 1 : 0);
+			values.put(selectedColumn, channel.hasArchive() ? 1 : 0);
 			values.put(colorColumn, channel.getColor());
 			result = database.insert(favoritesTable, null, values) > -1L;
 			if (!"".equals(channel.getChannelName())) {

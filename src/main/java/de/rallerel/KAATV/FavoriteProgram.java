@@ -10,7 +10,7 @@ public class FavoriteProgram
   private String imageUrl = "";
   private String channelName = "";
   private boolean hidden = false;
-  private boolean selected = false;
+  private boolean archive = false;
   private int color = -16777216;
 
   FavoriteProgram()
@@ -62,9 +62,9 @@ public class FavoriteProgram
     channelName = paramString;
   }
 
-  public void setSelected(boolean paramBoolean)
+  public void setArchive(boolean hasArchive)
   {
-    selected = paramBoolean;
+    archive = hasArchive;
   }
 
   public void setImageUrl(String paramString)
@@ -87,9 +87,9 @@ public class FavoriteProgram
     description = paramString;
   }
 
-  public boolean isSelected()
+  public boolean hasArchive()
   {
-    return selected;
+    return archive;
   }
 
   public String getDescription()

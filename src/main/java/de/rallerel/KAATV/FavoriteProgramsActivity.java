@@ -487,7 +487,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 		contextMenu = new ActionMenu(this, 1);
 		contextMenu.addEntry(entry1);
 		contextMenu.addEntry(entry2);
-		if (program.isSelected()) {
+		if (program.hasArchive()) {
 			contextMenu.addEntry(entry3);
 			if (AppController.guard != 0) {
 				contextMenu.addEntry(entry4);
@@ -518,7 +518,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 			broadcastDate = newBroadcastDate.getTime() / 1000L;
 			broadIntent.putExtra(strings[0], broadcastDate); //$NON-NLS$
 			broadIntent.putExtra(strings[2], true); //$NON-NLS$
-			broadIntent.putExtra(strings[3], !program.isSelected()); //$NON-NLS$
+			broadIntent.putExtra(strings[3], !program.hasArchive()); //$NON-NLS$
 			startActivityForResult(broadIntent, 1);
 			if (AppController.guard == 0) {
 				return;

@@ -3,20 +3,20 @@ package de.rallerel.KAATV;
 class FavoriteProgramsItemClickListener implements ActionMenuListener {
 
     final FavoriteProgramsActivity activity;
-    final FavoriteProgram favorites;
+    final FavoriteProgram program;
 
-    FavoriteProgramsItemClickListener(FavoriteProgramsActivity first, FavoriteProgram second) {
-        activity = first;
-        favorites = second;
+    FavoriteProgramsItemClickListener(FavoriteProgramsActivity activity, FavoriteProgram program) {
+        this.activity = activity;
+        this.program = program;
     }
 
     @Override
-    public void onEntrySelected(ActionMenu menu, int deviceName, int contextMenu) {
+    public void onEntrySelected(ActionMenu menu, int position, int id) {
         int contextId = AppController.guard;
         openArchive: {
-            switch (FavoriteProgramsActivity.getContextMenu(activity).getEntry(deviceName).getId()) {
+            switch (FavoriteProgramsActivity.getContextMenu(activity).getEntry(position).getId()) {
                 case 2:
-                    FavoriteProgramsActivity.playFrom(activity, favorites);
+                    FavoriteProgramsActivity.playFrom(activity, program);
                     if (contextId != 0) {
                         break;
                     }
@@ -26,20 +26,20 @@ class FavoriteProgramsItemClickListener implements ActionMenuListener {
                 case 3:
                     break openArchive;
                 case 4:
-                    FavoriteProgramsActivity.openArchiveFrom(activity, favorites);
+                    FavoriteProgramsActivity.openArchiveFrom(activity, program);
                     return;
                 default:
                     return;
             }
-            FavoriteProgramsActivity.confirmRemoveFrom(activity, favorites);
+            FavoriteProgramsActivity.confirmRemoveFrom(activity, program);
             if (contextId == 0) {
                 return;
             }
         }
-        FavoriteProgramsActivity.openArchiveFrom(activity, favorites);
+        FavoriteProgramsActivity.openArchiveFrom(activity, program);
         if (contextId == 0) {
             return;
         }
-        FavoriteProgramsActivity.openArchiveFrom(activity, favorites);
+        FavoriteProgramsActivity.openArchiveFrom(activity, program);
     }
 }

@@ -16,9 +16,9 @@ class ArchiveDateListener implements DialogInterface.OnCancelListener {
       if(ArchiveActivity.getArchiveDialog(this.activity).isDayChosen()) {
          Calendar calendar = Calendar.getInstance();
          calendar.setTimeInMillis(ArchiveActivity.getArchiveDialog(this.activity).getSelectedDate().getTime());
-         int day = calendar.get(5);
-         int month = calendar.get(2);
-         calendar.set(calendar.get(1), month, day);
+         int day = calendar.get(Calendar.DATE);
+         int month = calendar.get(Calendar.MONTH);
+         calendar.set(calendar.get(Calendar.YEAR), month, day);
          ArchiveActivity.setDayEpoch(this.activity, calendar.getTimeInMillis() / 1000L);
          ArchiveActivity.reloadPrograms(this.activity);
       }

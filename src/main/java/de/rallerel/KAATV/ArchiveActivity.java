@@ -77,8 +77,8 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     private ImageButton nextDayButton;
     private long dayEpoch;
     private int channelId;
-    long savedTime;
-    long pinnedTime;
+    long programBegin;
+    long programEnd;
     private boolean keepSelection;
     private boolean locked;
     private RewindDaysDialog archiveDialog = null;
@@ -384,7 +384,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     	int selectPos = -1;
     	int latest = 0;
     	final long currentTime = 
-    			(keepSelection) ? savedTime : (System.currentTimeMillis() / 1000);
+    			(keepSelection) ? programBegin : (System.currentTimeMillis() / 1000);
     	
     	final ArchiveProgramAdapter adapter = (ArchiveProgramAdapter)programsList.getAdapter();
     	if (adapter != null) {
@@ -579,8 +579,8 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		super.onRestoreInstanceState(savedInstanceState);
 		
 		channelId = savedInstanceState.getInt(strings[2]);
-		savedTime = savedInstanceState.getLong(strings[1]);
-		pinnedTime = savedInstanceState.getLong(strings[0]);
+		programBegin = savedInstanceState.getLong(strings[1]);
+		programEnd = savedInstanceState.getLong(strings[0]);
 		dayEpoch = savedInstanceState.getLong(strings[3]);
 		final AppController controller = AppController.getInstance();
         
@@ -852,16 +852,16 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		}
 		
 		channelId = -1;
-		savedTime = -1;
-		pinnedTime = -1;
+		programBegin = -1;
+		programEnd = -1;
 		dayEpoch = -1;
  
 		final Bundle extras = getIntent().getExtras();
 		if(extras != null)
 		{
 			channelId = extras.getInt(strings[29]);
-			savedTime = extras.getLong(strings[28]);
-			pinnedTime = extras.getLong(strings[31]);
+			programBegin = extras.getLong(strings[28]);
+			programEnd = extras.getLong(strings[31]);
 			dayEpoch = extras.getLong(strings[30]);
 			keepSelection = extras.getBoolean(strings[27]);
 			locked = extras.getBoolean(strings[25]);
@@ -883,8 +883,8 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		if (savedInstanceState != null) {
 			restored = savedInstanceState.getBoolean(strings[26]);
 			channelId = savedInstanceState.getInt(strings[2]);
-			savedTime = savedInstanceState.getLong(strings[1]);
-			pinnedTime = savedInstanceState.getLong(strings[0]);
+			programBegin = savedInstanceState.getLong(strings[1]);
+			programEnd = savedInstanceState.getLong(strings[0]);
 			dayEpoch = savedInstanceState.getLong(strings[3]);
 			keepSelection = savedInstanceState.getBoolean(strings[27]);
 			locked = savedInstanceState.getBoolean(strings[25]);
@@ -1006,8 +1006,8 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     @Override
 	public void onSaveInstanceState(final Bundle outState) {
 		outState.putInt(strings[2], channelId);
-        outState.putLong(strings[1], savedTime);
-    	outState.putLong(strings[0], pinnedTime);
+        outState.putLong(strings[1], programBegin);
+    	outState.putLong(strings[0], programEnd);
     	outState.putLong(strings[3], dayEpoch);
     	outState.putBoolean(strings[26], true);
     	outState.putBoolean(strings[27], keepSelection);

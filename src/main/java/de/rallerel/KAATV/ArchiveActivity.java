@@ -412,7 +412,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		}
 		
 		if (programsList.getAdapter() != null && programsList.getAdapter().getCount() > 0) {
-			new Thread(new ProgramLoader(this, h)).start();
+			new Thread(new ArchiveFocusPoster(this, h)).start();
 		}
     }
     

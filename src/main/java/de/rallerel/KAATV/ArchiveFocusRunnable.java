@@ -2,15 +2,15 @@ package de.rallerel.KAATV;
 
 class ArchiveFocusRunnable implements Runnable {
 
-	final ProgramLoader holder;
+	final ArchiveFocusPoster poster;
 
-	ArchiveFocusRunnable(final ProgramLoader loadTask) {
-		holder = loadTask;
+	ArchiveFocusRunnable(final ArchiveFocusPoster poster) {
+		this.poster = poster;
 	}
 
 	@Override
 	public void run() {
-		ArchiveActivity.getProgramsList(holder.activity).requestFocus();
+		ArchiveActivity.getProgramsList(poster.activity).requestFocus();
 	}
 
 }

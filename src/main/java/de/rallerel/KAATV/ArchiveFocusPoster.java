@@ -5,7 +5,7 @@ import android.os.Handler;
 /**
  * A {@link Runnable} that posts an {@link ArchiveFocusRunnable} to a handler.
  */
-class ProgramLoader implements Runnable {
+class ArchiveFocusPoster implements Runnable {
 
 	/**
 	 * The owning activity
@@ -18,12 +18,12 @@ class ProgramLoader implements Runnable {
 	final Handler handler;
 	
 	/**
-	 * Creates a new instance of {@link ProgramLoader}.
+	 * Creates a new instance of {@link ArchiveFocusPoster}.
 	 * 
 	 * @param activity	The owning activity
 	 * @param handler	The handler the update is posted to
 	 */
-	ProgramLoader(ArchiveActivity activity, Handler handler) {
+	ArchiveFocusPoster(ArchiveActivity activity, Handler handler) {
 		this.activity = activity;
 		this.handler = handler;
 	}

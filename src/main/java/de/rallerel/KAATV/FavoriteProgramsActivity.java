@@ -34,10 +34,10 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	private ActionMenu contextMenu = null;
 
 
-	private static final int MENU_REMOVE_ID = Menu.FIRST;
-	private static final int MENU_PLAY_ID = Menu.FIRST + 1;
-	private static final int MENU_ARCHIVE_ID = Menu.FIRST + 2;
-	private static final int MENU_EPG_ID= Menu.FIRST + 3;
+	static final int MENU_REMOVE_ID = Menu.FIRST;
+	static final int MENU_PLAY_ID = Menu.FIRST + 1;
+	static final int MENU_ARCHIVE_ID = Menu.FIRST + 2;
+	static final int MENU_EPG_ID= Menu.FIRST + 3;
 	
 	// strings for decryption
 	private static final String[] strings = new String[] {

@@ -15,17 +15,17 @@ class FavoriteProgramsItemClickListener implements ActionMenuListener {
         int contextId = AppController.guard;
         openArchive: {
             switch (FavoriteProgramsActivity.getContextMenu(activity).getEntry(position).getId()) {
-                case 2:
+                case FavoriteProgramsActivity.MENU_PLAY_ID:
                     FavoriteProgramsActivity.playFrom(activity, program);
                     if (contextId != 0) {
                         break;
                     }
                     return;
-                case 1:
+                case FavoriteProgramsActivity.MENU_REMOVE_ID:
                     break;
-                case 3:
+                case FavoriteProgramsActivity.MENU_ARCHIVE_ID:
                     break openArchive;
-                case 4:
+                case FavoriteProgramsActivity.MENU_EPG_ID:
                     FavoriteProgramsActivity.openArchiveFrom(activity, program);
                     return;
                 default:

@@ -8,17 +8,17 @@ class ItemClickHandler
 {
   final RewindDaysDialog owner;
 
-  ItemClickHandler(RewindDaysDialog paramArchiveDialog)
+  ItemClickHandler(RewindDaysDialog dialog)
   {
-    owner = paramArchiveDialog;
+    owner = dialog;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    DayAdapter localDayAdapter = (DayAdapter)RewindDaysDialog.getDaysList(owner).getAdapter();
-    if (localDayAdapter != null)
-      RewindDaysDialog.setSelectedDate(owner, localDayAdapter.getItem(paramInt));
+    DayAdapter adapter = (DayAdapter)RewindDaysDialog.getDaysList(owner).getAdapter();
+    if (adapter != null)
+      RewindDaysDialog.setSelectedDate(owner, adapter.getItem(position));
     owner.dayChosen = true;
     owner.cancel();
   }

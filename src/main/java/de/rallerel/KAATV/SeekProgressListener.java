@@ -81,12 +81,12 @@ class SeekProgressListener implements SeekBar.OnSeekBarChangeListener
 		return (chars);
 	}
 	
-	SeekProgressListener (ArchiveProgramAdapter adapter, TextView textView, ArchivePlayButton playButton, TimedLabel channel)
+	SeekProgressListener (ArchiveProgramAdapter adapter, TextView textView, ArchivePlayButton playButton, TimedLabel program)
 	{
 		this.adapter = adapter;
 		timeView = textView;
 		player = playButton;
-		item = channel;
+		item = program;
 	}
 	
 	@Override

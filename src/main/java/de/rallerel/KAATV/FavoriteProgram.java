@@ -1,5 +1,7 @@
 package de.rallerel.KAATV;
 
+import android.graphics.Color;
+
 public class FavoriteProgram
 {
   private long startTime = -1L;
@@ -11,7 +13,7 @@ public class FavoriteProgram
   private String channelName = "";
   private boolean hidden = false;
   private boolean archive = false;
-  private int color = -16777216;
+  private int color = Color.BLACK;
 
   FavoriteProgram()
   {

@@ -280,7 +280,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 				}
 
 			case KeyEvent.KEYCODE_S:
-				if ((FavoriteProgram) programsList.getSelectedItem() != null) {
+				if (programsList.getSelectedItem() != null) {
 					showParentMenu();
 					return true;
 				}

@@ -104,7 +104,7 @@ class SeekProgressListener implements SeekBar.OnSeekBarChangeListener
 	{
 		if (fromUser)
 		{
-			Date currentDate = new Date ((long) progress * 1000L);
+			Date currentDate = new Date (progress * 1000L);
 			
 			Calendar calendar = new GregorianCalendar (TimeZone.getTimeZone (formats [1]));
 					
@@ -118,7 +118,7 @@ class SeekProgressListener implements SeekBar.OnSeekBarChangeListener
 			
 			if (player != null)
 			{
-				player.setStartTime ((long) (item.getOffset () + progress));
+				player.setStartTime (item.getOffset () + progress);
 				Logger.info (formats [0] + player.getStartTime ());
 				adapter.putStartTime (player.getPosition (), item.getOffset () + progress);
 			}

@@ -435,7 +435,6 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
         pieMenu = (PieMenu) layoutView.findViewById(R.id.cswipe);
         pieMenu.setDirection(direction);
         
-        final int selectedPos = selectedPosition;
         final ItemSourceWrapper pieItems = new ItemSourceWrapper(
             new ImageItem[]{
                 new ImageItem(strings[8], Color.parseColor(strings[11]), 
@@ -463,7 +462,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
         			
 
         pieMenu.setAdapter(pieItems);
-        pieMenu.setSliceListener(new ArchiveButtonListener(this, selectedPos, view));
+        pieMenu.setSliceListener(new ArchiveButtonListener(this, selectedPosition, view));
         
         popup = new  PopupWindow(layoutView,
         		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);

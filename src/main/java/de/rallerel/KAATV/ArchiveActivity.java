@@ -428,12 +428,11 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     	
     	final int[] pos = new int[2];
         view.getLocationOnScreen(pos);
-        final PieDirection direction = PieDirection.LEFT;
 
         final View layoutView = getLayoutInflater().inflate(R.layout.view_cswipe, null);
         
         pieMenu = (PieMenu) layoutView.findViewById(R.id.cswipe);
-        pieMenu.setDirection(direction);
+        pieMenu.setDirection(PieDirection.LEFT);
         
         final ItemSourceWrapper pieItems = new ItemSourceWrapper(
             new ImageItem[]{

@@ -281,7 +281,7 @@ public class AppController
 				mPrograms.setErrorMessage(l.getString(m_strings[12]));
 		}
 		mPrograms.setState(mode);
-		m_listener.onItemSelected2(mPrograms);
+		m_listener.onResponse(mPrograms);
 		return null;
 	}
 
@@ -470,7 +470,7 @@ public class AppController
 				return;
 		}
 		mPrograms.setState(RequestType.CHANNEL_LIST);
-		m_listener.onItemSelected2(mPrograms);
+		m_listener.onResponse(mPrograms);
 	}
 
 	public void requestGetTimezone()

@@ -609,7 +609,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 	}
 
 	@Override
-	public void onItemSelected2(final ProgramsResult newItems) {
+	public void onResponse(final ProgramsResult newItems) {
 		if (newItems.getErrorCode() != 0 && new ChannelKind().isKnownKind(newItems.getErrorCode())) { 
     		final Intent data = new Intent();
     		data.putExtra(strings[20], 34);

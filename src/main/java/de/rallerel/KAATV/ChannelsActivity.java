@@ -525,7 +525,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     @Override
-    public void onItemSelected2(ProgramsResult result) {
+    public void onResponse(ProgramsResult result) {
         int singleItem = AppController.guard;
         if (result.getErrorCode() != 0) {
             String errorMessage = result.getErrorMessage();

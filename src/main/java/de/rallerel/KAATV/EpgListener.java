@@ -1,5 +1,5 @@
 package de.rallerel.KAATV;
 
 public interface EpgListener {
-   void onItemSelected2(ProgramsResult lesson);
+   void onResponse(ProgramsResult response);
 }

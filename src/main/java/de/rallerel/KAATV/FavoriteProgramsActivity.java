@@ -174,7 +174,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	}
 
 	@Override
-	public void onItemSelected2(ProgramsResult result) {
+	public void onResponse(ProgramsResult result) {
 		if (result.getErrorCode() != 0) {
 			String msg = result.getErrorMessage();
 			AppUtils.showTextToast(

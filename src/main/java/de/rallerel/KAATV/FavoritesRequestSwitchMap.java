@@ -1,6 +1,6 @@
 package de.rallerel.KAATV;
 
-// Switch map from RequestType constants to LoginActivity.onItemSelected2's case numbers
+// Switch map from RequestType constants to LoginActivity.onResponse's case numbers
 class FavoritesRequestSwitchMap {
 	static final int[] ordinals = new int[RequestType.values().length];
 

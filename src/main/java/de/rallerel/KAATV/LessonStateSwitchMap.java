@@ -1,6 +1,6 @@
 package de.rallerel.KAATV;
 
-// Switch map from RequestType constants to VodDialog.onItemSelected2's case numbers: 1 film data
+// Switch map from RequestType constants to VodDialog.onResponse's case numbers: 1 film data
 class LessonStateSwitchMap {
 	static final int[] stateOrdinals = new int[RequestType.values().length];
 

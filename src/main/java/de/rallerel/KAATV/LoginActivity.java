@@ -131,7 +131,7 @@ public class LoginActivity extends Activity
     }
 
     @Override
-    public void onItemSelected2(ProgramsResult result)
+    public void onResponse(ProgramsResult result)
     {
         int guard = AppController.guard;
         switch (FavoritesRequestSwitchMap.ordinals[result.getState().ordinal()]) {

@@ -241,7 +241,7 @@ public class LvTvActivity extends TabActivity
     }
 
     @Override
-    public void onItemSelected2(ProgramsResult result)
+    public void onResponse(ProgramsResult result)
     {
         switch (LoginOrdinalMap.ordinals[result.getState().ordinal()])
         {

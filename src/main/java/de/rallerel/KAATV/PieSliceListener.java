@@ -1,5 +1,5 @@
 package de.rallerel.KAATV;
 
 public interface PieSliceListener {
-   void onSliceSelected(PieItem slice, int position);
+   void onSliceSelected(PieItem item, int position);
 }

@@ -1,6 +1,6 @@
 package de.rallerel.KAATV;
 
-// Switch map from RequestType constants to ChannelsActivity.onItemSelected2's case numbers
+// Switch map from RequestType constants to ChannelsActivity.onResponse's case numbers
 class RequestTypeSwitchMap {
 	static final int[] ordinalMap = new int[RequestType.values().length];
 

@@ -102,7 +102,7 @@ public class Settings extends PreferenceActivity implements EpgListener
     }
 
     @Override
-    public void onItemSelected2(ProgramsResult result)
+    public void onResponse(ProgramsResult result)
     {
         final int guard = AppController.guard;
 

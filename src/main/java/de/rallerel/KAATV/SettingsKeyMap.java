@@ -1,6 +1,6 @@
 package de.rallerel.KAATV;
 
-// Switch map from RequestType constants to Settings.onItemSelected2's case numbers; each case requests the next list
+// Switch map from RequestType constants to Settings.onResponse's case numbers; each case requests the next list
 class SettingsKeyMap {
 	static final int[] ordinals = new int[RequestType.values().length];
 

@@ -69,7 +69,7 @@ public class ShowHideChannels extends Activity implements EpgListener
     }
 
     @Override
-    public void onItemSelected2(ProgramsResult result)
+    public void onResponse(ProgramsResult result)
     {
         final int h = AppController.guard;
 

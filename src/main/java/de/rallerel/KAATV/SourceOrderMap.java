@@ -1,6 +1,6 @@
 package de.rallerel.KAATV;
 
-// Switch map from RequestType constants to VODActivity.onItemSelected2's case numbers: 1 genres, 2 film list, 3 film URL
+// Switch map from RequestType constants to VODActivity.onResponse's case numbers: 1 genres, 2 film list, 3 film URL
 class SourceOrderMap {
 	static final int[] sourceOrder = new int[RequestType.values().length];
 

@@ -346,7 +346,7 @@ public class VODActivity extends Activity implements View.OnKeyListener, View.On
 	 * @param response
 	 */
 	@Override
-	public void onItemSelected2(ProgramsResult response){
+	public void onResponse(ProgramsResult response){
 		if (response.getErrorCode() != 0){
 			String message = response.getErrorMessage();
 

@@ -34,7 +34,7 @@ public class VideoInfoActivity extends Activity implements EpgListener, AdapterV
 	}
 
 	@Override
-	public void onItemSelected2(ProgramsResult response) {
+	public void onResponse(ProgramsResult response) {
 		
 	}
 

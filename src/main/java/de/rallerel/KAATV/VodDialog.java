@@ -147,7 +147,7 @@ public class VodDialog extends AlertDialog implements EpgListener
      * Handle a result: show its error message if there is one, then update the details.
      */
     @Override
-    public void onItemSelected2(final ProgramsResult response)
+    public void onResponse(final ProgramsResult response)
     {
         if(response.getErrorCode() != 0){
             String message = response.getErrorMessage();

@@ -230,7 +230,7 @@ public class AppController
 				mPrograms.loadFilms(data);
 				break;
 			case 11:
-				mPrograms.loadBanner(data);
+				mPrograms.loadFilmData(data);
 				break;
 			case 12:
 				mPrograms.loadSelections(data);

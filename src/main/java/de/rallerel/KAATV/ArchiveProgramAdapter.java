@@ -105,9 +105,9 @@ public class ArchiveProgramAdapter extends ArrayAdapter<TimedLabel>
 		startTimes.put (position, value);
 	}
 
-	public void setItemsFrom (ProgramsResult lesson)
+	public void setItemsFrom (ProgramsResult result)
 	{
-		setItems (lesson.getPrograms ());
+		setItems (result.getPrograms ());
 	}
 	
 	public void setItems (ArrayList <TimedLabel> programs)

@@ -240,10 +240,10 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
     }
 
-    private void showSearchResults(ProgramsResult lesson) {
+    private void showSearchResults(ProgramsResult result) {
         ChannelListAdapter adapter = (ChannelListAdapter) channelList.getAdapter();
         if (adapter != null) {
-            adapter.addVisibleItems(lesson.getOptionsList());
+            adapter.addVisibleItems(result.getOptionsList());
             adapter.notifyDataSetChanged();
         }
     }
@@ -620,15 +620,15 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
     }
 
-    public void populateChannels(ProgramsResult lesson) {
+    public void populateChannels(ProgramsResult result) {
         int singleItem = AppController.guard;
         GroupSpinnerAdapter adapter;
-        ArrayList<Category> groups = lesson.getSections();
+        ArrayList<Category> groups = result.getSections();
         if (autoSelectGroup && groups.size() > 0) {
             if (groupSpinner != null) {
                 adapter = (GroupSpinnerAdapter) groupSpinner.getAdapter();
                 if (adapter != null) {
-                    adapter.setGroups(lesson.getSections());
+                    adapter.setGroups(result.getSections());
                 }
             } else {
                 adapter = null;
@@ -669,13 +669,13 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
 
         if (currentGroup == -1) {
-            ArrayList<Channel> allChannels = lesson.getSectionOptions();
+            ArrayList<Channel> allChannels = result.getSectionOptions();
             ChannelListAdapter listAdapter = new ChannelListAdapter(this, allChannels);
             channelList.setAdapter(listAdapter);
             listAdapter.notifyDataSetChanged();
 
             if (groupSpinner != null && groupSpinner.getAdapter() == null) {
-                ArrayList<Category> groupList = lesson.getSections();
+                ArrayList<Category> groupList = result.getSections();
                 GroupSpinnerAdapter spinnerAdapter = new GroupSpinnerAdapter(this, groupList);
                 groupSpinner.setAdapter(spinnerAdapter);
                 spinnerAdapter.notifyDataSetChanged();
@@ -693,7 +693,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
             }
 
             ChannelListAdapter listAdapter = (ChannelListAdapter) channelList.getAdapter();
-            ArrayList<Category> sections = lesson.getSections();
+            ArrayList<Category> sections = result.getSections();
             if (0 < sections.size() && sections.get(0).getChannels().size() > 0) {
                 listAdapter.clearItems();
                 ArrayList<Channel> groupChannels = sections.get(0).getChannels();
@@ -724,7 +724,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
         }
 
         String lastGroup = "";
-        ArrayList<Category> groups2 = lesson.getSections();
+        ArrayList<Category> groups2 = result.getSections();
         int totalGroups = groups2.size();
         for (int g = 0; g < totalGroups; g++) {
             if (singleItem != 0) return;

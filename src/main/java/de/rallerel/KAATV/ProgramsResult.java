@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import de.rallerel.KAATV.base.Category;
 import de.rallerel.KAATV.base.Channel;
 import de.rallerel.KAATV.base.ChannelDetails;
-import de.rallerel.KAATV.base.LessonPage;
+import de.rallerel.KAATV.base.FilmData;
 import de.rallerel.KAATV.base.TimedLabel;
 
 public class ProgramsResult
@@ -81,7 +81,7 @@ public class ProgramsResult
     private ArrayList<ChannelDetails> films;
     private ArrayList<Integer> selectedIds;
     private ArrayList<TimedLabel> groups;
-    private LessonPage banner;
+    private FilmData filmData;
     private long errorCode;
     private boolean failed;
     private int pageCount;
@@ -98,7 +98,7 @@ public class ProgramsResult
         groups = new ArrayList<>();
         items = new ArrayList<>();
         films = new ArrayList<>();
-        banner = null;
+        filmData = null;
         state = RequestType.NONE;
         filmUrl = "";
         failed = false;
@@ -675,9 +675,9 @@ public class ProgramsResult
     {
     }
 
-    LessonPage getBanner()
+    FilmData getFilmData()
     {
-        return banner;
+        return filmData;
     }
 
     public void applyChoicesList(JSONObject raw) throws JSONException
@@ -851,13 +851,13 @@ public class ProgramsResult
         return result;
     }
 
-    public void loadBanner(JSONObject raw) throws JSONException
+    public void loadFilmData(JSONObject raw) throws JSONException
     {
-        banner = null;
+        filmData = null;
         if (raw.has(jsonKeys[10]))
         {
             JSONObject banner = raw.getJSONObject(jsonKeys[10]);
-            this.banner = new LessonPage(banner);
+            filmData = new FilmData(banner);
         }
     }
 

@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import de.rallerel.KAATV.base.ChannelDetails;
 import de.rallerel.KAATV.base.ChannelKind;
-import de.rallerel.KAATV.base.LessonPage;
+import de.rallerel.KAATV.base.FilmData;
 
 import java.util.ArrayList;
 
@@ -166,10 +166,10 @@ public class VodDialog extends AlertDialog implements EpgListener
                 return;
             }
         }
-        switch (LessonStateSwitchMap.stateOrdinals[response.getState().ordinal()])
+        switch (FilmDataSwitchMap.stateOrdinals[response.getState().ordinal()])
         {
             case 1:
-                populateDetails(response.getBanner());
+                populateDetails(response.getFilmData());
                 break;
             default:
                 break;
@@ -191,7 +191,7 @@ public class VodDialog extends AlertDialog implements EpgListener
      *
      * @param filmData The film's data and video files
      */
-    private void populateDetails(LessonPage filmData)
+    private void populateDetails(FilmData filmData)
     {
         {
             float width = 0;

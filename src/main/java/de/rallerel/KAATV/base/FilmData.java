@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LessonPage {
+public class FilmData {
     private static final String[] keys = { decodeChars(prepareKey("")), decodeChars(prepareKey("")),
             decodeChars(prepareKey(""))
             , decodeChars(prepareKey("")),
@@ -59,7 +59,7 @@ public class LessonPage {
         return this.notes;
     }
 
-    public LessonPage(JSONObject item) {
+    public FilmData(JSONObject item) {
         try {
             if (item.has(keys[7])) {
                 title = item.getString(keys[7]);

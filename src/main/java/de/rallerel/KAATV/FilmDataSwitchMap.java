@@ -1,7 +1,7 @@
 package de.rallerel.KAATV;
 
 // Switch map from RequestType constants to VodDialog.onResponse's case numbers: 1 film data
-class LessonStateSwitchMap {
+class FilmDataSwitchMap {
 	static final int[] stateOrdinals = new int[RequestType.values().length];
 
 	static {

@@ -203,11 +203,11 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		long temp = inTransmission;
     	if (timedLabel != null) {
 			Logger.info(strings[7]);
-			Logger.info(strings[5] + timedLabel.getOffset());
+			Logger.info(strings[5] + timedLabel.getBeginTime());
 			Logger.info(strings[6] + temp);
 			Logger.info(strings[4] + timedLabel.getLabel());
 			if (temp == 0) {
-				temp = timedLabel.getOffset();
+				temp = timedLabel.getBeginTime();
 			}
     	}
 		
@@ -230,8 +230,8 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 			newFav.setHidden(selectedChannel.isHidden());
 			newFav.setArchive(selectedChannel.hasArchive());
 			newFav.setColor(selectedChannel.getColour());
-			newFav.setStartTime(program.getOffset());
-			newFav.setEndTime(program.getAdjustedOffset());
+			newFav.setStartTime(program.getBeginTime());
+			newFav.setEndTime(program.getEndTime());
 			newFav.setTitle(program.getLabel());
 			db.addFavoriteProgram(newFav);
 			db.close();
@@ -317,7 +317,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		
 		if (btn != null && seekBar != null)
 		{
-			final long programStart = btn.getProgram().getOffset();
+			final long programStart = btn.getProgram().getBeginTime();
 			if (btn.getStartTime() == 0) {
 				btn.setStartTime(programStart);
 			}
@@ -392,8 +392,8 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
         	for (int i = 0; i < adapter.getCount(); i++) {
         		final TimedLabel program = (TimedLabel)adapter.getItem(i);
         		if (program != null 
-        				&& (currentTime >= program.getOffset()
-        				&& currentTime <= program.getAdjustedOffset())) {
+        				&& (currentTime >= program.getBeginTime()
+        				&& currentTime <= program.getEndTime())) {
         			latest = i;
         			selectPos = i;
         			break;
@@ -421,7 +421,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     		return;
     	}
     	
-    	if (!AppUtils.isWithinTwoWeeks(view.getProgram().getOffset())) {
+    	if (!AppUtils.isWithinTwoWeeks(view.getProgram().getBeginTime())) {
     		AppUtils.showTextToast(this, getResources().getString(R.string.no_archive), 0);
     		return;
     	}
@@ -594,7 +594,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		if (channelId != -1) {
 			final TimedLabel timedLabel = (TimedLabel) programsList.getAdapter().getItem(position);
 			if (timedLabel != null) {
-				AppController.getInstance().requestStreamUrl(channelId, timedLabel.getOffset());
+				AppController.getInstance().requestStreamUrl(channelId, timedLabel.getBeginTime());
 			}
 		}
 	}
@@ -738,7 +738,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 				long startTime = btn.getStartTime();
 				if (startTime == 0)
 				{
-					startTime = btn.getProgram().getOffset();
+					startTime = btn.getProgram().getBeginTime();
 				}
 
 				final long newTime = startTime + (durationMs / 1000); 

@@ -116,7 +116,7 @@ class ArchiveButtonListener implements PieSliceListener
             {
                 long time = button.getStartTime();
                 if (time == 0)
-                    time = button.getProgram().getOffset();
+                    time = button.getProgram().getBeginTime();
                 activity.playProgram(button.getProgram(), time);
             }
             if (ArchiveActivity.getPopup(activity) == null)

@@ -124,7 +124,7 @@ public class ArchiveProgramAdapter extends ArrayAdapter<TimedLabel>
 			TimedLabel program = programs.get (index);
 			
 			add (program);
-			putStartTime (index, program.getOffset ());
+			putStartTime (index, program.getBeginTime ());
 			
 			if (mode != 0)
 				break;
@@ -173,7 +173,7 @@ public class ArchiveProgramAdapter extends ArrayAdapter<TimedLabel>
 		if (item == null)
 			return (convertView);
 		
-		long duration = item.getAdjustedOffset () - item.getOffset ();
+		long duration = item.getEndTime () - item.getBeginTime ();
 		
 		for (;;)
 		{
@@ -221,7 +221,7 @@ public class ArchiveProgramAdapter extends ArrayAdapter<TimedLabel>
 		
 		if (holder.icon != null)
 		{
-			if ((System.currentTimeMillis () / 1000) > item.getOffset ())
+			if ((System.currentTimeMillis () / 1000) > item.getBeginTime ())
 			{
 				holder.icon.setImageResource (R.drawable.play_icon);
 				if (mode != 0)
@@ -240,7 +240,7 @@ public class ArchiveProgramAdapter extends ArrayAdapter<TimedLabel>
 		
 		if (holder.timeText != null)
 		{
-			time += item.getOffset () * 1000L;
+			time += item.getBeginTime () * 1000L;
 			date.setTime (time);
 			
 			SimpleDateFormat dateformat = new SimpleDateFormat (labels [3]);
@@ -292,7 +292,7 @@ public class ArchiveProgramAdapter extends ArrayAdapter<TimedLabel>
 			{
 				holder.progressBar.setMax ((int) duration);
 				
-				int offset = (int) (getStartTime (position) - item.getOffset ());
+				int offset = (int) (getStartTime (position) - item.getBeginTime ());
 				
 				holder.progressBar.setProgress (offset);
 				

@@ -338,8 +338,8 @@ public class EpgDatabase {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				TimedLabel tl = new TimedLabel();
-				tl.setOffset(cursor.getInt(2));
-				tl.setAdjustedOffset(cursor.getInt(3));
+				tl.setBeginTime(cursor.getInt(2));
+				tl.setEndTime(cursor.getInt(3));
 				tl.setLabel(cursor.getString(4));
 				data.add(tl);
 				cursor.moveToNext();
@@ -363,8 +363,8 @@ public class EpgDatabase {
 				for (TimedLabel tl : data) {
 					statement.bindLong(1, channelId);
 					statement.bindLong(2, startTime);
-					statement.bindLong(3, tl.getOffset());
-					statement.bindLong(4, tl.getAdjustedOffset());
+					statement.bindLong(3, tl.getBeginTime());
+					statement.bindLong(4, tl.getEndTime());
 					statement.bindString(5, escape(tl.getLabel()));
 					statement.execute();
 					if (AppController.guard != 0) {

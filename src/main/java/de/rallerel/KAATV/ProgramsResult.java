@@ -964,7 +964,7 @@ public class ProgramsResult
                     if (programs.size() > 1)
                     {
                         TimedLabel previousProgram = programs.get(programs.size() - 2);
-                        previousProgram.setAdjustedOffset(program.getOffset());
+                        previousProgram.setEndTime(program.getBeginTime());
                     }
                 }
                 catch (JSONException e)

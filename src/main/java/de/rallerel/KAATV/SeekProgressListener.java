@@ -118,9 +118,9 @@ class SeekProgressListener implements SeekBar.OnSeekBarChangeListener
 			
 			if (player != null)
 			{
-				player.setStartTime (item.getOffset () + progress);
+				player.setStartTime (item.getBeginTime () + progress);
 				Logger.info (formats [0] + player.getStartTime ());
-				adapter.putStartTime (player.getPosition (), item.getOffset () + progress);
+				adapter.putStartTime (player.getPosition (), item.getBeginTime () + progress);
 			}
 		}
 	}

@@ -43,9 +43,9 @@ public class AppControllerTest {
 
 		result.loadPrograms(new JSONObject().put("", programmes));
 
-		assertEquals(2000, result.getPrograms().get(0).getAdjustedOffset());
-		assertEquals(3000, result.getPrograms().get(1).getAdjustedOffset());
-		assertEquals(4000, result.getPrograms().get(2).getAdjustedOffset());
+		assertEquals(2000, result.getPrograms().get(0).getEndTime());
+		assertEquals(3000, result.getPrograms().get(1).getEndTime());
+		assertEquals(4000, result.getPrograms().get(2).getEndTime());
 	}
 
 	@Test
@@ -57,6 +57,6 @@ public class AppControllerTest {
 		result.loadPrograms(new JSONObject().put("", programmes));
 
 		assertEquals(2, result.getPrograms().size());
-		assertEquals(3000, result.getPrograms().get(0).getAdjustedOffset());
+		assertEquals(3000, result.getPrograms().get(0).getEndTime());
 	}
 }

@@ -26,8 +26,8 @@ public class ArchiveTest {
 
 	private static TimedLabel program(int begin, int end) {
 		TimedLabel program = new TimedLabel();
-		program.setOffset(begin);
-		program.setAdjustedOffset(end);
+		program.setBeginTime(begin);
+		program.setEndTime(end);
 		return program;
 	}
 

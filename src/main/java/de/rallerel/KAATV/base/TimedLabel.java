@@ -4,27 +4,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TimedLabel {
-    private int offset;
-    private int adjustedOffset;
+    private int beginTime;
+    private int endTime;
     private long timestamp;
     private String label;
     private static final String[] keys = {
             decodeChars(prepareKey("")),
             decodeChars(prepareKey("")) };
 
-    public int getAdjustedOffset() {
-        return this.adjustedOffset;
+    public int getEndTime() {
+        return this.endTime;
     }
 
     public TimedLabel() {
         label = "";
-        offset = 0;
-        adjustedOffset = 0;
+        beginTime = 0;
+        endTime = 0;
         timestamp = -1;
     }
 
-    public void setAdjustedOffset(int adjustedOffset) {
-        this.adjustedOffset = adjustedOffset;
+    public void setEndTime(int endTime) {
+        this.endTime = endTime;
     }
 
     public void setTimestamp(long timestamp) {
@@ -37,13 +37,13 @@ public class TimedLabel {
 
     public TimedLabel(JSONObject item) {
         label = "";
-        offset = 0;
-        adjustedOffset = 0;
+        beginTime = 0;
+        endTime = 0;
         timestamp = -1;
         try {
             if (item.has(keys[0])) {
-                offset = item.getInt(keys[0]);
-                adjustedOffset = offset + 3600 * 3;
+                beginTime = item.getInt(keys[0]);
+                endTime = beginTime + 3600 * 3;
             }
             if (item.has(keys[1])) {
                 label = item.getString(keys[1]);
@@ -53,12 +53,12 @@ public class TimedLabel {
         }
     }
 
-    public int getOffset() {
-        return this.offset;
+    public int getBeginTime() {
+        return this.beginTime;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setBeginTime(int beginTime) {
+        this.beginTime = beginTime;
     }
 
     public long getTimestamp() {

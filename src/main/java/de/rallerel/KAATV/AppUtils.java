@@ -93,9 +93,9 @@ public class AppUtils {
         return str;
     }
 
-    public static void setLastGroupId(int index, Context context) {
+    public static void setLastGroupId(int groupId, Context context) {
         SharedPreferences.Editor editFor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editFor.putInt(keyTable[8], index);
+        editFor.putInt(keyTable[8], groupId);
         editFor.commit();
     }
 
@@ -150,9 +150,9 @@ public class AppUtils {
         return enabled;
     }
 
-    public static void setChannelSortMode(int count, Context context) {
+    public static void setChannelSortMode(int sortMode, Context context) {
         SharedPreferences.Editor editFor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editFor.putInt(keyTable[3], count);
+        editFor.putInt(keyTable[3], sortMode);
         editFor.commit();
     }
 

@@ -47,7 +47,7 @@ import de.rallerel.KAATV.base.TimedLabel;
 
 public class ArchiveActivity extends Activity implements View.OnKeyListener, AdapterView.OnItemClickListener,
 		AdapterView.OnItemSelectedListener, EpgListener {
-	final int DAY_DIALOG = 1;
+	final int dayDialogId = 1;
 	ArchiveActivity self;
 	// encoded string table, decoded once at class load
 	private static final String strings[] = {
@@ -242,7 +242,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 	}
 
 	public void showArchiveDialog() {
-		showDialog(DAY_DIALOG);
+		showDialog(dayDialogId);
 	}
     
     private void applyPrograms(final ArrayList<TimedLabel> labels) {
@@ -542,7 +542,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
 		Dialog dialog;
 		
 		switch (id) {
-		case DAY_DIALOG:
+		case dayDialogId:
 			archiveDialog = new RewindDaysDialog(this, dayEpoch);
 			archiveDialog.setOnCancelListener(new ArchiveDateListener(this));
 			dialog = archiveDialog;
@@ -564,7 +564,7 @@ public class ArchiveActivity extends Activity implements View.OnKeyListener, Ada
     @Override
 	protected void onPrepareDialog(final int id, final Dialog dialog) {
 		switch (id) {
-		case DAY_DIALOG:
+		case dayDialogId:
 			if (archiveDialog != null) {
 				archiveDialog.setRewindTime(dayEpoch);
 			}

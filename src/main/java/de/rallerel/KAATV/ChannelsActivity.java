@@ -320,7 +320,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     private boolean isAllGroupsMode() {
-        return currentGroup == 5668;
+        return currentGroup == AppUtils.allChannelsGroupId;
     }
 
     private void startPlayback(Channel channel) {
@@ -333,7 +333,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     private boolean isFavoritesMode() {
-        return currentGroup == 5669;
+        return currentGroup == AppUtils.favoritesGroupId;
     }
 
     private void toggleFavorite(Channel channel) {
@@ -389,7 +389,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     private boolean isNotSearchMode() {
-        return currentGroup != 5671;
+        return currentGroup != AppUtils.searchGroupId;
     }
 
     private void refreshParentFavorites() {
@@ -767,7 +767,7 @@ public class ChannelsActivity extends Activity implements View.OnKeyListener, Ab
     }
 
     public boolean isSearchMode() {
-        return currentGroup == 5671;
+        return currentGroup == AppUtils.searchGroupId;
     }
 
     public void rebuildList() {

@@ -281,7 +281,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 
 			case KeyEvent.KEYCODE_S:
 				if (programsList.getSelectedItem() != null) {
-					showParentMenu();
+					showParentOptionsMenu();
 					return true;
 				}
 
@@ -437,7 +437,7 @@ public class FavoriteProgramsActivity extends Activity implements EpgListener,
 	/*
 	 * Show the parent's options menu
 	 */
-	private void showParentMenu() {
+	private void showParentOptionsMenu() {
 		if (getParent() != null) {
 			LvTvActivity parent = (LvTvActivity) getParent();
 			if (parent != null) {

@@ -37,19 +37,19 @@ public class GroupSpinnerAdapter extends ArrayAdapter<Category> {
         int color = category.getColor();
         // the built-in groups get fixed colors, all others keep their own
         switch (category.getId()) {
-            case 5668:
+            case AppUtils.allChannelsGroupId:
                 color = Color.parseColor(strings[2]);
                 if (i == 0) {
                     mark.setBackgroundColor(color);
                     break;
                 }
-            case 5669:
+            case AppUtils.favoritesGroupId:
                 color = Color.parseColor(strings[1]);
                 if (i == 0) {
                     mark.setBackgroundColor(color);
                     break;
                 }
-            case 5671:
+            case AppUtils.searchGroupId:
                 color = Color.parseColor(strings[0]);
                 mark.setBackgroundColor(color);
                 break;
@@ -79,14 +79,14 @@ public class GroupSpinnerAdapter extends ArrayAdapter<Category> {
 
     public int indexOfGroupType(int type) {
         int i = AppController.guard;
-        if (type == 5668 && i == 0) {
+        if (type == AppUtils.allChannelsGroupId && i == 0) {
             return 0;
         }
-        int pos = type == 5669 ? 1 : 0;
-        if (type == 5669 && i == 0) {
+        int pos = type == AppUtils.favoritesGroupId ? 1 : 0;
+        if (type == AppUtils.favoritesGroupId && i == 0) {
             return pos;
         }
-        if (type == 5671) {
+        if (type == AppUtils.searchGroupId) {
             pos = 2;
             if (i == 0) {
                 return pos;

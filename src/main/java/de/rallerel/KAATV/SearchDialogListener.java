@@ -62,7 +62,7 @@ class SearchDialogListener implements DialogInterface.OnClickListener {
                         activity.getBaseContext()).edit();
                 editor.putString(prefKey, t);
                 editor.commit();
-                ChannelsActivity.setCurrentGroup(activity, 5671);
+                ChannelsActivity.setCurrentGroup(activity, AppUtils.searchGroupId);
                 ChannelsActivity.getController(activity).requestEpgSearch(t);
                 if (s == 0) {
                     return;

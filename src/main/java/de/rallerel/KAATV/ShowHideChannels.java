@@ -39,8 +39,8 @@ public class ShowHideChannels extends Activity implements EpgListener
 
                 nextGroup:
                 {
-                    // Only groups with id 5668 that contain channels are shown
-                    if (dl.get(i).getId() == 5668 && dl.get(i).getChannels().size() > 0)
+                    // Only the group of all channels is shown, when it contains channels
+                    if (dl.get(i).getId() == AppUtils.allChannelsGroupId && dl.get(i).getChannels().size() > 0)
                     {
                         ArrayList<Channel> chan = dl.get(i).getChannels();
                         int j = 0;
@@ -137,7 +137,7 @@ public class ShowHideChannels extends Activity implements EpgListener
 
                 nextGroup:
                 {
-                    if (dl.get(i).getId() == 5668 && dl.get(i).getChannels().size() > 0)
+                    if (dl.get(i).getId() == AppUtils.allChannelsGroupId && dl.get(i).getChannels().size() > 0)
                     {
                         ArrayList<Channel> chan = dl.get(i).getChannels();
                         int j = 0;
